@@ -1,0 +1,8 @@
+package app.crypto;
+
+class CryptoTask implements Runnable {
+
+	@Override
+	public void run() {
+	}
+}

@@ -1,0 +1,5 @@
+package in.brimelor.esignsdk.g;
+
+public interface ResponseCallback {
+    public void onResponse(String response, String url);
+}

@@ -1,0 +1,7 @@
+package in.weldalix.advancesalary.beans;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LoanAccountModel  {
+}

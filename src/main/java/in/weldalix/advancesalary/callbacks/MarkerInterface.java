@@ -1,0 +1,7 @@
+package in.weldalix.advancesalary.callbacks;
+
+/**
+ * Declares no methods, so implementing it only tags a type.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,67 @@
+package in.weldalix.advancesalary.utilities;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.mitaria.encryptor.JetEncryptor;
+
+import in.weldalix.advancesalary.network2.PinnedSslSocketFactory;
+
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.net.ssl.SSLSocketFactory;
+
+/**
+ * A lazily created singleton. The first context is kept until reinitialize replaces the instance.
+ */
+public class NetworkClient {
+    private static NetworkClient instance;
+
+    private c.a.a.o requestQueue;
+    private NetworkClient(Context context) {
+        requestQueue = c.a.a.w.o.c(context, new c.a.a.w.j(null,createPinnedSocketFactory()));
+        c.a.a.w.k imageLoader = new c.a.a.w.k(requestQueue, new c.a.a.w.k.a_2() {
+            private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
+        });
+    }
+
+    public static NetworkClient getInstance(Context context) {
+        if (instance == null) {
+            instance = new NetworkClient(context);
+        }
+        return instance;
+    }
+
+    /**
+     * Pins to the key from JetEncryptor.getCertKey. Returns null when KeyManagementException or
+     * NoSuchAlgorithmException is thrown.
+     */
+    private SSLSocketFactory createPinnedSocketFactory() {
+        MessageUtil.logDebug("pinnedSSLSocketFactory", "   ");
+        try {
+            String key = JetEncryptor.getInstance().getCertKey();
+            return new PinnedSslSocketFactory(key);
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public c.a.a.o getRequestQueue() {
+        return requestQueue;
+    }
+
+
+
+    /**
+     * Replaces the singleton. Queues already taken from getRequestQueue still refer to the old
+     * instance's queue.
+     */
+    public void reinitialize(Context context) {
+        instance = new NetworkClient(context);
+    }
+}
