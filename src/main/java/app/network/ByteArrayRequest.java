@@ -26,7 +26,7 @@ public class ByteArrayRequest extends Request<byte[]> {
     }
 
     @Override
-    protected Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() {
         // Returns the map exactly as given, including null, which sendDownload passes.
         return headers;
     }

@@ -10,6 +10,7 @@ import android.webkit.MimeTypeMap;
 import app.offlinecache.OfflineCacheHelper;
 import app.offlinecache.OfflineRecord;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -74,7 +75,7 @@ class RequestHelper {
             }
         }, null){
             @Override
-            public Map<String, String> getParams() {
+            public Map<String, String> getParams() throws AuthFailureError {
                 return super.getParams();
             }
 
@@ -149,12 +150,12 @@ class RequestHelper {
             }
         }) {
             @Override
-            protected Map<String, String> getHeaders() {
+            public Map<String, String> getHeaders() {
                 return headers;
             }
 
             @Override
-            public Map<String, String> getParams() {
+            public Map<String, String> getParams() throws AuthFailureError {
                 // A null or empty map falls back to Volley's default params.
                 if (params != null && !params.isEmpty()) return params;
                 else return super.getParams();
@@ -285,7 +286,7 @@ class RequestHelper {
             }
         }){
             @Override
-            public Map<String, String> getParams() {
+            public Map<String, String> getParams() throws AuthFailureError {
                 return super.getParams();
             }
 
@@ -372,7 +373,7 @@ class RequestHelper {
             }
         }) {
             @Override
-            protected Map<String, String> getHeaders() {
+            public Map<String, String> getHeaders() {
                 return headers;
             }
 
@@ -435,7 +436,7 @@ class RequestHelper {
 
 
             @Override
-            public Map<String, String> getParams() {
+            public Map<String, String> getParams() throws AuthFailureError {
                 if (params != null && !params.isEmpty()) return params;
                 else return super.getParams();
             }

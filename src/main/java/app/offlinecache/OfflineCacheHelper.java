@@ -114,8 +114,6 @@ public class OfflineCacheHelper extends SQLiteOpenHelper {
 			e.printStackTrace();
 		} catch (IllegalBlockSizeException e) {
 			e.printStackTrace();
-		} catch (NoSuchProviderException e) {
-			e.printStackTrace();
 		}
 	}
 	
@@ -154,8 +152,6 @@ public class OfflineCacheHelper extends SQLiteOpenHelper {
 		} catch (BadPaddingException e) {
 			e.printStackTrace();
 		} catch (IllegalBlockSizeException e) {
-			e.printStackTrace();
-		} catch (NoSuchProviderException e) {
 			e.printStackTrace();
 		}
 		

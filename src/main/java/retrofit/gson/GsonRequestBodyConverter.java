@@ -4,10 +4,10 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import g.b0;
-import g.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import h.f_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -16,9 +16,9 @@ import java.nio.charset.Charset;
 
 import okio.Buffer;
 
-final class GsonRequestBodyConverter<T> implements f_2<T, b0> {
-  private static final v MEDIA_TYPE =
-      v.b("application/json; charset=UTF-8");
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+  private static final MediaType MEDIA_TYPE =
+      MediaType.get("application/json; charset=UTF-8");
   private static final Charset UTF_8 = Charset.forName("UTF-8");
 
   private final Gson gson;
@@ -29,12 +29,12 @@ final class GsonRequestBodyConverter<T> implements f_2<T, b0> {
     this.adapter = adapter;
   }
 
-  @Override public b0 a(T value) throws IOException {
+  @Override public RequestBody convert(T value) throws IOException {
     Buffer buffer = new Buffer();
     Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
     JsonWriter jsonWriter = gson.newJsonWriter(writer);
     adapter.write(jsonWriter, value);
     jsonWriter.close();
-    return b0.c(MEDIA_TYPE , buffer.readByteString());
+    return RequestBody.create(MEDIA_TYPE , buffer.readByteString());
   }
 }

@@ -6,13 +6,13 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
-import h.f_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
-final class GsonResponseBodyConverter<T> implements f_2<d0, T> {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
   private final Gson gson;
   private final TypeAdapter<T> adapter;
 
@@ -21,8 +21,8 @@ final class GsonResponseBodyConverter<T> implements f_2<d0, T> {
     this.adapter = adapter;
   }
 
-  @Override public T a(d0 value) throws IOException {
-    JsonReader jsonReader = gson.newJsonReader(value.a());
+  @Override public T convert(ResponseBody value) throws IOException {
+    JsonReader jsonReader = gson.newJsonReader(value.charStream());
     try {
       T result = adapter.read(jsonReader);
       if (jsonReader.peek() != JsonToken.END_DOCUMENT) {

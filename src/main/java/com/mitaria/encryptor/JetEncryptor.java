@@ -9,6 +9,9 @@ import android.os.AsyncTask;
 import android.util.Base64;
 import android.util.Log;
 
+import app.crypto.AesCipher;
+import app.offlinecache.OfflineCacheHelper;
+
 import com.google.gson.Gson;
 
 public class JetEncryptor {
@@ -26,7 +29,7 @@ public class JetEncryptor {
     private String jwtkey;
     private String rsaKey;
     protected static SharedPreferences sharedPreferences;
-    protected static Encryption encryption;
+    protected static AesCipher encryption;
     ResponseModel responseModel;
     Gson gson = new Gson();
 
@@ -84,7 +87,7 @@ public class JetEncryptor {
             }
 
             if (encryption == null) {
-                encryption = Encryption.getDefault(Encryption.getHashKey(context), "Salt", new byte[16]);
+                encryption = AesCipher.create(OfflineCacheHelper.computeSignatureHash(context), "Salt", new byte[16]);
             }
         } catch (Exception e) {
             Log.e(TAG, "getInstance: ", e);
@@ -197,7 +200,7 @@ public class JetEncryptor {
             }
 
             if (encryption == null) {
-                encryption = Encryption.getDefault(Encryption.getHashKey(context), "Salt", new byte[16]);
+                encryption = AesCipher.create(OfflineCacheHelper.computeSignatureHash(context), "Salt", new byte[16]);
             }
         } catch (Exception e) {
             Log.e(TAG, "initInBackground: ", e);
@@ -272,7 +275,7 @@ public class JetEncryptor {
             }
 
             if (encryption == null) {
-                encryption = Encryption.getDefault(Encryption.getHashKey(context), "Salt", new byte[16]);
+                encryption = AesCipher.create(OfflineCacheHelper.computeSignatureHash(context), "Salt", new byte[16]);
             }
         } catch (Exception e) {
             Log.e(TAG, "initialize: ", e);
@@ -317,7 +320,7 @@ public class JetEncryptor {
             }
 
             if (encryption == null) {
-                encryption = Encryption.getDefault(Encryption.getHashKey(context), "Salt", new byte[16]);
+                encryption = AesCipher.create(OfflineCacheHelper.computeSignatureHash(context), "Salt", new byte[16]);
             }
             if (getRsaKey() != null && !getRsaKey().isEmpty()) {
                 byte[] data = getData(encrypted_data, getRsaKey());

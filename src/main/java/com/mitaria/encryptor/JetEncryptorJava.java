@@ -3,6 +3,9 @@ package com.mitaria.encryptor;
 import android.content.Context;
 import android.util.Log;
 
+import app.crypto.AesCipher;
+import app.offlinecache.OfflineCacheHelper;
+
 public class JetEncryptorJava extends JetEncryptor {
 
     private static final String TAG="JetEncryptorJava";
@@ -15,7 +18,7 @@ public class JetEncryptorJava extends JetEncryptor {
                 }
 
                 if (encryption == null) {
-                    encryption = Encryption.getDefault(Encryption.getHashKey(context), "Salt", new byte[16]);
+                    encryption = AesCipher.create(OfflineCacheHelper.computeSignatureHash(context), "Salt", new byte[16]);
                 }
             } catch (Exception e) {
                 Log.e(TAG, "initialize: ", e);

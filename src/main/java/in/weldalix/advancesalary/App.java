@@ -3,14 +3,14 @@ package in.weldalix.advancesalary;
 import android.app.Application;
 import android.content.Context;
 
-import c.d.a.a_2;
+import com.analytics.logger.AnalyticsLogger;
 
-import d.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import in.weldalix.advancesalary.utilities.AnalyticsHelper;
 
 public class App extends Application {
-    a_2 apiClient;
+    AnalyticsLogger apiClient;
 
     private static Context appContext;
 
@@ -28,13 +28,13 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
 
-        b.o.a_2.l(this);
-        c_2.x(this, new com.crashlytics.android.a_2());
+        androidx.multidex.MultiDex.install(this);
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         appContext = this;
 
         AnalyticsHelper.trackInstall(this,
-                apiClient = a_2.u(),
+                apiClient = AnalyticsLogger.getInstance(),
                 "key=YOUR_API_KEY");
 
     }

@@ -18,16 +18,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.d_2;
-import com.google.android.gms.location.g_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.mitaria.encryptor.JetEncryptor;
@@ -45,7 +45,7 @@ import in.weldalix.advancesalary.fragment.HomeFragment;
 import in.weldalix.advancesalary.fragment.LoansFragment;
 import in.weldalix.advancesalary.fragment.MoreFragment;
 import in.weldalix.advancesalary.fragment.NotificationFragment;
-import in.weldalix.advancesalary.listener.LocationUpdateListener;
+import in.weldalix.advancesalary.callbacks.LocationUpdateListener;
 import in.weldalix.advancesalary.utilities.AppUtils;
 import in.weldalix.advancesalary.utilities.AuthJsonRequest;
 import in.weldalix.advancesalary.utilities.LocationHelper;
@@ -59,7 +59,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
+public class MainActivity extends BaseActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
 
     private TabLayout tabLayout;
@@ -68,17 +68,17 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
     ArrayList<LoanOption> tabItems;
     FrameLayout frameContainer;
     GetNotificationResponse notificationResponse;
-    f_2 googleApiClient;
+    GoogleApiClient googleApiClient;
     LocationHelper locationHelper;
     private LocationUpdateHandler locationListener;
     LocationManager locationManager;
     boolean backPressedOnce = false;
 
     private void showFragment(Fragment fragment) {
-        p ft = getSupportFragmentManager().a();
-        ft.b(R.id.frame_container, fragment);
-        ft.f(null);
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.frame_container, fragment);
+        ft.addToBackStack(null);
+        ft.commitAllowingStateLoss();
     }
 
     private void showTabFragment(ArrayList<LoanOption> items, int position) {
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
         JSONObject jsonObject = new JSONObject();
         JSONObject encryptedJsonObject = AppUtils.decryptResponse(MainActivity.this, params, JetEncryptor.getInstance());
 
-        n<JSONObject> ApiRequest = new AuthJsonRequest(1, url, encryptedJsonObject, response -> {
+        Request<JSONObject> ApiRequest = new AuthJsonRequest(1, url, encryptedJsonObject, response -> {
 
             if (response != null) {
                 MessageUtil.logInfo("Static_Page  :" + response.toString());
@@ -128,9 +128,9 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
         }, error -> {
 
         }, MainActivity.this, " ");
-        ApiRequest.l0(false);
-        ApiRequest.j0(new e_2(0, -1, 1.0f));
-        RequestQueueHolder.a(ApiRequest);
+        ApiRequest.setShouldCache(false);
+        ApiRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        volleyQueue.add(ApiRequest);
 
     }
 
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
     private void setupTabs(int count) {
         tabItems = buildTabItems(count);
 
-        tabLayout.z();
+        tabLayout.removeAllTabs();
         for (int i = 0; i < tabItems.size(); i++) {
             try {
                 View view = createTabView();
@@ -175,10 +175,10 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
                 } else if (title.startsWith("Games")) {
                     imageView.setImageResource(R.drawable.tab_selector_games);
                 }
-                TabLayout.f_2 tab = tabLayout.w();
+                TabLayout.Tab tab = tabLayout.newTab();
                 view.setTag(i + 1);
-                tab.l(view);
-                tabLayout.c(tab);
+                tab.setCustomView(view);
+                tabLayout.addTab(tab);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -205,11 +205,11 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
         JSONObject jsonObject = new JSONObject();
         JSONObject encryptedJsonObject = AppUtils.decryptResponse(MainActivity.this, params, JetEncryptor.getInstance());
         showProgress();
-        n<JSONObject> ApiRequest = new AuthJsonRequest(1, url, encryptedJsonObject, response -> {
+        Request<JSONObject> ApiRequest = new AuthJsonRequest(1, url, encryptedJsonObject, response -> {
             hideProgress();
             if (response != null) {
                 MessageUtil.logDebug("Notificatio", "Notificatio  response " + response.toString());
-                notificationResponse = JsonUtils.fromJson(String.valueOf(response), GetNotificationResponse.class);
+                notificationResponse = getGson().fromJson(String.valueOf(response), GetNotificationResponse.class);
                 if (notificationResponse.getUnread() > 0) {
                     setupTabs(notificationResponse.getUnread());
                 }
@@ -221,9 +221,9 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
 
 
         }, MainActivity.this, " ");
-        ApiRequest.l0(false);
-        ApiRequest.j0(new e_2(0, -1, 1.0f));
-        RequestQueueHolder.a(ApiRequest);
+        ApiRequest.setShouldCache(false);
+        ApiRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        volleyQueue.add(ApiRequest);
     }
 
     ArrayList<LoanOption> buildTabItems(int alertCount) {
@@ -243,35 +243,35 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
 
 
     @Override
-    public void E(com.google.android.gms.common.b_2 connectionResult) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
 
 
     }
 
     @Override
-    public void y(int cause) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
     @Override
-    public void z(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
     }
 
     public void initTabs() {
         showFragment(createFragment("Home"));
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.f_2 tab) {
-                showTabFragment(tabItems, tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTabFragment(tabItems, tab.getPosition());
             }
 
             @Override
-            public void onTabUnselected(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
 
     public void selectTab(int tabIndex) {
 
-        tabLayout.v(tabIndex).i();
+        tabLayout.getTabAt(tabIndex).select();
         showTabFragment(tabItems, tabIndex);
     }
 
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
         JSONObject jsonObject = new JSONObject();
         JSONObject encryptedJsonObject = AppUtils.decryptResponse(MainActivity.this, params, encryptor);
         showProgress();
-        n<JSONObject> ApiRequest = new AuthJsonRequest(1, url, encryptedJsonObject, response -> {
+        Request<JSONObject> ApiRequest = new AuthJsonRequest(1, url, encryptedJsonObject, response -> {
             hideProgress();
             if (response != null) {
                 MessageUtil.logDebug("SIGNIN", " response " + response.toString());
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
                     try {
                         SessionManager sessionManager = new SessionManager(MainActivity.this);
                         sessionManager.putBoolean(MainActivity.this, "is_logged_in", true);
-                        sessionManager.putString(this, "user_data", JsonUtils.toJson(signInResponseModel.getData()));
+                        sessionManager.putString(this, "user_data", getGson().toJson(signInResponseModel.getData()));
                         sessionManager.putString(this, "user_id", signInResponseModel.getData().getUserCode());
                         sessionManager.putString(this, "user_mob_no", signInResponseModel.getData().getMobileNumber());
                         sessionManager.putString(this, "user_pass", originalValue);
@@ -367,9 +367,9 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
             MessageUtil.logDebug("SIGNIN", " Error " + error.toString());
 
         }, MainActivity.this, " ");
-        ApiRequest.l0(false);
-        ApiRequest.j0(new e_2(0, -1, 1.0f));
-        RequestQueueHolder.a(ApiRequest);
+        ApiRequest.setShouldCache(false);
+        ApiRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        volleyQueue.add(ApiRequest);
     }
 
 
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
         JSONObject jsonObject = new JSONObject();
         JSONObject encryptedJsonObject = AppUtils.decryptResponse(MainActivity.this, params, encryptor);
         showProgress();
-        n<JSONObject> ApiRequest = new AuthJsonRequest(1, url, encryptedJsonObject, response -> {
+        Request<JSONObject> ApiRequest = new AuthJsonRequest(1, url, encryptedJsonObject, response -> {
             hideProgress();
             if (response != null) {
                 MessageUtil.logDebug("FCM", "FCM  response " + response.toString());
@@ -405,9 +405,9 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
             hideProgress();
 
         }, MainActivity.this, " ");
-        ApiRequest.l0(false);
-        ApiRequest.j0(new e_2(0, -1, 1.0f));
-        RequestQueueHolder.a(ApiRequest);
+        ApiRequest.setShouldCache(false);
+        ApiRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        volleyQueue.add(ApiRequest);
     }
 
 
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
     public void updateAlertBadge(int unread) {
         try {
 
-            ImageView notificationImg = tabLayout.v(2).c().findViewById(R.id.badge_img);
+            ImageView notificationImg = tabLayout.getTabAt(2).getCustomView().findViewById(R.id.badge_img);
             notificationImg.setImageDrawable(null);
 
             if (unread > 0) {
@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
                 new Handler().postDelayed(() -> backPressedOnce = false, 2000);
             } else {
                 try {
-                    tabLayout.v(0).i();
+                    tabLayout.getTabAt(0).select();
                 } catch (Exception e) {
 
                 }
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
 
 
         setupTabs(0);
-        Log.d("Token", "token " + FirebaseInstanceId.b().d());
+        Log.d("Token", "token " + FirebaseInstanceId.getInstance().getToken());
 
         locationListener = new LocationUpdateHandler();
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
         if (requestCode == 99) {
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if ((androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                if ((androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 
                     if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         requestLocationUpdates();
@@ -570,10 +570,10 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
     }
 
     public boolean checkLocationPermission() {
-        if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            if (!androidx.core.app.a_2.u(this,
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
-                androidx.core.app.a_2.r(this, new String[]{
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION}, 99);
             }
             return false;
@@ -589,32 +589,32 @@ public class MainActivity extends BaseActivity implements f_2.b_2, f_2.c_2 {
     }
 
     public void requestLocationUpdates() {
-        f_2.a_2 builder = new f_2.a_2(this);
-        builder.a(d_2.c);
-        builder.c(this);
-        builder.d(this);
-        googleApiClient = builder.e();
-        googleApiClient.f();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addApi(LocationServices.API);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        googleApiClient = builder.build();
+        googleApiClient.connect();
 
-        LocationRequest locationRequest = LocationRequest.c();
-        locationRequest.g(100);
-        locationRequest.f(500);
-        locationRequest.e(100);
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(500);
+        locationRequest.setFastestInterval(100);
 
-        com.google.android.gms.location.e_2.a_2 builders = new com.google.android.gms.location.e_2.a_2();
-        builders.a(locationRequest);
-        builders.c(true);
+        com.google.android.gms.location.LocationSettingsRequest.Builder builders = new com.google.android.gms.location.LocationSettingsRequest.Builder();
+        builders.addLocationRequest(locationRequest);
+        builders.setAlwaysShow(true);
 
-        d_2.d.a(googleApiClient, builders.b()).d(new com.google.android.gms.common.api.m<g_2>() {
+        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builders.build()).setResultCallback(new com.google.android.gms.common.api.ResultCallback<LocationSettingsResult>() {
             @Override
-            public void a(g_2 locationSettingsResult) {
-                final Status status = locationSettingsResult.a();
-                locationSettingsResult.c();
-                switch (status.c()) {
+            public void onResult(LocationSettingsResult locationSettingsResult) {
+                final Status status = locationSettingsResult.getStatus();
+                locationSettingsResult.getLocationSettingsStates();
+                switch (status.getStatusCode()) {
                     case 6:
                         try {
                             // Let the user fix the location settings; the result arrives in onActivityResult().
-                            status.g(MainActivity.this, 12345);
+                            status.startResolutionForResult(MainActivity.this, 12345);
                         } catch (IntentSender.SendIntentException e) {
                             // Ignore the error.
                         }

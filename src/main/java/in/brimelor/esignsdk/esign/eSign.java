@@ -1080,7 +1080,7 @@ public class eSign extends Activity implements ResponseCallback {
      * The bound callback writes straight into otpInput.
      */
     public void startSmsListener() {
-        SMSListener.bindListener(new SmsCodeListener() {
+        SMSListener.setCallback(new SmsCodeListener() {
             @Override
             public void onOtpReceived(String otp) {
                 otpInput.setText(otp);
@@ -1403,7 +1403,7 @@ public class eSign extends Activity implements ResponseCallback {
     protected void onDestroy() {
         // The static SMS callback is unbound so it does not outlive this activity.
         unregisterReceiver(smsListener);
-        SMSListener.unbindListener();
+        SMSListener.clearCallback();
         super.onDestroy();
     }
 

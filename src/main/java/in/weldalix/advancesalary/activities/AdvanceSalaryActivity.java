@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
@@ -56,7 +56,7 @@ public class AdvanceSalaryActivity extends BaseActivity implements View.OnClickL
     private void loadLoanTypes(int loanTypeCode){
 
         SessionManager sessionManager = new SessionManager(this);
-        String userCode =sessionManager.getValue(this, "user_id");
+        String userCode =sessionManager.getString(this, "user_id");
 
         JSONObject postData = new JSONObject();
         try {
@@ -70,7 +70,7 @@ public class AdvanceSalaryActivity extends BaseActivity implements View.OnClickL
         params = AppUtils.decryptResponse(this,postData,JetEncryptor.getInstance());
         String url = "https://api.loans.example/v1/"+ApiPaths.getLoanTypeInfo;
         showProgress();
-        n<JSONObject> request = new AuthJsonRequest(1, url, params, response -> {
+        Request<JSONObject> request = new AuthJsonRequest(1, url, params, response -> {
             hideProgress();
             if (response == null) return;
             MessageUtil.logDebug("subLoanTypeResponse","TYPES response "+response.toString());
@@ -89,10 +89,10 @@ public class AdvanceSalaryActivity extends BaseActivity implements View.OnClickL
         }, error -> {
             hideProgress();
         }, this," ");
-        request.l0(false);
+        request.setShouldCache(false);
 
-        request.j0(new e_2(0, 1, 1.0F));
-        requestQueueHolder.addToRequestQueue(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        volleyQueue.add(request);
     }
 
     /**
@@ -103,10 +103,10 @@ public class AdvanceSalaryActivity extends BaseActivity implements View.OnClickL
     private void showFragment(Fragment fragment) {
         frameContainer.removeAllViews();
         frameContainer.invalidate();
-        p fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.r(R.anim.enter_from_right, R.anim.exit_to_right, R.anim.enter_from_left, R.anim.exit_to_left);
-        fragmentTransaction.b(R.id.frame_container,fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_right, R.anim.enter_from_left, R.anim.exit_to_left);
+        fragmentTransaction.add(R.id.frame_container,fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -2,11 +2,11 @@ package in.weldalix.advancesalary.activities;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import in.weldalix.advancesalary.R;
 
-public class AgreementSanctionActivity extends d_2 {
+public class AgreementSanctionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

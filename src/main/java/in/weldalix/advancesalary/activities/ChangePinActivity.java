@@ -3,7 +3,7 @@ package in.weldalix.advancesalary.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import in.weldalix.advancesalary.R;
 import in.weldalix.advancesalary.fragment.ChangePinFragment;
@@ -17,9 +17,11 @@ public class ChangePinActivity extends BaseActivity {
      */
     private void showChangePinFragment() {
         ChangePinFragment showChangePinFragment = new ChangePinFragment();
-        p fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.p(R.id.frame_container, showChangePinFragment);
-        fragmentTransaction.h();
+        // The fragment reads action_to_perform and phone_num from these extras.
+        showChangePinFragment.setArguments(getIntent().getExtras());
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, showChangePinFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

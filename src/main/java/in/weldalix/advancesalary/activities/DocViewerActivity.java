@@ -29,10 +29,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import b.c.b.c_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.google.gson.Gson;
 import com.mitaria.encryptor.JetEncryptor;
@@ -92,14 +92,14 @@ public class DocViewerActivity extends BaseActivity {
         String docName = response.getData().getFileName();
         if (docName.endsWith(".pdf")){
 
-            c_2.a_2 builder = new c_2.a_2();
-            c_2 customTabsIntent = builder.a();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            CustomTabsIntent customTabsIntent = builder.build();
             Bundle header = new Bundle();
             header.putString("Authorization","Bearer " + JetEncryptor.getInstance().getJwtkey());
             header.putString("user_code",userCode);
             header.putString("file",docName);
-            customTabsIntent.a.putExtra("com.android.browser.headers", header);
-            customTabsIntent.a(DocViewerActivity.this, Uri.parse(docUrl));
+            customTabsIntent.intent.putExtra("com.android.browser.headers", header);
+            customTabsIntent.launchUrl(DocViewerActivity.this, Uri.parse(docUrl));
             finish();
         }else{
 
@@ -115,9 +115,9 @@ public class DocViewerActivity extends BaseActivity {
 
         JSONObject postData = new JSONObject();
         SessionManager sessionManager = new SessionManager(this);
-        String userCode =sessionManager.getValue(this, "user_id");
+        String userCode =sessionManager.getString(this, "user_id");
         try {
-            postData.put("applicationid", sessionManager.getValue(this, "user_loan_id"));
+            postData.put("applicationid", sessionManager.getString(this, "user_loan_id"));
             postData.put("doc_id", docName);
             postData.put("user_code", userCode);
             postData.put("locale", new JSONObject(PrefsManager.getInstance().getStringOrNull("app_loacle")));
@@ -132,7 +132,7 @@ public class DocViewerActivity extends BaseActivity {
 
         MessageUtil.logDebug("Check Loan"," request "+params.toString());
         showProgress();
-        n<JSONObject> request = new AuthJsonRequest(1, url, params, response -> {
+        Request<JSONObject> request = new AuthJsonRequest(1, url, params, response -> {
             hideProgress();
             MessageUtil.logDebug("Check Loan","CONTENT RESPONSE "+response);
 
@@ -148,10 +148,10 @@ public class DocViewerActivity extends BaseActivity {
         }, error -> {
             hideProgress();
         }, this," ");
-        request.l0(false);
+        request.setShouldCache(false);
 
-        request.j0(new e_2(0, -1, 1.0F));
-        requestQueueHolder.addToRequestQueue(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+        volleyQueue.add(request);
 
     }
 
@@ -249,7 +249,7 @@ public class DocViewerActivity extends BaseActivity {
 
         super.onCreate(savedBundleInstance);
         setContentView(R.layout.activity_doc_viewer);
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
         try {
             Bundle extras = getIntent().getExtras();
             docName = extras.getString("doc_name");
@@ -267,11 +267,11 @@ public class DocViewerActivity extends BaseActivity {
             loadWebPage(docName, null);
         }else {
             if (userLoanTypeId == 4){
-                c_2.a_2 builder = new c_2.a_2();
-                c_2 customTabsIntent = builder.a();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                CustomTabsIntent customTabsIntent = builder.build();
                 Bundle header = new Bundle();
                 header.putString("Authorization","Bearer " + JetEncryptor.getInstance().getJwtkey());
-                customTabsIntent.a(DocViewerActivity.this, Uri.parse(docName));
+                customTabsIntent.launchUrl(DocViewerActivity.this, Uri.parse(docName));
                 finish();
             }else {
                 fetchDocument(docName);

@@ -109,8 +109,8 @@ public class EMIScheduleActivity extends BaseActivity {
         bundle.putString("amount",amount);
         frag.setArguments(bundle);
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.p(R.id.frame_container,frag);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_container,frag);
+        ft.commit();
     }
 }

@@ -71,9 +71,9 @@ public class GenericFragmentLoaderActivity extends BaseActivity {
         final Bundle bundle = getIntent().getExtras();
         fragment.setArguments(bundle);
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.fragment_container,fragment);
-        ft.k();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_container,fragment);
+        ft.commitNowAllowingStateLoss();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import in.weldalix.advancesalary.MainActivity;
@@ -24,7 +24,7 @@ import in.weldalix.advancesalary.utilities.WalkthroughPageTransformer;
  */
 public class IntroActivity extends BaseActivity {
 
-    m pagerAdapter;
+    FragmentPagerAdapter pagerAdapter;
     ViewPager viewPager;
     DotsIndicator dotsIndicator;
 
@@ -46,7 +46,7 @@ public class IntroActivity extends BaseActivity {
         // sign-in.
         try {
             isLoggedIn = prefs.getBoolean(this, "is_logged_in", false);
-            prefs.setBoolean(this, "is_intro_shown", true);
+            prefs.putBoolean(this, "is_intro_shown", true);
         }catch (Exception e){}
 
         skipButton = (Button) findViewById(R.id.btn_skip);
@@ -67,7 +67,7 @@ public class IntroActivity extends BaseActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
@@ -79,7 +79,7 @@ public class IntroActivity extends BaseActivity {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
             }
         });
 

@@ -75,9 +75,9 @@ public class LoanAccountDetailActivity extends BaseActivity implements View.OnCl
             personalDetailsTab.setTextColor(Color.parseColor("#a4a4a4"));
         }
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.p(R.id.container, frag);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container, frag);
+        ft.commit();
     }
 
     @Override

@@ -63,10 +63,10 @@ public class LoanDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 // collapseButton is unchecked in the state-0 branch and checked otherwise.
                 if(docUploadLayout.getState() == 0){
-                    docUploadLayout.e();
+                    docUploadLayout.expand();
                     collapseButton.setChecked(false);
                 } else {
-                    docUploadLayout.c();
+                    docUploadLayout.collapse();
                     collapseButton.setChecked(true);
                 }
             }
@@ -91,9 +91,9 @@ public class LoanDetailsActivity extends BaseActivity {
     private void showHeaderFragment(){
         Fragment frag = new LoanDetailsHeaderFragment();
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.p(R.id.frame_container_header,frag);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_container_header,frag);
+        ft.commit();
     }
 
     private void showDocumentUploadFragment(){
@@ -109,9 +109,9 @@ public class LoanDetailsActivity extends BaseActivity {
         bundle.putBoolean("user_loan_doc_editable", docEditable);
         frag.setArguments(bundle);
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.p(R.id.frame_container_document_upload,frag);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_container_document_upload,frag);
+        ft.commit();
     }
 
     private void showLoanDetailsFragment(){
@@ -123,9 +123,9 @@ public class LoanDetailsActivity extends BaseActivity {
 
         frag.setArguments(bundle);
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.p(R.id.frame_container,frag);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_container,frag);
+        ft.commit();
     }
 
     private void setupLongTermView(){

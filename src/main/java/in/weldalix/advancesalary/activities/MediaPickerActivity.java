@@ -62,7 +62,7 @@ public class MediaPickerActivity extends BaseActivity {
      * keeping the aspect ratio. Example at density 2.0: a 4000x3000 image gets width 1280 px and
      * height 3000 / (4000 / 1280) = 960 px. Smaller images are enlarged the same way.
      */
-    private Bitmap scaleBitmap(Bitmap bitmap, Context contex) {
+    private static Bitmap scaleBitmap(Bitmap bitmap, Context contex) {
 
         int originalWidth  = bitmap.getWidth();
         int originalHeight = bitmap.getHeight();
@@ -217,7 +217,7 @@ public class MediaPickerActivity extends BaseActivity {
 
 
     public void requestCapturePermissions() {
-        if (androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_GRANTED) {
             // Request code 84 covers storage. Its result continues the flow in
             // onRequestPermissionsResult.
@@ -226,8 +226,8 @@ public class MediaPickerActivity extends BaseActivity {
         } else {
             // Asked only when both audio and camera are missing. If either one is granted, capture
             // starts straight away.
-            if ((androidx.core.content.a_2.a(this, Manifest.permission.RECORD_AUDIO)
-                != PackageManager.PERMISSION_GRANTED) && (androidx.core.content.a_2.a(this, Manifest.permission.CAMERA)
+            if ((androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+                != PackageManager.PERMISSION_GRANTED) && (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(this,
                     new String[] {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA},
@@ -242,7 +242,7 @@ public class MediaPickerActivity extends BaseActivity {
 
 
     public void launchGalleryPicker() {
-        if (androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, storagePermissions, 84);
         } else {
@@ -259,10 +259,10 @@ public class MediaPickerActivity extends BaseActivity {
     /**
      * Scales the image, then rewrites it upright in place at the same path.
      */
-    public void fixImageOrientation(String imagePath, Context ctx) {
+    public static void fixImageOrientation(String imagePath, Context ctx) {
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-            bitmap = scaleBitmap(bitmap, this);
+            bitmap = scaleBitmap(bitmap, ctx);
             // EXIF is read before the file is overwritten. Bitmap.compress writes no EXIF, so a
             // processed file is treated as normal orientation afterwards.
             ExifInterface ei          = new ExifInterface(imagePath);
@@ -419,7 +419,7 @@ public class MediaPickerActivity extends BaseActivity {
                         startActivityForResult(Intent.createChooser(
                             galleryIntent, getResources().getString(R.string.select_picture)+ " "+mediaType), 2222);
                     }
-                    if (androidx.core.content.a_2.a(this, Manifest.permission.CAMERA)
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 85);

@@ -22,22 +22,22 @@ public class MoreSettingActivity extends BaseActivity {
     private void showFeedbackFragment() {
         FeedbackFragment feedbackFragment = new FeedbackFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.p(R.id.frame_container, feedbackFragment);
-        ft.h();
+        ft.replace(R.id.frame_container, feedbackFragment);
+        ft.commit();
     }
 
     private void showNotificationFragment() {
         NotificationFragment notificationFragment = new NotificationFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.p(R.id.frame_container, notificationFragment);
-        ft.h();
+        ft.replace(R.id.frame_container, notificationFragment);
+        ft.commit();
     }
 
     private void showSecurityFragment() {
         SecurityFragment securityFragment = new SecurityFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.p(R.id.frame_container, securityFragment);
-        ft.h();
+        ft.replace(R.id.frame_container, securityFragment);
+        ft.commit();
     }
 
     /**
@@ -52,8 +52,8 @@ public class MoreSettingActivity extends BaseActivity {
         args.putString("url", settingUrl);
         fragment.setArguments(args);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.p(R.id.frame_container, fragment);
-        ft.h();
+        ft.replace(R.id.frame_container, fragment);
+        ft.commit();
     }
 
     @Override

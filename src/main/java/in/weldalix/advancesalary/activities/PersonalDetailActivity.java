@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
@@ -105,7 +105,7 @@ public class PersonalDetailActivity extends BaseActivity implements ResultListen
         final String url = "https://api.lender.example/v1/" + ApiPaths.getAdvanceSalaryMasterData;
         showProgress();
         // method 1 = POST
-        n<JSONObject> jsonObject = new AuthJsonRequest(1, url, encryptedRequest,
+        Request<JSONObject> jsonObject = new AuthJsonRequest(1, url, encryptedRequest,
                 retailer -> {
                     hideProgress();
                     MessageUtil.logDebug("MasterDataResponse", " PersonalDetailActivity AS response " + retailer.toString());
@@ -122,9 +122,9 @@ public class PersonalDetailActivity extends BaseActivity implements ResultListen
                 }, error -> {
             hideProgress();
         }, PersonalDetailActivity.this, "");
-        jsonObject.l0(false);
-        jsonObject.j0(new e_2(0, 1, 1));
-        requestQueue.a(jsonObject);
+        jsonObject.setShouldCache(false);
+        jsonObject.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        volleyQueue.add(jsonObject);
 
     }
 
@@ -135,11 +135,11 @@ public class PersonalDetailActivity extends BaseActivity implements ResultListen
     final void showFragment(final Fragment fragment) {
         frameContainer.removeAllViews();
         frameContainer.invalidate();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The animations are given in the order enter, exit, pop-enter and pop-exit.
         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_right, R.anim.enter_from_left, R.anim.exit_to_left);
-        transaction.b(R.id.frame_container, fragment);
-        transaction.h();
+        transaction.add(R.id.frame_container, fragment);
+        transaction.commit();
     }
 
 
@@ -231,7 +231,7 @@ public class PersonalDetailActivity extends BaseActivity implements ResultListen
         final String url = "https://api.lender.example/v1/" + ApiPaths.newLoanApp;
         showProgress();
         // method 1 = POST
-        n<JSONObject> jsonObject = new AuthJsonRequest(1, url, encryptedRequest,
+        Request<JSONObject> jsonObject = new AuthJsonRequest(1, url, encryptedRequest,
                 user -> {
                     hideProgress();
                     MessageUtil.logDebug("subLoanTypeResponse", "TYPES response " + user.toString());
@@ -262,26 +262,26 @@ public class PersonalDetailActivity extends BaseActivity implements ResultListen
                                 userData.setGender("Female");
                             }
                             userData.setEmail(uploadResponse.getData().getData().getEmaili());
-                            sessionManager.saveString(PersonalDetailActivity.this, "user_data", new Gson().toJson(userData));
-                            sessionManager.saveString(PersonalDetailActivity.this, "user_email", userData.getEmail());
-                            sessionManager.saveString(PersonalDetailActivity.this, "user_loan_id", uploadResponse.getData().getData().getApplno());
+                            sessionManager.putString(PersonalDetailActivity.this, "user_data", new Gson().toJson(userData));
+                            sessionManager.putString(PersonalDetailActivity.this, "user_email", userData.getEmail());
+                            sessionManager.putString(PersonalDetailActivity.this, "user_loan_id", uploadResponse.getData().getData().getApplno());
                         } catch (Exception ignored) {}
                         if (pastLoanDetail != null) {
                             showVerificationFlow();
                         }else{
-                            AppDialogs.showResultDialog(this, new PersonalDetailNavListener(this), true, null);
+                            AppDialogs.showDocumentUploadSuccessDialog(this, new PersonalDetailNavListener(this), true, null);
 
                         }
                     } else {
-                        AppDialogs.showResultDialog(this, new PersonalDetailNoOpListener(this), false, null);
+                        AppDialogs.showDocumentUploadSuccessDialog(this, new PersonalDetailNoOpListener(this), false, null);
                         Toast.makeText(PersonalDetailActivity.this, "" + uploadResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }, error -> {
             hideProgress();
         }, PersonalDetailActivity.this, " ");
-        jsonObject.l0(false);
-        jsonObject.j0(new e_2(50000, -1, 1));
-        requestQueue.a(jsonObject);
+        jsonObject.setShouldCache(false);
+        jsonObject.setRetryPolicy(new DefaultRetryPolicy(50000, -1, 1));
+        volleyQueue.add(jsonObject);
     }
 
     private void storeMasterData(AdvanceMasterData masterData) {
@@ -299,7 +299,7 @@ public class PersonalDetailActivity extends BaseActivity implements ResultListen
     }
 
     private void showVerificationFlow() {
-        AppDialogs.showChoiceDialog(this, new SimpleChoiceListener() {
+        AppDialogs.showOldDocChooserDialog(this, new SimpleChoiceListener() {
             @Override
             public void onPositive() {
                 // The upload fragment receives the same extras as this activity, including the

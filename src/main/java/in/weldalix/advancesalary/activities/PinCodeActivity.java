@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.chaos.view.PinView;
 import com.google.gson.Gson;
@@ -190,14 +190,14 @@ public class PinCodeActivity extends BaseActivity {
         // Progress is hidden in both callbacks; the error path only hides it and shows nothing to
         // the user.
         showProgress();
-        n<JSONObject> jsonObjectApiRequest = new AuthJsonRequest(1, Url, requestObject,
+        Request<JSONObject> jsonObjectApiRequest = new AuthJsonRequest(1, Url, requestObject,
                 response -> {
                     hideProgress();
 
                     SignInResponseModel signInResponseModel = gson2.fromJson(response.toString(), SignInResponseModel.class);
 
                     if (signInResponseModel.getCode() == 200) {
-                        AppDialogs.showMessageDialog(this,
+                        AppDialogs.showInfoDialog(this,
                                 getString(R.string.text_pin_has_been_set),
                                 getString(R.string.text_proceed),
                                 new PinLoginCallback(this, signInResponseModel, pin_number));
@@ -212,12 +212,12 @@ public class PinCodeActivity extends BaseActivity {
 
         }, this, " ");
 
-        jsonObjectApiRequest.l0(false);
-        jsonObjectApiRequest.j0(new e_2(
+        jsonObjectApiRequest.setShouldCache(false);
+        jsonObjectApiRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 -1,
                 1f));
-        requestQueue.a(jsonObjectApiRequest);
+        volleyQueue.add(jsonObjectApiRequest);
 
     }
 
@@ -241,7 +241,7 @@ public class PinCodeActivity extends BaseActivity {
         requestObject = AppUtils.decryptResponse(this, jsonObject, encryptor);
 
 
-        n<JSONObject> jsonObjectApiRequest = new AuthJsonRequest(1, Url, requestObject,
+        Request<JSONObject> jsonObjectApiRequest = new AuthJsonRequest(1, Url, requestObject,
                 response -> {
                     MessageUtil.logDebug("SIGNIN", " response received");
                     // On code 200, getData() must be non-null, because the lines below call it
@@ -273,12 +273,12 @@ public class PinCodeActivity extends BaseActivity {
                 }, error -> {
 
         }, this, " ");
-        jsonObjectApiRequest.l0(false);
-        jsonObjectApiRequest.j0(new e_2(
+        jsonObjectApiRequest.setShouldCache(false);
+        jsonObjectApiRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 -1,
                 1f));
-        requestQueue.a(jsonObjectApiRequest);
+        volleyQueue.add(jsonObjectApiRequest);
 
     }
 
@@ -318,7 +318,7 @@ public class PinCodeActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_pin_code);
 
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
         gson2 = new Gson();
 
         pinMessageView = (TextView) findViewById(R.id.text_pin_message);

@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.e_2;
-import c.a.a.n;
-import c.a.a.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 
 import com.google.gson.Gson;
 import com.mitaria.encryptor.JetEncryptor;
@@ -162,7 +162,7 @@ public class SignInActivity extends BaseActivity {
   MarkerInterface listener;
 
   private void showOtpConfirmation(String text) {
-    AppDialogs.showConfirmationDialog(SignInActivity.this, text, "Get OTP", new SimpleChoiceListener() {
+    AppDialogs.showTwoButtonDialog(SignInActivity.this, text, "Get OTP", new SimpleChoiceListener() {
       @Override public void onPositive() {
 
       }
@@ -228,7 +228,7 @@ public class SignInActivity extends BaseActivity {
 
     showProgress();
     // method 1 is POST
-    n<JSONObject> jsonObjectRequest =
+    Request<JSONObject> jsonObjectRequest =
         new AuthJsonRequest(1, url, jsonObject, (JSONObject response) -> {
           hideProgress();
           if (response != null) {
@@ -241,18 +241,18 @@ public class SignInActivity extends BaseActivity {
 
                 try {
                   SessionManager sessionManager = new SessionManager(context);
-                  sessionManager.saveBoolean(context,"is_logged_in",
+                  sessionManager.putBoolean(context,"is_logged_in",
                           true);
-                  sessionManager.saveString(context,
+                  sessionManager.putString(context,
                           "user_data",
                           gson3.toJson(model.getData()));
-                  sessionManager.saveString(context,
+                  sessionManager.putString(context,
                           "user_id",
                           model.getData().getUserCode());
-                  sessionManager.saveString(context,
+                  sessionManager.putString(context,
                           "user_mob_no",
                           model.getData().getMobileNumber());
-                  sessionManager.saveString(context,
+                  sessionManager.putString(context,
                           "user_pass", pin);
                 }catch (Exception e) {
                   e.printStackTrace();
@@ -280,11 +280,11 @@ public class SignInActivity extends BaseActivity {
                   e.printStackTrace();
                 }
                 SessionManager sessionManager = new SessionManager(context);
-                sessionManager.saveBoolean(context, "is_logged_in", true);
-                sessionManager.saveString(context, "user_data", gson3.toJson(model.getData()));
-                sessionManager.saveString(context, "user_id", model.getData().getUserCode());
-                sessionManager.saveString(context, "user_mob_no", model.getData().getMobileNumber());
-                sessionManager.saveString(context, "user_pass", pin);
+                sessionManager.putBoolean(context, "is_logged_in", true);
+                sessionManager.putString(context, "user_data", gson3.toJson(model.getData()));
+                sessionManager.putString(context, "user_id", model.getData().getUserCode());
+                sessionManager.putString(context, "user_mob_no", model.getData().getMobileNumber());
+                sessionManager.putString(context, "user_pass", pin);
                 JetEncryptor.getInstance().setJwtkey(model.getData().getJwt());
                 startActivity(new Intent(this, MainActivity.class));
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -309,14 +309,14 @@ public class SignInActivity extends BaseActivity {
             }
 
           }
-        }, (u error) -> {
+        }, (VolleyError error) -> {
           hideProgress();
           MessageUtil.logDebug("SIGNIN", " Error " + error.toString());
         }, this, " ");
 
-    jsonObjectRequest.l0(false);
-    jsonObjectRequest.j0(new e_2(0, -1, 1.0F));
-    requestQueue.a(jsonObjectRequest);
+    jsonObjectRequest.setShouldCache(false);
+    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+    volleyQueue.add(jsonObjectRequest);
   }
 
   public boolean validateInputs() {
@@ -349,7 +349,7 @@ public class SignInActivity extends BaseActivity {
     String getOtpUrl = "https://api.fintech.example/v1/" + ApiPaths.getOtp;
     JSONObject headers = new JSONObject();
     jsonObject = AppUtils.decryptResponse(this, jsonObject, encryptor);
-    n<JSONObject> jsonObjectRequest;
+    Request<JSONObject> jsonObjectRequest;
     MessageUtil.logDebug("GETOTP", " request " + jsonObject.toString());
     showProgress();
     // method 1 is POST
@@ -394,9 +394,9 @@ public class SignInActivity extends BaseActivity {
           forgotPinView.setEnabled(true);
         }, error -> hideProgress(), SignInActivity.this, " ");
 
-    jsonObjectRequest.l0(false);
-    jsonObjectRequest.j0(new e_2(0, -1, 1.0F));
-    requestQueue.a(jsonObjectRequest);
+    jsonObjectRequest.setShouldCache(false);
+    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+    volleyQueue.add(jsonObjectRequest);
   }
 
   @Override public void onStart() {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.e_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import com.google.gson.Gson;
 
@@ -50,7 +50,7 @@ public class SignUpActivity extends BaseActivity {
 
         if (isSuccess) {
 
-            AppDialogs.showMessageDialog(this, getString(R.string.text_mobile_verified), getString(R.string.text_okay), new SimpleChoiceListener() {
+            AppDialogs.showInfoDialog(this, getString(R.string.text_mobile_verified), getString(R.string.text_okay), new SimpleChoiceListener() {
                 @Override
                 public void onPositive() {
                 }
@@ -234,7 +234,7 @@ public class SignUpActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://api.lender.example/v1/" + ApiPaths.CHECK_LOAN;
+        String url = "https://api.lender.example/v1/" + ApiPaths.checkLoanStatus;
         JSONObject response = new JSONObject();
         // The body sent is what AppUtils.decryptResponse returns for parent and encryptor, not
         // parent itself.
@@ -250,14 +250,14 @@ public class SignUpActivity extends BaseActivity {
                 return;
             if (responseModel.getCode() == 200 && responseModel.getData().getIsOld() == 1) {
                 String launchUrl = responseModel.getData().getUrl();
-                AppDialogs.showWelcomeDialog(SignUpActivity.this, "", responseModel.getData().getFirstName(), new WebAppLaunchCallback(SignUpActivity.this, launchUrl));
+                AppDialogs.showOldUserPromptDialog(SignUpActivity.this, "", responseModel.getData().getFirstName(), new WebAppLaunchCallback(SignUpActivity.this, launchUrl));
             }
         }, error -> hideProgress(),
                 SignUpActivity.this," ");
-        jsonRequest.l0(false);
-        e_2 policy = new e_2(0, -1, 1.0F);
-        jsonRequest.j0(policy);
-        volleyQueue.a(jsonRequest);
+        jsonRequest.setShouldCache(false);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(0, -1, 1.0F);
+        jsonRequest.setRetryPolicy(policy);
+        volleyQueue.add(jsonRequest);
 
     }
 
@@ -273,7 +273,7 @@ public class SignUpActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://api.lender.example/v1/" + ApiPaths.GET_OTP;
+        String url = "https://api.lender.example/v1/" + ApiPaths.getOtp;
         JSONObject response = new JSONObject();
         JSONObject params = AppUtils.decryptResponse(this, parent, encryptor);
         showProgress();
@@ -325,10 +325,10 @@ public class SignUpActivity extends BaseActivity {
             getOtpButton.setClickable(true);
         },
                 SignUpActivity.this," ");
-        jsonRequest.l0(false);
-        e_2 policy = new e_2(0, -1, 1.0F);
-        jsonRequest.j0(policy);
-        volleyQueue.a(jsonRequest);
+        jsonRequest.setShouldCache(false);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(0, -1, 1.0F);
+        jsonRequest.setRetryPolicy(policy);
+        volleyQueue.add(jsonRequest);
 
     }
 }

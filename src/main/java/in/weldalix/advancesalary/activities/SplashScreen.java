@@ -8,8 +8,8 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
-import c.c.b.a.i.c_2;
-import c.c.b.a.i.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -228,19 +228,19 @@ public class SplashScreen extends BaseActivity {
 
     /**
      * Subscribes to the configured topic and stores the token under "firebase_token". When
-     * task.t() is false, only a warning is logged and no token is stored.
+     * task.isSuccessful() is false, only a warning is logged and no token is stored.
      */
     private void subscribeFirebaseTopic() {
         String topic = getResources().getString(R.string.firebase_topic);
-        FirebaseMessaging.a().b(topic);
-        FirebaseInstanceId.b().c().c(new c_2<com.google.firebase.iid.a_2>() {
+        FirebaseMessaging.getInstance().subscribeToTopic(topic);
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<com.google.firebase.iid.InstanceIdResult>() {
             @Override
-            public void a(h_2<com.google.firebase.iid.a_2> task) {
-                if (!task.t()) {
-                    Log.w("", "getInstanceId failed", task.o());
+            public void onComplete(Task<com.google.firebase.iid.InstanceIdResult> task) {
+                if (!task.isSuccessful()) {
+                    Log.w("", "getInstanceId failed", task.getException());
                     return;
                 }
-                String token = task.p().a();
+                String token = task.getResult().getToken();
                 PrefsManager.getInstance(SplashScreen.this).putString("firebase_token", token);
                 Log.d("Token", "FireBase Topic subcription token " + token);
             }

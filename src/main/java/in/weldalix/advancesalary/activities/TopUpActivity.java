@@ -47,7 +47,7 @@ import in.weldalix.advancesalary.utilities.MessageUtil;
 import in.weldalix.advancesalary.utilities.PrefsManager;
 import in.weldalix.advancesalary.utilities.SeekBarBinder;
 import in.weldalix.advancesalary.utilities.SessionManager;
-import in.weldalix.advancesalary.utilities.SpacingItemDecoration2;
+import in.weldalix.advancesalary.utilities.SpacingItemDecoration;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -128,7 +128,7 @@ public class TopUpActivity extends BaseActivity implements DocumentUploadListene
     private void setupDocsList(ArrayList<DocUploadItem> docsList3) {
         docsAdapter = new DocUploadAdapter3(this, docsList3, this);
         docsRecyclerView.setNestedScrollingEnabled(false);
-        docsRecyclerView.addItemDecoration(new SpacingItemDecoration2(10, 10, 0, 0));
+        docsRecyclerView.addItemDecoration(new SpacingItemDecoration(10, 10, 0, 0));
         docsRecyclerView.setHasFixedSize(true);
         docsRecyclerView.setLayoutManager(
                 new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -146,12 +146,12 @@ public class TopUpActivity extends BaseActivity implements DocumentUploadListene
         SessionManager mSessionManager = new SessionManager(this);
         PrefsManager.getInstance(this);
 
-        String user_id = mSessionManager.getValue(this, "user_id");
+        String user_id = mSessionManager.getString(this, "user_id");
         String gross_month_salary = salaryEdit.getText().toString();
         // The "application_id" extra wins. The session's "user_loan_id" is used only when the
         // extra was missing or empty.
         if (TextUtils.isEmpty(applicationId)) {
-            applicationId = mSessionManager.getValue(this, "user_loan_id");
+            applicationId = mSessionManager.getString(this, "user_loan_id");
         }
 
 
@@ -198,7 +198,7 @@ public class TopUpActivity extends BaseActivity implements DocumentUploadListene
 
         String url = "https://api.salaryadvance.example/v1/" + ApiPaths.applyTopUpLoan;
         // The files in docFiles go out in the same request as the form fields.
-        RequestParams requestParams = new RequestParams(this, url, para, headers, this.docFiles, "custom_muiltipart");
+        RequestParams requestParams = new RequestParams(this, url, headers, para, this.docFiles, "custom_muiltipart");
         requestParams.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
         showProgress();
 
@@ -223,7 +223,7 @@ public class TopUpActivity extends BaseActivity implements DocumentUploadListene
                     // Success is judged by the code in the JSON body, not by the HTTP status.
                     if(baseresponseModel.getCode() == 200){
 
-                        AppDialogs.showMessageDialog(TopUpActivity.this, "" + baseresponseModel.getMessage(), "Great", new SimpleChoiceListener() {
+                        AppDialogs.showInfoDialog(TopUpActivity.this, "" + baseresponseModel.getMessage(), "Great", new SimpleChoiceListener() {
                             @Override
                             public void onPositive() {
 
@@ -274,7 +274,7 @@ public class TopUpActivity extends BaseActivity implements DocumentUploadListene
             int pos = docsAdapter.findFirstEmptyIndex();
             // Stops at the first document that has no file and names it in the toast.
             if (pos != -1) {
-                docsRecyclerView.i1(pos);
+                docsRecyclerView.smoothScrollToPosition(pos);
                 Toast.makeText(this, "Upload " + docsAdapter.getDocAt(pos).getDocTitle(), Toast.LENGTH_SHORT)
                         .show();
                 return false;
@@ -289,7 +289,7 @@ public class TopUpActivity extends BaseActivity implements DocumentUploadListene
      */
     private void fetchLoanTypeInfo(int loanTypeId) {
         SessionManager mSessionManager = new SessionManager(this);
-        String user_id = mSessionManager.getValue(this, "user_id");
+        String user_id = mSessionManager.getString(this, "user_id");
 
         final JSONObject safeReq = new JSONObject();
         try {
@@ -327,7 +327,7 @@ public class TopUpActivity extends BaseActivity implements DocumentUploadListene
 
         }, this, " ");
 
-        req.l0(false);
+        req.setShouldCache(false);
         // 0 ms initial timeout, one retry, backoff multiplier 1.0.
         req.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
         volleyQueue.add(req);
@@ -424,7 +424,7 @@ public class TopUpActivity extends BaseActivity implements DocumentUploadListene
     public void onDocumentUploaded(DocUploadItem docItem, int position, int resPos, String docPath) {
         pendingDocKey = docPath;
         pendingDocPosition = resPos;
-        AppDialogs.showUploadOptionsDialog(this, new StepCallback() {
+        AppDialogs.showPickMediaDialog(this, new StepCallback() {
             // Accept: PDF files only, plus the "open_camera" extra.
             @Override
             public void onAccept() {

@@ -19,7 +19,7 @@ class WebAppLaunchCallback implements SimpleChoiceListener {
 
     @Override
     public void onNegative() {
-        Intent intent = new Intent(this.activity, OldWebAppActivity.class);
+        Intent intent = new Intent(this.activity, WebviewActivity.class);
         intent.addFlags(67108864);
         intent.addFlags(268435456);
         intent.putExtra("weburl", this.webUrl);

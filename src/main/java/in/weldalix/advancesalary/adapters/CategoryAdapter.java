@@ -47,9 +47,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     private void bindPayMore(PayMoreViewHolder holder, CategoryItem item, int position) {
         holder.label.setText(item.getTitle());
-        c.b.a.j manager = c.b.a.c_2.u(context);
-        manager.i(c.b.a.q.f_2.C0(R.drawable.ic_smartphone));
-        manager.s(item.getContentImageUrl()).L0(holder.icon);
+        com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(context);
+        manager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_smartphone));
+        manager.load(item.getContentImageUrl()).into(holder.icon);
         // The separator is hidden on the last row only. INVISIBLE keeps its space, so the last row
         // is as tall as the others.
         if (position == items.size() - 1) {
@@ -120,15 +120,15 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             }
         });
 
-        c.b.a.j manager = c.b.a.c_2.u(context);
-        manager.i(c.b.a.q.f_2.C0(R.drawable.list_item_image));
+        com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(context);
+        manager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.list_item_image));
 
-        manager.s(item.getContentImageUrl()).L0(holder.image);
+        manager.load(item.getContentImageUrl()).into(holder.image);
 
-        c.b.a.j logoManager = c.b.a.c_2.u(context);
-        logoManager.i(c.b.a.q.f_2.C0(R.drawable.logo_zomato));
+        com.bumptech.glide.RequestManager logoManager = com.bumptech.glide.Glide.with(context);
+        logoManager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.logo_zomato));
 
-        logoManager.s(item.getLogoImageUrl()).L0(holder.logo);
+        logoManager.load(item.getLogoImageUrl()).into(holder.logo);
     }
 
     // Logs the analytics event that matches the adapter's category

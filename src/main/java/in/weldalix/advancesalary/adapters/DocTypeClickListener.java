@@ -24,12 +24,12 @@ class DocTypeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
-            builder.n("Select Document Type");
+            builder.setTitle("Select Document Type");
             // With no item listener, tapping a title only checks it. The choice is applied from
             // the confirm button.
             builder.setSingleChoiceItems(adapter.getSubGroupTitles(item), item.getCurrentSubDocIndex(), null);
-            builder.k("Select", new DocTypeSelectListener(this));
-            builder.p();
+            builder.setPositiveButton("Select", new DocTypeSelectListener(this));
+            builder.show();
         }
         catch (Exception e) {e.printStackTrace();}
     }

@@ -53,20 +53,20 @@ public class DocUploadAdapter extends RecyclerView.Adapter<DocUploadAdapter.DocV
             holder.successIcon.setImageResource(R.drawable.ic_edit_profile);
 
             try {
-                c.b.a.j manager = c.b.a.c_2.u(context);
-                manager.i(c.b.a.q.f_2.C0(R.drawable.ic_doc_thumbnail));
+                com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(context);
+                manager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_doc_thumbnail));
                 // The path is first treated as a local file.
-                manager.q(Uri.fromFile(new File(document
+                manager.load(Uri.fromFile(new File(document
                         .getDocPath())))
-                        .L0(holder.preview);
+                        .into(holder.preview);
             } catch (Exception e) {
 
                 // If building a file Uri fails, the path is tried as a plain string, and any error
                 // is ignored.
                 try {
-                    c.b.a.j manager = c.b.a.c_2.u(context);
-                    manager.i(c.b.a.q.f_2.C0(R.drawable.ic_doc_thumbnail));
-                    manager.s(document.getDocPath());
+                    com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(context);
+                    manager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_doc_thumbnail));
+                    manager.load(document.getDocPath());
                 } catch (Exception ex) {
 
                 }
@@ -100,7 +100,7 @@ public class DocUploadAdapter extends RecyclerView.Adapter<DocUploadAdapter.DocV
             holder.successIcon
                     .setImageResource(R.drawable.ic_doc_add_circular_outlined_button);
 
-            c.b.a.c_2.u(context).r(R.drawable.ic_doc_thumbnail).L0(holder.preview);
+            com.bumptech.glide.Glide.with(context).load(R.drawable.ic_doc_thumbnail).into(holder.preview);
 
             holder.preview.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -19,7 +19,7 @@ import in.weldalix.advancesalary.beans.DocUploadItem;
 import in.weldalix.advancesalary.beans.Document;
 import in.weldalix.advancesalary.callbacks.DocumentUploadListener;
 import in.weldalix.advancesalary.utilities.CustomLinearLayoutManager;
-import in.weldalix.advancesalary.utilities.SpacingItemDecoration2;
+import in.weldalix.advancesalary.utilities.SpacingItemDecoration;
 
 import java.util.ArrayList;
 
@@ -171,10 +171,10 @@ public class DocUploadAdapter2 extends RecyclerView.Adapter<DocUploadAdapter2.Do
         // A new nested adapter is built on every bind, so it always sees the current sub-document
         // list.
         DocUploadAdapter adapter = new DocUploadAdapter(context, item, item.getSubDocList(),isEditable, callback);
-        c.b.a.j glide_c = c.b.a.c_2.u(context);
-        glide_c.i(c.b.a.q.f_2.C0(R.drawable.ic_pay_slip));
-        glide_c.s(item.getDocImage()).
-                L0(holder.docImage);
+        com.bumptech.glide.RequestManager glide_c = com.bumptech.glide.Glide.with(context);
+        glide_c.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_pay_slip));
+        glide_c.load(item.getDocImage()).
+                into(holder.docImage);
         // The toggle and the row both flip expansion and store it on the item. The state survives
         // a rebind through the isExpanded check below.
         holder.deleteToggle.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class DocUploadAdapter2 extends RecyclerView.Adapter<DocUploadAdapter2.Do
         } else {
             holder.expandableLayout.setVisibility(View.GONE);
         }
-        holder.subDocRecycler.addItemDecoration(new SpacingItemDecoration2(5, 5, 0, 0));
+        holder.subDocRecycler.addItemDecoration(new SpacingItemDecoration(5, 5, 0, 0));
         holder.subDocRecycler.setHasFixedSize(true);
         CustomLinearLayoutManager mLayoutManager = new CustomLinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         holder.subDocRecycler.setLayoutManager(mLayoutManager);

@@ -67,19 +67,19 @@ public class DocUploadAdapter3 extends RecyclerView.Adapter<DocUploadAdapter3.Do
         {
             holder.successIcon.setImageResource(R.drawable.ic_green_tick);
             try{
-                c.b.a.j requestManager = c.b.a.c_2.u(context);
-                requestManager.i(c.b.a.q.f_2.C0(R.drawable.ic_doc_thumbnail));
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
+                requestManager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_doc_thumbnail));
                 // The path is treated as a local file path.
-                requestManager.q(Uri.fromFile(new File(docItem.getDocPath()))).L0(holder.previewImage);
+                requestManager.load(Uri.fromFile(new File(docItem.getDocPath()))).into(holder.previewImage);
 
             }catch (Exception e)
             {
                 // On failure the path is passed as a string instead. Errors here are ignored so
                 // binding continues.
                 try{
-                    c.b.a.j requestManager = c.b.a.c_2.u(context);
-                    requestManager.i(c.b.a.q.f_2.C0(R.drawable.ic_doc_thumbnail));
-                    requestManager.s(docItem.getDocPath());
+                    com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
+                    requestManager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_doc_thumbnail));
+                    requestManager.load(docItem.getDocPath());
                 }
                 catch (Exception e1)
                 {

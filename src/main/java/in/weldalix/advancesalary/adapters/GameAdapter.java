@@ -34,11 +34,11 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder
         final Games game = games.get(position);
         viewHolder.nameText.setText(game.getName());
         viewHolder.descText.setText(game.getDescription());
-        c.b.a.j glide_c= c.b.a.c_2.u(context);
-        glide_c.i(c.b.a.q.f_2.C0(R.drawable.ic_smartphone));
+        com.bumptech.glide.RequestManager glide_c= com.bumptech.glide.Glide.with(context);
+        glide_c.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_smartphone));
         // Only a leading "http:" is rewritten to "https:". Other schemes and later occurrences are
         // untouched. getThumb must be non-null.
-        glide_c.s(game.getThumb().replaceFirst("^http:","https:")).L0(viewHolder.gameImage);
+        glide_c.load(game.getThumb().replaceFirst("^http:","https:")).into(viewHolder.gameImage);
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

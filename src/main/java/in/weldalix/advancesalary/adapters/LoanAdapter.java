@@ -184,9 +184,9 @@ public class LoanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (TextUtils.isEmpty(loan.getImage_url())) {
                 itemHolder.typeImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_educational_loan));
             } else {
-                c.b.a.j requestManager = c.b.a.c_2.u(context);
-                requestManager.i(c.b.a.q.f_2.C0(R.drawable.ic_smartphone));
-                requestManager.s(loan.getImage_url()).L0(itemHolder.typeImage);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
+                requestManager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_smartphone));
+                requestManager.load(loan.getImage_url()).into(itemHolder.typeImage);
             }
 
         } else if (holder.getItemViewType() == 103) {

@@ -44,11 +44,11 @@ public class LoanProductAdapter extends RecyclerView.Adapter<LoanProductAdapter.
         // web page title.
         holder.titleView.setText("Apply Now");
 
-        c.b.a.j manager = c.b.a.c_2.u(context);
-        manager.i(c.b.a.q.f_2.C0(R.drawable.list_item_image));
+        com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(context);
+        manager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.list_item_image));
 
-        manager.s(item.getContentImageUrl())
-                .L0(holder.imageView);
+        manager.load(item.getContentImageUrl())
+                .into(holder.imageView);
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,9 +59,9 @@ public class PreviousDocAdapter extends RecyclerView.Adapter<PreviousDocAdapter.
         holder.setIsRecyclable(false);
         final PreviousLoanDocResponse.Data.DocList doc = docs.get(position);
         holder.titleView.setText(doc.getTitle());
-        c.b.a.j requestManager = c.b.a.c_2.u(context);
-        requestManager.i(c.b.a.q.f_2.C0(R.drawable.ic_pay_slip));
-        requestManager.s(doc.getLogo()).L0(holder.docImage);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
+        requestManager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_pay_slip));
+        requestManager.load(doc.getLogo()).into(holder.docImage);
         // Writes the toggle state to the item at the bound position.
         holder.checkToggle.setOnCheckedChangeListener((buttonView, isChecked) -> docs.get(position).setSelected(isChecked));
     }

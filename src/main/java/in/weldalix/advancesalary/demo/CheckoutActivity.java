@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.google.gson.Gson;
 import com.paynimo.android.payment.PaymentModesActivity;
@@ -115,7 +115,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 
         showProgress();
 
-        n<JSONObject> jsonObjReq = new AuthJsonRequest(1, url, params, jsonObject1 -> {
+        Request<JSONObject> jsonObjReq = new AuthJsonRequest(1, url, params, jsonObject1 -> {
             hideProgress();
 
             if (jsonObject1 == null)
@@ -134,9 +134,9 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
             MessageUtil.logDebug("ENACH", " Error " + volleyError.toString());
 
         }, this, " ");
-        jsonObjReq.l0(false);
-        jsonObjReq.j0(new e_2(0, -1, 1.0F));
-        requestQueue.a(jsonObjReq);
+        jsonObjReq.setShouldCache(false);
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+        volleyQueue.add(jsonObjReq);
     }
 
     void submitStatus(String json, String status) {
@@ -155,14 +155,14 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://api.salary-lender.example/v1/" + ApiPaths.updateENachStatus;
+        String url = "https://api.salary-lender.example/v1/" + ApiPaths.storeENachResponse;
 
         JSONObject params = new JSONObject();
         params = AppUtils.decryptResponse(CheckoutActivity.this, jsonObject, encryptor);
 
         showProgress();
 
-        n<JSONObject> jsonObjReq = new AuthJsonRequest(1, url, params, jsonObject1 -> {
+        Request<JSONObject> jsonObjReq = new AuthJsonRequest(1, url, params, jsonObject1 -> {
             Intent intent=new Intent(CheckoutActivity.this,ENachResultActivity.class);
             intent.putExtra("result","success");
             startActivity(intent);
@@ -174,9 +174,9 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
             MessageUtil.logDebug("ENACH", " Error " + volleyError.toString());
 
         }, this, " ");
-        jsonObjReq.l0(false);
-        jsonObjReq.j0(new e_2(0, -1, 1.0F));
-        requestQueue.a(jsonObjReq);
+        jsonObjReq.setShouldCache(false);
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+        volleyQueue.add(jsonObjReq);
     }
 
 
@@ -287,7 +287,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.checkbox_accept:
             case R.id.tv_terms_conditions:
-                AppDialogs.showMessageDialog(this, PrefsManager.getInstance().getStringOrNull("terms_and_conditions"), "Terms & Condition", new SimpleChoiceListener() {
+                AppDialogs.showInfoDialog(this, PrefsManager.getInstance().getStringOrNull("terms_and_conditions"), "Terms & Condition", new SimpleChoiceListener() {
                     @Override
                     public void onPositive() {
 

@@ -8,23 +8,23 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.google.gson.Gson;
 
-import in.weldalix.advancesalary.ApiEndpoints;
+import in.weldalix.advancesalary.ApiPaths;
 import in.weldalix.advancesalary.R;
 import in.weldalix.advancesalary.activities.BaseActivity;
 import in.weldalix.advancesalary.activities.SanctionLetterSuccessActivity;
 import in.weldalix.advancesalary.beans.ESignResponse;
 import in.weldalix.advancesalary.beans.OutputUpdateSanctionModel;
 import in.weldalix.advancesalary.beans.SignDocDetailResponse;
-import in.weldalix.advancesalary.utilities.ApiJsonRequest;
-import in.weldalix.advancesalary.utilities.AppDataStore;
-import in.weldalix.advancesalary.utilities.LogUtil;
-import in.weldalix.advancesalary.utilities.PreferenceHelper;
-import in.weldalix.advancesalary.utilities.RequestEncryptor;
+import in.weldalix.advancesalary.utilities.AuthJsonRequest;
+import in.weldalix.advancesalary.utilities.PrefsManager;
+import in.weldalix.advancesalary.utilities.MessageUtil;
+import in.weldalix.advancesalary.utilities.SessionManager;
+import in.weldalix.advancesalary.utilities.AppUtils;
 import in.brimelor.esignsdk.InitiateEsign;
 
 import java.util.Objects;
@@ -77,40 +77,40 @@ public class EAgreementActivity extends BaseActivity {
 
     void fetchSignDocDetails() {
 
-        String user_code = new PreferenceHelper(this).getString(this, "user_id");
+        String user_code = new SessionManager(this).getString(this, "user_id");
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("user_code", user_code);
-            JSONObject jsonObject = new JSONObject(AppDataStore.getInstance().getString("app_loacle"));
+            JSONObject jsonObject = new JSONObject(PrefsManager.getInstance().getStringOrNull("app_loacle"));
             jsonBody.put("locale", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://api.lender.example/v1/" + ApiEndpoints.SIGN_DOC_DETAILS;
+        String url = "https://api.lender.example/v1/" + ApiPaths.startEAgreement;
         JSONObject params = new JSONObject();
-        JSONObject encryptedJsonObject = RequestEncryptor.encrypt(this, jsonBody, encryptor);
+        JSONObject encryptedJsonObject = AppUtils.decryptResponse(this, jsonBody, encryptor);
 
 
         showProgress();
 
-        n<JSONObject> jsonObjectRequest = new ApiJsonRequest(1, url, encryptedJsonObject, response -> {
+        Request<JSONObject> jsonObjectRequest = new AuthJsonRequest(1, url, encryptedJsonObject, response -> {
             hideProgress();
             if (response == null) {
                 return;
             }
-            LogUtil.debug("EAGREEMENT", " Response " + response.toString());
+            MessageUtil.logDebug("EAGREEMENT", " Response " + response.toString());
             signDocDetailResponse = new Gson().fromJson(response.toString(), SignDocDetailResponse.class);
             webView.loadUrl(signDocDetailResponse.getData().getUrl());
             startEsign();
 
         }, error -> hideProgress(), this, " ");
-        jsonObjectRequest.l0(false);
-        jsonObjectRequest.j0(new e_2(0, -1, 1.0f));
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setShouldCache(false);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        volleyQueue.add(jsonObjectRequest);
     }
     void updateEsignStatus(String status, String signerId, String documentId) {
 
-        PreferenceHelper prefs = new PreferenceHelper(this);
+        SessionManager prefs = new SessionManager(this);
         String loanId = prefs.getString(this, "user_loan_id");
         String user_code = prefs.getString(this, "user_id");
         JSONObject jsonBody = new JSONObject();
@@ -122,31 +122,31 @@ public class EAgreementActivity extends BaseActivity {
             jsonBody.put("signer_id", signerId);
             jsonBody.put("document_id", documentId);
             jsonBody.put("user_code", user_code);
-            JSONObject jsonObject = new JSONObject(AppDataStore.getInstance().getString("app_loacle"));
+            JSONObject jsonObject = new JSONObject(PrefsManager.getInstance().getStringOrNull("app_loacle"));
             jsonBody.put("locale", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://api.lender.example/v1/" + ApiEndpoints.UPDATE_ESIGN_STATUS;
+        String url = "https://api.lender.example/v1/" + ApiPaths.updateStatusForAndroid;
         JSONObject params = new JSONObject();
-        JSONObject encryptedJsonObject = RequestEncryptor.encrypt(this, jsonBody, encryptor);
+        JSONObject encryptedJsonObject = AppUtils.decryptResponse(this, jsonBody, encryptor);
 
 
         showProgress();
 
-        n<JSONObject> jsonObjectRequest = new ApiJsonRequest(1, url, encryptedJsonObject, response -> {
+        Request<JSONObject> jsonObjectRequest = new AuthJsonRequest(1, url, encryptedJsonObject, response -> {
             hideProgress();
             if (response == null) {
                 return;
             }
-            LogUtil.debug("EAGREEMENT", " EsignResponse " + response.toString());
+            MessageUtil.logDebug("EAGREEMENT", " EsignResponse " + response.toString());
            OutputUpdateSanctionModel esignUpdateResponse = new Gson().fromJson(response.toString(), OutputUpdateSanctionModel.class);
            openSuccessScreen(esignUpdateResponse);
 
         }, error -> hideProgress(), this, " ");
-        jsonObjectRequest.l0(false);
-        jsonObjectRequest.j0(new e_2(0, -1, 1.0f));
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setShouldCache(false);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        volleyQueue.add(jsonObjectRequest);
     }
 
     private void openSuccessScreen(OutputUpdateSanctionModel esignUpdateResponse) {

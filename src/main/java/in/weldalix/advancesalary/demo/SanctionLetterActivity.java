@@ -22,23 +22,23 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.google.gson.Gson;
 
-import in.weldalix.advancesalary.ApiEndpoints;
+import in.weldalix.advancesalary.ApiPaths;
 import in.weldalix.advancesalary.R;
 import in.weldalix.advancesalary.activities.BaseActivity;
 import in.weldalix.advancesalary.activities.SanctionLetterSuccessActivity;
 import in.weldalix.advancesalary.beans.OutputModelSanction;
 import in.weldalix.advancesalary.beans.OutputUpdateSanctionModel;
 import in.weldalix.advancesalary.beans.SanctionData;
-import in.weldalix.advancesalary.utilities.ApiJsonRequest;
-import in.weldalix.advancesalary.utilities.AppDataStore;
-import in.weldalix.advancesalary.utilities.LogUtil;
-import in.weldalix.advancesalary.utilities.PreferenceHelper;
-import in.weldalix.advancesalary.utilities.RequestEncryptor;
+import in.weldalix.advancesalary.utilities.AuthJsonRequest;
+import in.weldalix.advancesalary.utilities.PrefsManager;
+import in.weldalix.advancesalary.utilities.MessageUtil;
+import in.weldalix.advancesalary.utilities.SessionManager;
+import in.weldalix.advancesalary.utilities.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +62,7 @@ public class SanctionLetterActivity extends BaseActivity {
         agreeButton = findViewById(R.id.btn_sanction_agree);
         agreeButton.setOnClickListener(view -> submitSanctionStatus(agreeCheckBox.isChecked() ? "Completed":"Pending"));
 
-        PreferenceHelper prefs = new PreferenceHelper(getApplicationContext());
+        SessionManager prefs = new SessionManager(getApplicationContext());
         String loanId = prefs.getString(this, "user_loan_id");
         if (!TextUtils.isEmpty(loanId)) {
             sanctionIdText.setText(loanId);
@@ -85,78 +85,78 @@ public class SanctionLetterActivity extends BaseActivity {
     }
 
     public void submitSanctionStatus(String sanctionStatus) {
-        PreferenceHelper prefs = new PreferenceHelper(getApplicationContext());
+        SessionManager prefs = new SessionManager(getApplicationContext());
         String loanId = prefs.getString(this, "user_loan_id");
         updateSanctionStatus(loanId,sanctionStatus);
     }
 
     private void fetchSanctionLetter() {
-        String user_code = new PreferenceHelper(this).getString(this, "user_id");
+        String user_code = new SessionManager(this).getString(this, "user_id");
         JSONObject jsonBody = new JSONObject();
         try {
 
             jsonBody.put("user_code", user_code);
-            JSONObject jsonObject = new JSONObject(AppDataStore.getInstance().getString("app_loacle"));
+            JSONObject jsonObject = new JSONObject(PrefsManager.getInstance().getStringOrNull("app_loacle"));
             jsonBody.put("locale", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://api.lender.example/v1/" + ApiEndpoints.SANCTION_LETTER;
+        String url = "https://api.lender.example/v1/" + ApiPaths.getSanctionLetter;
         JSONObject params = new JSONObject();
-        JSONObject encryptedJsonObject = RequestEncryptor.encrypt(this, jsonBody, encryptor);
+        JSONObject encryptedJsonObject = AppUtils.decryptResponse(this, jsonBody, encryptor);
 
 
         showProgress();
 
-        n<JSONObject> jsonObjectRequest = new ApiJsonRequest(1, url, encryptedJsonObject, response -> {
+        Request<JSONObject> jsonObjectRequest = new AuthJsonRequest(1, url, encryptedJsonObject, response -> {
             hideProgress();
             if (response == null) {
                 return;
             }
-            LogUtil.debug("EAGREEMENT", " Response " + response.toString());
+            MessageUtil.logDebug("EAGREEMENT", " Response " + response.toString());
              sanctionOutput = new Gson().fromJson(response.toString(), OutputModelSanction.class);
             pageTitle = ((SanctionData) sanctionOutput.getData().get(0)).getPageTitle();
             webView.loadUrl(((SanctionData) sanctionOutput.getData().get(0)).getUrl());
 
         }, error -> hideProgress(), this, " ");
-        jsonObjectRequest.l0(false);
-        jsonObjectRequest.j0(new e_2(0, -1, 1.0f));
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setShouldCache(false);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        volleyQueue.add(jsonObjectRequest);
 
     }
     private void updateSanctionStatus(String loanId,String someStatus) {
-        String user_code = new PreferenceHelper(this).getString(this, "user_id");
+        String user_code = new SessionManager(this).getString(this, "user_id");
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("user_code", user_code);
             jsonBody.put("loan_app_no", loanId);
             jsonBody.put("sanction_status", someStatus);
             jsonBody.put("file_name", pageTitle);
-            JSONObject jsonObject = new JSONObject(AppDataStore.getInstance().getString("app_loacle"));
+            JSONObject jsonObject = new JSONObject(PrefsManager.getInstance().getStringOrNull("app_loacle"));
             jsonBody.put("locale", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://api.lender.example/v1/" + ApiEndpoints.UPDATE_SANCTION_STATUS;
+        String url = "https://api.lender.example/v1/" + ApiPaths.updateSanctionLetterStatus;
         JSONObject params = new JSONObject();
-        JSONObject encryptedJsonObject = RequestEncryptor.encrypt(this, jsonBody, encryptor);
+        JSONObject encryptedJsonObject = AppUtils.decryptResponse(this, jsonBody, encryptor);
 
 
         showProgress();
 
-        n<JSONObject> jsonObjectRequest = new ApiJsonRequest(1, url, encryptedJsonObject, response -> {
+        Request<JSONObject> jsonObjectRequest = new AuthJsonRequest(1, url, encryptedJsonObject, response -> {
             hideProgress();
             if (response == null) {
                 return;
             }
-            LogUtil.debug("EAGREEMENT", " Response " + response.toString());
+            MessageUtil.logDebug("EAGREEMENT", " Response " + response.toString());
             OutputUpdateSanctionModel outputUpdateSanctionModel = new Gson().fromJson(response.toString(), OutputUpdateSanctionModel.class);
             openSuccessScreen(outputUpdateSanctionModel);
 
         }, error -> hideProgress(), this, " ");
-        jsonObjectRequest.l0(false);
-        jsonObjectRequest.j0(new e_2(0, -1, 1.0f));
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setShouldCache(false);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        volleyQueue.add(jsonObjectRequest);
     }
 
     private void openSuccessScreen(OutputUpdateSanctionModel outputUpdateSanctionModel) {

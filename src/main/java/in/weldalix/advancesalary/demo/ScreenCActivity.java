@@ -3,20 +3,20 @@ package in.weldalix.advancesalary.demo;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.mitaria.encryptor.JetEncryptor;
 
-import in.weldalix.advancesalary.ApiEndpoints;
+import in.weldalix.advancesalary.ApiPaths;
 import in.weldalix.advancesalary.R;
 import in.weldalix.advancesalary.activities.BaseActivity;
 import in.weldalix.advancesalary.beans.GetNotificationResponse;
-import in.weldalix.advancesalary.utilities.ApiJsonRequest;
-import in.weldalix.advancesalary.utilities.AppDataStore;
-import in.weldalix.advancesalary.utilities.LogUtil;
-import in.weldalix.advancesalary.utilities.PreferenceHelper;
-import in.weldalix.advancesalary.utilities.RequestEncryptor;
+import in.weldalix.advancesalary.utilities.AuthJsonRequest;
+import in.weldalix.advancesalary.utilities.PrefsManager;
+import in.weldalix.advancesalary.utilities.MessageUtil;
+import in.weldalix.advancesalary.utilities.SessionManager;
+import in.weldalix.advancesalary.utilities.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,37 +62,37 @@ public class ScreenCActivity extends BaseActivity {
         void fetchNotifications() {
 
             JSONObject jsonBody = new JSONObject();
-            String user_code = new PreferenceHelper(this).getString(this, "user_id");
+            String user_code = new SessionManager(this).getString(this, "user_id");
             try {
                 jsonBody.put("user_code", user_code);
                 jsonBody.put("platform", "android");
-                JSONObject jsonObject = new JSONObject(AppDataStore.getInstance().getString("app_loacle"));
+                JSONObject jsonObject = new JSONObject(PrefsManager.getInstance().getStringOrNull("app_loacle"));
                 jsonBody.put("locale", jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
 
-            String url = "https://api.lender.example/v1/" + ApiEndpoints.NOTIFICATIONS;
+            String url = "https://api.lender.example/v1/" + ApiPaths.getNotification;
             JSONObject params = new JSONObject();
 
-            JSONObject encryptedJsonObject = RequestEncryptor.encrypt(this, jsonBody, JetEncryptor.getInstance());
+            JSONObject encryptedJsonObject = AppUtils.decryptResponse(this, jsonBody, JetEncryptor.getInstance());
             showProgress();
-            n<JSONObject> jsonObjectRequest = new ApiJsonRequest(1, url, encryptedJsonObject, response -> {
+            Request<JSONObject> jsonObjectRequest = new AuthJsonRequest(1, url, encryptedJsonObject, response -> {
                 hideProgress();
                 if (response == null) {
                     return;
                 }
-                LogUtil.debug("Notificatio", "Notificatio  response " + response.toString());
+                MessageUtil.logDebug("Notificatio", "Notificatio  response " + response.toString());
                 GetNotificationResponse getNotificationResponse = gson.fromJson(String.valueOf(response), GetNotificationResponse.class);
 
                 if (getNotificationResponse.getData() != null) {
                     apiResponseText.setText("" + response.toString());
                 }
             }, error -> hideProgress(), this, " ");
-            jsonObjectRequest.l0(false);
-            jsonObjectRequest.j0(new e_2(0, -1, 1.0f));
-            requestQueue.a(jsonObjectRequest);
+            jsonObjectRequest.setShouldCache(false);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+            volleyQueue.add(jsonObjectRequest);
 
         }
 

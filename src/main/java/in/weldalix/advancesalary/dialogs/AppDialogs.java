@@ -19,8 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.j;
-import c.b.a.q.f_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import in.weldalix.advancesalary.MainActivity;
 import in.weldalix.advancesalary.R;
@@ -404,6 +404,38 @@ public class AppDialogs {
     }
 
     /**
+     * The two-button dialog with buttonMessage on btn_yes (R.id.btn_ok), which closes and reports
+     * onNegative, e.g. to open a settings screen. btn_no (R.id.btn_cancel) closes and reports
+     * onPositive.
+     */
+    public static void showSettingsDialog(final Activity activity, String message, String buttonMessage, final SimpleChoiceListener listener) {
+        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.dialog_info_two_button);
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        TextView text = (TextView) dialog.findViewById(R.id.text_dialog_msg);
+        Button btn_yes = (Button) dialog.findViewById(R.id.btn_ok);
+        Button btn_no = (Button) dialog.findViewById(R.id.btn_cancel);
+        text.setText(message);
+        btn_yes.setText(buttonMessage);
+        btn_no.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                listener.onPositive();
+                dialog.dismiss();
+            }
+        });
+        btn_yes.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                listener.onNegative();
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    /**
      * Nothing is shown when the response has no data. The success header appears only when the
      * payment status equals "success" in any letter case. Every other value, including "pending",
      * gets the failure header.
@@ -643,9 +675,9 @@ public class AppDialogs {
             // than GONE keeps its space, so the header layout does not shift.
             bharatBillLogo.setVisibility(data.getIsBillerBbps().equalsIgnoreCase("Y") ? View.VISIBLE : View.INVISIBLE);
             // Load the biller logo with a placeholder image
-            j requestOptions = c.b.a.c_2.v(activity);
-            requestOptions.i(f_2.C0(R.drawable.ic_smartphone));
-            requestOptions.s(data.getBillerLogo()).L0(billerLogo);
+            RequestManager requestOptions = com.bumptech.glide.Glide.with(activity);
+            requestOptions.applyDefaultRequestOptions(RequestOptions.placeholderOf(R.drawable.ic_smartphone));
+            requestOptions.load(data.getBillerLogo()).into(billerLogo);
         }
     }
 

@@ -57,7 +57,7 @@ import in.weldalix.advancesalary.fileupload.utils.FileUtils;
 import in.weldalix.advancesalary.filepicker.config.FilePickerConfig.FilePickerConfigBuilder;
 import in.weldalix.advancesalary.data.model.ParcelableRecord;
 import in.weldalix.advancesalary.callbacks.DocumentUploadListener;
-import in.weldalix.advancesalary.listeners.LocationUpdateListener;
+import in.weldalix.advancesalary.callbacks.LocationUpdateListener;
 import in.weldalix.advancesalary.callbacks.SimpleCallback;
 import in.weldalix.advancesalary.callbacks.SimpleChoiceListener;
 import in.weldalix.advancesalary.callbacks.StepCallback;
@@ -65,10 +65,10 @@ import in.weldalix.advancesalary.utilities.AnalyticsHelper;
 import in.weldalix.advancesalary.utilities.AppUtils;
 import in.weldalix.advancesalary.utilities.AuthJsonRequest;
 import in.weldalix.advancesalary.utilities.LocationHelper;
-import in.weldalix.advancesalary.utilities.MessageUtils;
+import in.weldalix.advancesalary.utilities.MessageUtil;
 import in.weldalix.advancesalary.utilities.PrefsManager;
 import in.weldalix.advancesalary.utilities.SessionManager;
-import in.weldalix.advancesalary.utilities.SpacingItemDecoration2;
+import in.weldalix.advancesalary.utilities.SpacingItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,31 +122,31 @@ public class DocUploadFragment extends BaseRequestFragment
      */
     private void startLocationUpdates() {
         if (googleApiClient != null) {
-            googleApiClient.g();
+            googleApiClient.disconnect();
             googleApiClient = null;
         }
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getActivity());
-        builder.addApi(LocationServices.c);
-        builder.c(this);
-        builder.d(this);
-        googleApiClient = builder.e();
-        googleApiClient.f();
-        LocationRequest mLocationRequestHighAccuracy = LocationRequest.c();
-        mLocationRequestHighAccuracy.g(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        mLocationRequestHighAccuracy.f(500);
-        mLocationRequestHighAccuracy.e(100);
+        builder.addApi(LocationServices.API);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        googleApiClient = builder.build();
+        googleApiClient.connect();
+        LocationRequest mLocationRequestHighAccuracy = LocationRequest.create();
+        mLocationRequestHighAccuracy.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequestHighAccuracy.setInterval(500);
+        mLocationRequestHighAccuracy.setFastestInterval(100);
         LocationSettingsRequest.Builder builder1 = new LocationSettingsRequest.Builder();
         builder1.addLocationRequest(mLocationRequestHighAccuracy);
-        builder1.c(true);
-        PendingResult<LocationSettingsResult> result = LocationServices.d.checkLocationSettings(googleApiClient, builder1.b());
+        builder1.setAlwaysShow(true);
+        PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder1.build());
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
-                final Status status = result.a();
-                result.c();
+                final Status status = result.getStatus();
+                result.getLocationSettingsStates();
                 // SUCCESS hands off to the helper. RESOLUTION_REQUIRED prompts only when the GPS
                 // provider is off. SETTINGS_CHANGE_UNAVAILABLE only logs.
-                switch (status.c()) {
+                switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         locationHelper.checkLocationSettings(getActivity());
                         break;
@@ -177,7 +177,7 @@ public class DocUploadFragment extends BaseRequestFragment
                         }
                         break;
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-                        MessageUtils.logDebug("Settings",
+                        MessageUtil.logDebug("Settings",
                                 (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) ? " SETTINGS_CHANGE_UNAVAILABLE User Loaction Enable   " : "SETTINGS_CHANGE_UNAVAILABLE  User Loaction   Disable");
 
                         break;
@@ -193,7 +193,7 @@ public class DocUploadFragment extends BaseRequestFragment
     void sendLocationToServer(String lat, String lng) {
         JSONObject jsonObject = new JSONObject();
         String fbToken =PrefsManager.getInstance(getActivity()).getString("firebase_token","");
-        String userCode = new SessionManager(getActivity()).getValue(getActivity(), "user_id");
+        String userCode = new SessionManager(getActivity()).getString(getActivity(), "user_id");
         try {
             jsonObject.put("user_code", userCode);
             jsonObject.put("lat", lat);
@@ -206,7 +206,7 @@ public class DocUploadFragment extends BaseRequestFragment
             e.printStackTrace();
         }
 
-        String urlWithParams = "https://api.salaryadvance.example/v1/" + ApiPaths.UPDATE_LOCATION;
+        String urlWithParams = "https://api.salaryadvance.example/v1/" + ApiPaths.setLocation;
         JSONObject encryptedRequestJson = new JSONObject();
         encryptedRequestJson = AppUtils.decryptResponse(getActivity(), jsonObject, encryptor);
 
@@ -216,14 +216,14 @@ public class DocUploadFragment extends BaseRequestFragment
                 response -> {
                     ((BaseActivity) getActivity()).hideProgress();
                     if (response != null) {
-                        MessageUtils.logDebug("FCM", "FCM  response " + response.toString());
+                        MessageUtil.logDebug("FCM", "FCM  response " + response.toString());
                     }
                 }, error -> {
             ((BaseActivity) getActivity()).hideProgress();
         }, getActivity(), " ");
-        jsonRequest.l0(false);
-        jsonRequest.j0(new c.a.a.e_2(0, -1, 1.0F));
-        VolleyQueue.a(jsonRequest);
+        jsonRequest.setShouldCache(false);
+        jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
+        requestQueue.add(jsonRequest);
     }
 
     private void uploadDocument(String filePath, int position, String docCode) {
@@ -231,11 +231,11 @@ public class DocUploadFragment extends BaseRequestFragment
         SessionManager pref = new SessionManager(getActivity());
         PrefsManager prefs = PrefsManager.getInstance(getContext());
         String deviceId = prefs.getString("google_ad_id", "");
-        String userId = pref.getValue(getActivity(), "user_id");
-        String mobileNo = pref.getValue(getActivity(), "user_mob_no");
+        String userId = pref.getString(getActivity(), "user_id");
+        String mobileNo = pref.getString(getActivity(), "user_mob_no");
         // If the arguments gave no loan id, it falls back to the one stored in the session.
         if (TextUtils.isEmpty(loanId)) {
-            loanId = pref.getValue(getActivity(), "user_loan_id");
+            loanId = pref.getString(getActivity(), "user_loan_id");
         }
         JSONObject jsonObject = new JSONObject();
         try {
@@ -285,24 +285,24 @@ public class DocUploadFragment extends BaseRequestFragment
         if (filePath != null) {
             files.add(new File(filePath));
         }
-        String urlWithParams = "https://api.salaryadvance.example/v1/" + ApiPaths.UPLOAD_DOCUMENT;
-        c.d.b.f_2 requestParams = new c.d.b.f_2(getActivity(), urlWithParams, params, headers, files, "muiltipart");
-        requestParams.a(new c.a.a.e_2(0, -1, 1.0F));
+        String urlWithParams = "https://api.salaryadvance.example/v1/" + ApiPaths.loanDocUpload;
+        app.network.RequestParams requestParams = new app.network.RequestParams(getActivity(), urlWithParams, headers, params, files, "muiltipart");
+        requestParams.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
         ((BaseActivity) getActivity()).showProgress();
-        new c.d.b.e_2(getActivity()).b(requestParams, new c.d.b.b_2() {
+        new app.network.RequestManager(getActivity()).handle(requestParams, new app.network.ResponseListener() {
             @Override
-            public void a(float progress) {
+            public void onProgress(float progress) {
             }
 
             @Override
-            public void b(Object object) {
+            public void onSuccess(Object object) {
                 ((BaseActivity) getActivity()).hideProgress();
-                c.a.a.k response = (c.a.a.k) object;
+                com.android.volley.NetworkResponse response = (com.android.volley.NetworkResponse) object;
                 try {
                     // Parse or decode failures are swallowed, so no toast appears and the pending
                     // selection fields keep their values.
-                    String jsonStr = new String(response.b, c.a.a.w.g_2.d(response.c));
-                    MessageUtils.logInfo(jsonStr);
+                    String jsonStr = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
+                    MessageUtil.logInfo(jsonStr);
                     ASDocUploadResponse docResponse = new Gson().fromJson(jsonStr, ASDocUploadResponse.class);
 
                     // Only code 200 counts as success. Every other code just shows the server's
@@ -329,7 +329,7 @@ public class DocUploadFragment extends BaseRequestFragment
             }
 
             @Override
-            public void c(Object error) {
+            public void onError(Object error) {
                 ((BaseActivity) getActivity()).hideProgress();
             }
         });
@@ -342,7 +342,7 @@ public class DocUploadFragment extends BaseRequestFragment
      */
     private void loadDocList() {
         SessionManager pref = new SessionManager(getActivity());
-        String userId = pref.getValue(getActivity(), "user_id");
+        String userId = pref.getString(getActivity(), "user_id");
         JSONObject jsonObject = new JSONObject();
         try {
 
@@ -353,7 +353,7 @@ public class DocUploadFragment extends BaseRequestFragment
             e.printStackTrace();
         }
 
-        String urlWithParams = "https://api.salaryadvance.example/v1/" + ApiPaths.DOC_LIST;
+        String urlWithParams = "https://api.salaryadvance.example/v1/" + ApiPaths.getDocList;
         JSONObject encryptedRequestJson = new JSONObject();
         encryptedRequestJson = AppUtils.decryptResponse(getActivity(), jsonObject, JetEncryptor.getInstance());
         // The activity may be gone by the time this runs or the response arrives, so every
@@ -369,7 +369,7 @@ public class DocUploadFragment extends BaseRequestFragment
                     if (response == null) {
                         return;
                     }
-                    MessageUtils.logDebug("Loans", "Loan DOC response " + response.toString());
+                    MessageUtil.logDebug("Loans", "Loan DOC response " + response.toString());
                     DocListResponse responseBean = null;
                     responseBean = getGson().fromJson(response.toString(), DocListResponse.class);
                     if (responseBean.getCode() == 200) {
@@ -380,9 +380,9 @@ public class DocUploadFragment extends BaseRequestFragment
                 ((BaseActivity) getActivity()).hideProgress();
             }
         }, getActivity(), " ");
-        jsonRequest.l0(false);
-        jsonRequest.j0(new c.a.a.e_2(0, 1, 1.0F));
-        VolleyQueue.a(jsonRequest);
+        jsonRequest.setShouldCache(false);
+        jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, 1, 1.0F));
+        requestQueue.add(jsonRequest);
 
     }
 
@@ -451,7 +451,7 @@ public class DocUploadFragment extends BaseRequestFragment
                 loanDocEditable, this);
 
         documentRecyclerView.setNestedScrollingEnabled(false);
-        documentRecyclerView.i(new SpacingItemDecoration2(0, 0, 10, 10));
+        documentRecyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 10, 10));
         documentRecyclerView.setHasFixedSize(true);
         documentRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         documentRecyclerView.setAdapter(documentAdapter);
@@ -480,7 +480,7 @@ public class DocUploadFragment extends BaseRequestFragment
     @Override
     public void onRefresh() {
         if (getActivity() instanceof PersonalDetailActivity) {
-            AppDialogs.showMessageDialog(getActivity(), "All Documents Uploaded Successfully.\n Thank You", "Okay", new SimpleChoiceListener() {
+            AppDialogs.showInfoDialog(getActivity(), "All Documents Uploaded Successfully.\n Thank You", "Okay", new SimpleChoiceListener() {
                 @Override
                 public void onPositive() {
 
@@ -514,7 +514,7 @@ public class DocUploadFragment extends BaseRequestFragment
             bulbLayout.setVisibility(View.GONE);
             numIndicator.setVisibility(View.GONE);
         } else if (getActivity() instanceof GenericFragmentLoaderActivity) {
-            AppDialogs.showMessageDialog(getActivity(), "All Documents Uploaded Successfully.\n Thank You", "Okay", new SimpleChoiceListener() {
+            AppDialogs.showInfoDialog(getActivity(), "All Documents Uploaded Successfully.\n Thank You", "Okay", new SimpleChoiceListener() {
                 @Override
                 public void onPositive() {
 
@@ -547,7 +547,7 @@ public class DocUploadFragment extends BaseRequestFragment
         // docCode holds the title passed by the adapter, and uploadDocument sends it as doc_code.
         docCode = title;
         // Open Docs for Uploading
-        AppDialogs.showUploadOptionsDialog(getActivity(), new StepCallback() {
+        AppDialogs.showPickMediaDialog(getActivity(), new StepCallback() {
             @Override
             public void onAccept() {
                 try {
@@ -675,9 +675,9 @@ public class DocUploadFragment extends BaseRequestFragment
     class FragmentLocationListener implements LocationUpdateListener {
         @Override
         public void onLocationChanged(Location location) {
-            MessageUtils.logDebug("LOCATION", "onLocationChanged " + location.getLatitude() + "," + location.getLongitude());
+            MessageUtil.logDebug("LOCATION", "onLocationChanged " + location.getLatitude() + "," + location.getLongitude());
             if (!locationSent) {
-                MessageUtils.logDebug("LOCATION", "onLocationChanged  in block" + location.getLatitude() + "," + location.getLongitude());
+                MessageUtil.logDebug("LOCATION", "onLocationChanged  in block" + location.getLatitude() + "," + location.getLongitude());
                 sendLocationToServer("" + location.getLatitude(), "" + location.getLongitude());
                 locationSent = true;
                 locationHelper.stopLocationUpdates(getActivity());

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.a.k;
-import c.b.a.c_2;
-import c.b.a.j;
-import app.network.b_2;
+import com.android.volley.NetworkResponse;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import app.network.ResponseListener;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
@@ -179,9 +179,9 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 // A null picture value throws here and is caught by the outer catch, so the name,
                 // email and other fields below stay blank.
                 if (!userData.getProfilePic().isEmpty()) {
-                    j imgbuilder = c_2.v(getActivity());
-                    imgbuilder.i(c.b.a.q.f_2.C0(R.drawable.poonawalla_logo));
-                    imgbuilder.s(userData.getProfilePic()).L0(profilePic);
+                    RequestManager imgbuilder = Glide.with(getActivity());
+                    imgbuilder.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.poonawalla_logo));
+                    imgbuilder.load(userData.getProfilePic()).into(profilePic);
                 }
                 firstNameInput.setText(userData.getFirstName());
                 if (!TextUtils.isEmpty(userData.getLastName())) {
@@ -248,12 +248,12 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                     return;
                 }
 
-                // If getFileCode throws, the record keeps the picker's path.
+                // If compressImage throws, the record keeps the picker's path.
                 try {
                     if (!TextUtils.isEmpty(obj.get(0).getCode())) {
                         if (AppUtils.isImageUrl(obj.get(0).getCode())) {
-                            obj.get(0).setCode(FileUtils.getFileCode(obj.get(0).getCode(), getActivity()));
-                            FileUtils.removeTempCopy(obj.get(0).getCode(), getActivity());
+                            obj.get(0).setCode(FileUtils.compressImage(obj.get(0).getCode(), getActivity()));
+                            FileUtils.processImage(obj.get(0).getCode(), getActivity());
                         }
                     }
                 } catch (Exception e) {
@@ -262,7 +262,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 // This path is the one uploaded by submitProfile, and the preview is loaded from
                 // it too.
                 selectedFilePath = obj.get(0).getCode();
-                c_2.v(getActivity()).s(selectedFilePath).L0(profilePic);
+                Glide.with(getActivity()).load(selectedFilePath).into(profilePic);
             }
 
 
@@ -356,24 +356,24 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             filesToUpload.add(file);
         }
 
-        c.d.b.f_2 request = new c.d.b.f_2(getActivity(), "https://api.app.example/v1/" +
-                ApiPaths.saveUserInfo, paramsMap, headers, filesToUpload, "muiltipart");
+        app.network.RequestParams request = new app.network.RequestParams(getActivity(), "https://api.app.example/v1/" +
+                ApiPaths.saveUserInfo, headers, paramsMap, filesToUpload, "muiltipart");
 
-        request.a(new c.a.a.e_2(10 * 1000, 1, 1.0F));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10 * 1000, 1, 1.0F));
         //send request
         ((BaseActivity) getActivity()).showProgress();
 
-        new c.d.b.e_2(getActivity()).b(request, new b_2() {
+        new app.network.RequestManager(getActivity()).handle(request, new ResponseListener() {
             // Hides the progress before parsing so it is cleared even when the body cannot be
             // read; exceptions below are swallowed.
             @Override
-            public void b(Object response) {
+            public void onSuccess(Object response) {
                 ((BaseActivity) getActivity()).hideProgress();
                 String encryResponse = "";
                 try {
-                    k networkResponse = (k) response;
+                    NetworkResponse networkResponse = (NetworkResponse) response;
                     encryResponse =
-                            new String(networkResponse.b, c.a.a.w.g_2.d(networkResponse.c));
+                            new String(networkResponse.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(networkResponse.headers));
                     MessageUtil.logInfo(encryResponse);
                     SignInResponseModel signInResponseModel =
                             gson.fromJson(encryResponse, SignInResponseModel.class);
@@ -426,12 +426,12 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
             // Only hides the progress; no message is shown.
             @Override
-            public void c(Object response) {
+            public void onError(Object response) {
                 ((BaseActivity) getActivity()).hideProgress();
             }
 
             @Override
-            public void a(float progress) {
+            public void onProgress(float progress) {
 
             }
         });
@@ -548,12 +548,12 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         chipBuilder.labels(genderOptions);
         chipBuilder.chipListener(new ChipSelectionListener() {
             @Override
-            public void chipDeselected(int index) {
+            public void onChipDeselected(int index) {
                 selectedGenderIndex = -1;
             }
 
             @Override
-            public void chipSelected(int index) {
+            public void onChipSelected(int index) {
                 selectedGenderIndex = index;
             }
         });

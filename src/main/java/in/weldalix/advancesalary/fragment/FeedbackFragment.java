@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import c.a.a.n;
+import com.android.volley.Request;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
@@ -91,7 +91,7 @@ public class FeedbackFragment extends BaseRequestFragment implements View.OnClic
         JSONObject request2 = AppUtils.decryptResponse(getActivity(), paramObj, JetEncryptor.getInstance());
 
         // method 1 is POST
-        n<JSONObject> jsonObjectRequest = new AuthJsonRequest(1, url, request2, response -> {
+        Request<JSONObject> jsonObjectRequest = new AuthJsonRequest(1, url, request2, response -> {
             if (response == null) {
                 return;
             }
@@ -115,18 +115,18 @@ public class FeedbackFragment extends BaseRequestFragment implements View.OnClic
             ((BaseActivity) getActivity()).hideProgress();
 
         }, getActivity(), " ");
-        jsonObjectRequest.l0(false);
+        jsonObjectRequest.setShouldCache(false);
         int socketTimeout = 0;
-        c.a.a.e_2 policy = new c.a.a.e_2(socketTimeout, -1, 1.0f);
-        jsonObjectRequest.j0(policy);
-        requestQueue.a(jsonObjectRequest);
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, -1, 1.0f);
+        jsonObjectRequest.setRetryPolicy(policy);
+        requestQueue.add(jsonObjectRequest);
 
     }
 
     private void showThankYouDialog() {
         // onPositive does nothing. The host activity is finished only through onNegative, and only
         // if the fragment is still attached.
-        AppDialogs.showMessageDialog(getActivity(), "Thank you for your Feedback", getString(R.string.text_okay), new SimpleChoiceListener() {
+        AppDialogs.showInfoDialog(getActivity(), "Thank you for your Feedback", getString(R.string.text_okay), new SimpleChoiceListener() {
             @Override
             public void onPositive() {
 

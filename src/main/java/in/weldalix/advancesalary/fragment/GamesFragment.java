@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.n;
+import com.android.volley.Request;
 
 import in.weldalix.advancesalary.MainActivity;
 import in.weldalix.advancesalary.R;
@@ -21,7 +21,7 @@ import in.weldalix.advancesalary.GamesUrl;
 import in.weldalix.advancesalary.utilities.AuthJsonRequest;
 import in.weldalix.advancesalary.utilities.AnalyticsHelper;
 import in.weldalix.advancesalary.utilities.MessageUtil;
-import in.weldalix.advancesalary.utilities.SpacingItemDecoration2;
+import in.weldalix.advancesalary.utilities.SpacingItemDecoration;
 import in.weldalix.advancesalary.adapters.GameAdapter;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class GamesFragment extends BaseRequestFragment implements View.OnClickLi
         String url = GamesUrl.gamesUrl;
         ((BaseActivity) getActivity()).showProgress();
         // method 0 is GET
-        n<JSONObject> jsonObjectRequest = new AuthJsonRequest(0, url, null, response -> {
+        Request<JSONObject> jsonObjectRequest = new AuthJsonRequest(0, url, null, response -> {
             // String.valueOf turns a null response into "null", which Gson parses to null. The
             // check below then returns early.
             GameListRes wholeRes = getGson().fromJson(String.valueOf(response), GameListRes.class);
@@ -130,12 +130,12 @@ public class GamesFragment extends BaseRequestFragment implements View.OnClickLi
             }
 
         }, getActivity(), " ");
-        jsonObjectRequest.l0(false);
+        jsonObjectRequest.setShouldCache(false);
         int socketTimeout = 0;
-        c.a.a.e_2 policy = new c.a.a.e_2(socketTimeout, -1, 1.0f);
-        jsonObjectRequest.j0(policy);
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, -1, 1.0f);
+        jsonObjectRequest.setRetryPolicy(policy);
 
-        requestQueue.a(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
 
     }
 
@@ -153,7 +153,7 @@ public class GamesFragment extends BaseRequestFragment implements View.OnClickLi
             }
         });
         gameListRecycler.setLayoutManager(gridLayoutManager);
-        gameListRecycler.i(new SpacingItemDecoration2(10, 10, 10, 10));
+        gameListRecycler.addItemDecoration(new SpacingItemDecoration(10, 10, 10, 10));
 
         GameAdapter adapter = new GameAdapter(getActivity(), games, this);
         gameListRecycler.setAdapter(adapter);

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.n;
+import com.android.volley.Request;
 
 import com.google.gson.Gson;
 import com.mitaria.encryptor.JetEncryptor;
@@ -68,9 +68,9 @@ public class HomeFragment extends BaseRequestFragment implements View.OnClickLis
                     return;
                 }
                 HomeHeaderFragment fragment = new HomeHeaderFragment();
-                FragmentTransaction ftransaction = getChildFragmentManager().a();
-                ftransaction.p(R.id.frame_container_header, fragment);
-                ftransaction.i();
+                FragmentTransaction ftransaction = getChildFragmentManager().beginTransaction();
+                ftransaction.replace(R.id.frame_container_header, fragment);
+                ftransaction.commitAllowingStateLoss();
             }
         }, 300);
 
@@ -111,7 +111,7 @@ public class HomeFragment extends BaseRequestFragment implements View.OnClickLis
         // Any version string other than "2.6" (case-insensitive, trimmed on receipt) triggers the
         // dialog, whether higher or lower.
         if (!androidVersion.equalsIgnoreCase("2.6")) {
-            AppDialogs.showUpdateDialog(getActivity(), new SimpleChoiceListener() {
+            AppDialogs.showForceUpdateDialog(getActivity(), new SimpleChoiceListener() {
                 @Override
                 public void onPositive() {
 
@@ -175,7 +175,7 @@ public class HomeFragment extends BaseRequestFragment implements View.OnClickLis
         inputObj = AppUtils.decryptResponse(context, requestJson, encryptor);
         MessageUtil.logDebug("getLoanStatus", " request " + inputObj.toString());
         // method 1 is POST
-        n<JSONObject> jsobjRequest = new AuthJsonRequest(1, url, inputObj, response -> {
+        Request<JSONObject> jsobjRequest = new AuthJsonRequest(1, url, inputObj, response -> {
             ((BaseActivity) getActivity()).hideProgress();
 
             MessageUtil.logDebug("getLoanStatus", "CONTENT RESPONSE " + response);
@@ -195,9 +195,9 @@ public class HomeFragment extends BaseRequestFragment implements View.OnClickLis
             ((BaseActivity) getActivity()).hideProgress();
         }, context, " ");
 
-        jsobjRequest.l0(false);
-        jsobjRequest.j0((new c.a.a.e_2(5000, 1, 1.0f)));
-        requestQueue.a(jsobjRequest);
+        jsobjRequest.setShouldCache(false);
+        jsobjRequest.setRetryPolicy((new com.android.volley.DefaultRetryPolicy(5000, 1, 1.0f)));
+        requestQueue.add(jsobjRequest);
     }
 
     public void setupCategories(RecyclerView categoryRecycler, ArrayList<Category> categoryList) {

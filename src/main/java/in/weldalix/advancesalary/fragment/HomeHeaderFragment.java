@@ -52,7 +52,7 @@ import in.weldalix.advancesalary.utilities.MessageUtil;
 import in.weldalix.advancesalary.utilities.NetworkClient;
 import in.weldalix.advancesalary.utilities.PrefsManager;
 import in.weldalix.advancesalary.utilities.SessionManager;
-import in.weldalix.advancesalary.utilities.SpacingItemDecoration2;
+import in.weldalix.advancesalary.utilities.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,7 +169,7 @@ public class HomeHeaderFragment extends BaseRequestFragment implements View.OnCl
         gson6 = new Gson();
 
         // userId is read once here and used by the status fetch in onCreateView.
-        userId = new SessionManager(getActivity()).getPreference(getActivity(), "user_id");
+        userId = new SessionManager(getActivity()).getString(getActivity(), "user_id");
     }
 
 
@@ -459,7 +459,7 @@ public class HomeHeaderFragment extends BaseRequestFragment implements View.OnCl
     public void setupCategoryRecycler(RecyclerView recyclerView, ArrayList<CategoryItem> categoryItemList) {
         LoanProductAdapter categoryAdapter = new LoanProductAdapter(getActivity(), categoryItemList);
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new SpacingItemDecoration2(20, 20, 0, 0));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(20, 20, 0, 0));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(categoryAdapter);
     }
@@ -513,7 +513,7 @@ public class HomeHeaderFragment extends BaseRequestFragment implements View.OnCl
                 // give: "You have already applied for a Loan of Rs.50000 with Repayment Duration
                 // as 3 Months, your Application is in APPROVED state. "
                 String message = ("You have already applied for a Loan of Rs." + loanStatusData.getAppliedAmt() + " with Repayment Duration as " + loanStatusData.getRepaymentTime() + ", your Application is in " + loanStatusData.getLoanStatus() + " state. ");
-                AppDialogs.showMessageDialog(getActivity(), message, "CLOSE", new SimpleChoiceListener() {
+                AppDialogs.showInfoDialog(getActivity(), message, "CLOSE", new SimpleChoiceListener() {
                     @Override
                     public void onPositive() {
 
@@ -652,7 +652,7 @@ public class HomeHeaderFragment extends BaseRequestFragment implements View.OnCl
                         // stored user_loan_id in place.
                         if (loanStatusData.getUserLoanStatus() != 0) {
                             SessionManager sharedPreference = new SessionManager(getActivity());
-                            sharedPreference.setPreference(getActivity(), "user_loan_id", loanStatusData.getApplicationNo());
+                            sharedPreference.putString(getActivity(), "user_loan_id", loanStatusData.getApplicationNo());
                         }
                     } else {
                         Toast.makeText(getActivity(), "" + bean.getMessage(), Toast.LENGTH_SHORT).show();

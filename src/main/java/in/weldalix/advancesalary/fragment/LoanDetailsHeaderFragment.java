@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.google.gson.Gson;
 import com.mitaria.encryptor.JetEncryptor;
@@ -322,7 +322,7 @@ public class LoanDetailsHeaderFragment extends BaseRequestFragment implements Vi
         MessageUtil.logDebug("getLoanStatus", " request " + jsonObject.toString());
 
         // method 1 is POST
-        n<JSONObject> request = new AuthJsonRequest(1, url, jsonObject, response ->
+        Request<JSONObject> request = new AuthJsonRequest(1, url, jsonObject, response ->
         {
 
             MessageUtil.logDebug("getLoanStatus", "CONTENT RESPONSE " + response);
@@ -379,9 +379,9 @@ public class LoanDetailsHeaderFragment extends BaseRequestFragment implements Vi
         },mContext," ");
 
         // no caching; 20 s timeout, one retry, backoff multiplier 1
-        request.l0(false);
-        request.j0(new e_2(20000, 1, 1f));
-        requestQueue.a(request);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
+        requestQueue.add(request);
 
     }
 

@@ -51,7 +51,7 @@ import in.weldalix.advancesalary.utilities.AuthJsonRequest;
 import in.weldalix.advancesalary.utilities.MessageUtil;
 import in.weldalix.advancesalary.utilities.PrefsManager;
 import in.weldalix.advancesalary.utilities.SessionManager;
-import in.weldalix.advancesalary.utilities.SpacingItemDecoration2;
+import in.weldalix.advancesalary.utilities.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
         gson8 = new Gson();
         // Read once here and used as the user code for the status request. The types and history
         // requests read "user_id" again from the session.
-        userId = new SessionManager(getActivity()).getValue(getActivity(),
+        userId = new SessionManager(getActivity()).getString(getActivity(),
                 "user_id");
     }
 
@@ -193,7 +193,7 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
             e.printStackTrace();
         }
 
-        String mUrl = "https://api.loans.example/v1/" + ApiPaths.LOAN_STATUS;
+        String mUrl = "https://api.loans.example/v1/" + ApiPaths.getLoanStatus;
 
         MessageUtil.logDebug("getLoanStatus", "REQUST JSON " + jsonObject.toString());
 
@@ -202,7 +202,7 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
         MessageUtil.logDebug("getLoanStatus", " request " + reqJsonObject.toString());
 
         ((BaseActivity) getActivity()).showProgress();
-        c.a.a.n<JSONObject> apiRequest = new AuthJsonRequest(1, mUrl,
+        com.android.volley.Request<JSONObject> apiRequest = new AuthJsonRequest(1, mUrl,
                 reqJsonObject,
                 response -> {
                     MessageUtil.logDebug("getLoanStatus", "CONTENT RESPONSE " + response);
@@ -311,12 +311,12 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
                         fetchLoanTypes();
                     }
                 }, context, " ");
-        apiRequest.l0(false);
-        c.a.a.e_2 retryPolicy = new c.a.a.e_2(20 * 1000,
+        apiRequest.setShouldCache(false);
+        com.android.volley.DefaultRetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(20 * 1000,
                 1,
                 1f);
-        apiRequest.j0(retryPolicy);
-        requestQueue.a(apiRequest);
+        apiRequest.setRetryPolicy(retryPolicy);
+        requestQueue.add(apiRequest);
     }
 
     /**
@@ -467,9 +467,9 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
 
                 // state 0 is the collapsed state
                 if (expandableLayout.getState() == 0) {
-                    expandableLayout.e();
+                    expandableLayout.expand();
                 } else {
-                    expandableLayout.c();
+                    expandableLayout.collapse();
                 }
             }
         });
@@ -481,7 +481,7 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
         this.historyAdapter = new PastLoanAdapter(getActivity(), (ArrayList<PastLoanDetail>) dataList, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         historyRecycler.setLayoutManager(layoutManager);
-        historyRecycler.i(new SpacingItemDecoration2(10, 10, 10, 10));
+        historyRecycler.addItemDecoration(new SpacingItemDecoration(10, 10, 10, 10));
         historyRecycler.setAdapter(historyAdapter);
     }
 
@@ -497,7 +497,7 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
         }, this, this);
         loanTypeLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         loanTypeRecycler.setLayoutManager(loanTypeLayoutManager);
-        loanTypeRecycler.i(new SpacingItemDecoration2(10, 10, 10, 10));
+        loanTypeRecycler.addItemDecoration(new SpacingItemDecoration(10, 10, 10, 10));
         loanTypeRecycler.setAdapter(loanTypeAdapter);
     }
 
@@ -570,7 +570,7 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
      */
     private void fetchLoanTypes() {
         SessionManager mSessionManager = new SessionManager(getActivity());
-        String userCode = mSessionManager.getValue(getActivity(), "user_id");
+        String userCode = mSessionManager.getString(getActivity(), "user_id");
 
 
         JSONObject jsonObject = new JSONObject();
@@ -586,12 +586,12 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
             e.printStackTrace();
         }
 
-        String mUrl = "https://api.loans.example/v1/" + ApiPaths.LOAN_TYPES;
+        String mUrl = "https://api.loans.example/v1/" + ApiPaths.getLoanTypeInfo;
 
         JSONObject loginJsonObject = new JSONObject();
         loginJsonObject = AppUtils.decryptResponse(getActivity(), jsonObject, JetEncryptor.getInstance());
         ((BaseActivity)getActivity()).showProgress();
-        c.a.a.n<JSONObject> apiRequest = new AuthJsonRequest(1, mUrl,
+        com.android.volley.Request<JSONObject> apiRequest = new AuthJsonRequest(1, mUrl,
                 loginJsonObject,
                 response -> {
                     if(getActivity() == null) {
@@ -614,12 +614,12 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
                     // A failed request still moves on to history, unlike a non-200 code.
                     fetchLoanHistory();
                 }, getActivity(), " ");
-        apiRequest.l0(false);
-        c.a.a.e_2 retryPolicy = new c.a.a.e_2(0,
+        apiRequest.setShouldCache(false);
+        com.android.volley.DefaultRetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(0,
                 1,
                 1f);
-        apiRequest.j0(retryPolicy);
-        requestQueue.a(apiRequest);
+        apiRequest.setRetryPolicy(retryPolicy);
+        requestQueue.add(apiRequest);
     }
 
     /**
@@ -633,7 +633,7 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
         }
 
         SessionManager mSessionManager = new SessionManager(getActivity());
-        String userCode = mSessionManager.getValue(getActivity(), "user_id");
+        String userCode = mSessionManager.getString(getActivity(), "user_id");
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -646,12 +646,12 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
             e.printStackTrace();
         }
 
-        String mUrl = "https://api.loans.example/v1/" + ApiPaths.LOAN_HISTORY;
+        String mUrl = "https://api.loans.example/v1/" + ApiPaths.getPastLoanHistory;
 
         JSONObject loginJsonObject = new JSONObject();
         loginJsonObject = AppUtils.decryptResponse(getActivity(), jsonObject, JetEncryptor.getInstance());
         ((BaseActivity)getActivity()).showProgress();
-        c.a.a.n<JSONObject> apiRequest = new AuthJsonRequest(1, mUrl,
+        com.android.volley.Request<JSONObject> apiRequest = new AuthJsonRequest(1, mUrl,
                 loginJsonObject,
                 response -> {
                     if(getActivity() == null) {
@@ -675,12 +675,12 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
                         ((BaseActivity) getActivity()).hideProgress();
                     }
                 }, getActivity(), " ");
-        apiRequest.l0(false);
-        c.a.a.e_2 retryPolicy = new c.a.a.e_2(0,
+        apiRequest.setShouldCache(false);
+        com.android.volley.DefaultRetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(0,
                 1,
                 1f);
-        apiRequest.j0(retryPolicy);
-        requestQueue.a(apiRequest);
+        apiRequest.setRetryPolicy(retryPolicy);
+        requestQueue.add(apiRequest);
     }
 
     /**
@@ -730,7 +730,7 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
 
                 // Both choice callbacks are empty, so the dialog only informs and a user with an
                 // active loan cannot start a new application from here.
-                AppDialogs.showSimpleDialog(getActivity(), strMessage, "CLOSE", new SimpleChoiceListener() {
+                AppDialogs.showInfoDialog(getActivity(), strMessage, "CLOSE", new SimpleChoiceListener() {
                     @Override
                     public void onPositive() {
 

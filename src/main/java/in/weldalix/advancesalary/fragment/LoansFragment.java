@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.weldalix.advancesalary.MainActivity;
@@ -74,9 +74,9 @@ public class LoansFragment extends BaseRequestFragment implements View.OnClickLi
      */
     private void addHeaderFragment() {
         LoanFragment fragment = new LoanFragment();
-        p fragmentTransaction = getChildFragmentManager().a();
-        fragmentTransaction.p(R.id.frame_container_header, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container_header, fragment);
+        fragmentTransaction.commit();
 
     }
 

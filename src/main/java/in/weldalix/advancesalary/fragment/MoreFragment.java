@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import c.b.a.c_2;
-import c.b.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.google.gson.Gson;
 
@@ -206,9 +206,9 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                 // and is caught below.
                 if (!userData.getProfilePic().isEmpty()) {
 
-                    j requestBuilder = c_2 .v(getActivity());
-                    requestBuilder.i(c.b.a.q.f_2.C0(R.drawable.poonawalla_logo));
-                    requestBuilder.s(userData.getProfilePic()).L0(profileImage);
+                    RequestManager requestBuilder = Glide .with(getActivity());
+                    requestBuilder.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.poonawalla_logo));
+                    requestBuilder.load(userData.getProfilePic()).into(profileImage);
                 }
             }
         } catch (Exception ex) {

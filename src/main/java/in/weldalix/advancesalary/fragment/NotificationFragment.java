@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.mitaria.encryptor.JetEncryptor;
 
@@ -93,14 +93,14 @@ public class NotificationFragment extends BaseRequestFragment implements Notific
         final JSONObject enRequest = AppUtils.decryptResponse(getActivity(), request,
                 JetEncryptor.getInstance());
         ((BaseActivity) getActivity()).showProgress();
-        n<JSONObject> jsonRequest = new AuthJsonRequest(1,
+        Request<JSONObject> jsonRequest = new AuthJsonRequest(1,
                 callUrl, enRequest,
                 result -> {
                     ((BaseActivity) getActivity()).hideProgress();
                     // A null result leaves the current views as they are.
                     if (result != null) {
                         MessageUtil.logDebug("Notificatio", "Notificatio  response "+result.toString());
-                        GetNotificationResponse resp = JsonParser.fromJson(String.valueOf(result), GetNotificationResponse.class);
+                        GetNotificationResponse resp = getGson().fromJson(String.valueOf(result), GetNotificationResponse.class);
 
                         // A null data list and an empty one both show the empty view. Only a
                         // non-empty list builds a new adapter.
@@ -124,9 +124,9 @@ public class NotificationFragment extends BaseRequestFragment implements Notific
             ((BaseActivity) getActivity()).hideProgress();
 
         }, getActivity(), " ");
-        jsonRequest.l0(false);
-        jsonRequest.j0(new e_2(0, -1, 1.0F));
-        VolleyQueue.a(jsonRequest);
+        jsonRequest.setShouldCache(false);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+        requestQueue.add(jsonRequest);
     }
 
     @Override
@@ -167,12 +167,12 @@ public class NotificationFragment extends BaseRequestFragment implements Notific
         final JSONObject enRequest = AppUtils.decryptResponse(getActivity(), request,
                 JetEncryptor.getInstance());
         ((BaseActivity) getActivity()).showProgress();
-        n<JSONObject> jsonRequest = new AuthJsonRequest(1,
+        Request<JSONObject> jsonRequest = new AuthJsonRequest(1,
                 callUrl, enRequest,
                 result -> {
                     ((BaseActivity) getActivity()).hideProgress();
                     if (result != null) {
-                        ReadNotiReaponse resp = JsonParser.fromJson(String.valueOf(result), ReadNotiReaponse.class);
+                        ReadNotiReaponse resp = getGson().fromJson(String.valueOf(result), ReadNotiReaponse.class);
                         if(resp.getCode() == 200) {
                             // adapter stays null until showNotifications has run for a non-empty
                             // list.
@@ -189,9 +189,9 @@ public class NotificationFragment extends BaseRequestFragment implements Notific
             ((BaseActivity) getActivity()).hideProgress();
 
         }, getActivity(), " ");
-        jsonRequest.l0(false);
-        jsonRequest.j0(new e_2(0, -1, 1.0F));
-        VolleyQueue.a(jsonRequest);
+        jsonRequest.setShouldCache(false);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+        requestQueue.add(jsonRequest);
     }
 
 

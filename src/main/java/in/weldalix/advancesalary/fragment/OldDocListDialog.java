@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.e_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import com.mitaria.encryptor.JetEncryptor;
 
@@ -27,7 +27,7 @@ import in.weldalix.advancesalary.utilities.AppUtils;
 import in.weldalix.advancesalary.utilities.AuthJsonRequest;
 import in.weldalix.advancesalary.utilities.PrefsManager;
 import in.weldalix.advancesalary.utilities.SessionManager;
-import in.weldalix.advancesalary.utilities.SpacingItemDecoration2;
+import in.weldalix.advancesalary.utilities.SpacingItemDecoration;
 
 import java.util.ArrayList;
 
@@ -95,7 +95,7 @@ public class OldDocListDialog extends CompatBaseFragment {
 
                 docAdapter = new PreviousDocAdapter(getActivity(), docResponse.getData().getDocList());
                 docList.setNestedScrollingEnabled(false);
-                docList.addItemDecoration(new SpacingItemDecoration2(0,0,10, 10));
+                docList.addItemDecoration(new SpacingItemDecoration(0,0,10, 10));
 
                 docList.setHasFixedSize(true);
                 docList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
@@ -110,11 +110,11 @@ public class OldDocListDialog extends CompatBaseFragment {
                 ((BaseActivity) getActivity()).hideProgress();
         }, getActivity(), " ");
 
-        stringRequest.l0(false);
-        stringRequest.j0(new e_2(0, -1,
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1,
                 1.0F));
 
-        RequestQueueHelper.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -206,11 +206,11 @@ public class OldDocListDialog extends CompatBaseFragment {
                 ((BaseActivity) getActivity()).hideProgress();
         }, getActivity(), " ");
 
-        stringRequest.l0(false);
-        stringRequest.j0(new e_2(0, -1,
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1,
                 1.0F));
 
-        RequestQueueHelper.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
     @Override
     public void onDismiss(DialogInterface dialog) {

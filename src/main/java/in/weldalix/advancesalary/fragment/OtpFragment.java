@@ -363,7 +363,7 @@ public class OtpFragment extends DialogFragment {
             jsonObject.put("otp", editText.getText().toString().trim());
             // The stored preference must be JSON object text; if parsing fails the catch drops
             // only the locale, and mobile_number and otp are still sent.
-            JSONObject jsonObjectLocale = new JSONObject(PrefsManager.from(getActivity()).getString("app_loacle"));
+            JSONObject jsonObjectLocale = new JSONObject(PrefsManager.getInstance(getActivity()).getString("app_loacle"));
             jsonObject.put("locale", jsonObjectLocale);
         } catch (JSONException e) {
             e.printStackTrace();

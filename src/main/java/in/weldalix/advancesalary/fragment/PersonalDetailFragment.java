@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import in.weldalix.advancesalary.ApiPaths;
 import in.weldalix.advancesalary.R;
@@ -149,13 +149,13 @@ public class PersonalDetailFragment extends BaseRequestFragment {
         // Both the plain body and the body actually sent are written to the debug log.
         MessageUtil.logDebug("loanDetailRequest", " request "+enRequest.toString());
 
-        n<JSONObject> jsonRequest = new AuthJsonRequest(1,
+        Request<JSONObject> jsonRequest = new AuthJsonRequest(1,
                 url, enRequest, response -> {
             MessageUtil.logDebug("loanDetailResponse", "CONTENT RESPONSE "+ response);
             if(getActivity() != null)
                 ((BaseActivity)getActivity()).hideProgress();
 
-            ASLoanDetailsResponse loanResponse = JsonParser.fromJson(String.valueOf(response), ASLoanDetailsResponse.class);
+            ASLoanDetailsResponse loanResponse = getGson().fromJson(String.valueOf(response), ASLoanDetailsResponse.class);
             if (loanResponse.getCode() == 200) {
                 populateLoanDetails(loanResponse.getData());
             }
@@ -164,9 +164,9 @@ public class PersonalDetailFragment extends BaseRequestFragment {
             if(getActivity() != null)
                 ((BaseActivity)getActivity()).hideProgress();
         }, getActivity(), " ");
-        jsonRequest.l0(false);
-        jsonRequest.j0(new e_2(20000, 1, 1.0F));
-        VolleyQueue.a(jsonRequest);
+        jsonRequest.setShouldCache(false);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
+        requestQueue.add(jsonRequest);
     }
 
 
@@ -266,11 +266,11 @@ public class PersonalDetailFragment extends BaseRequestFragment {
 
                 // state 0: the section is collapsed
                 if (personalDetailLayout.getState() == 0) {
-                    personalDetailLayout.e();
+                    personalDetailLayout.expand();
                     // The toggle is set unchecked when leaving state 0, and checked otherwise.
                     personalDetailToggle.setChecked(false);
                 } else {
-                    personalDetailLayout.c();
+                    personalDetailLayout.collapse();
                     personalDetailToggle.setChecked(true);
                 }
             }
@@ -289,9 +289,9 @@ public class PersonalDetailFragment extends BaseRequestFragment {
 
 
                 if (bankDetailLayout.getState() == 0)
-                    bankDetailLayout.e();
+                    bankDetailLayout.expand();
                 else
-                    bankDetailLayout.c();
+                    bankDetailLayout.collapse();
             }
         });
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import c.a.a.n;
+import com.android.volley.Request;
 
 import com.google.gson.Gson;
 import com.mitaria.encryptor.JetEncryptor;
@@ -198,7 +198,7 @@ public class PersonalDetailsFragment extends BaseRequestFragment implements View
         ((BaseActivity) getActivity()).showProgress();
         // Progress is hidden on both paths. On error nothing else changes, so the city spinner
         // keeps its earlier contents.
-        n<JSONObject> request = new AuthJsonRequest(1, url, jsonResponse, response -> {
+        Request<JSONObject> request = new AuthJsonRequest(1, url, jsonResponse, response -> {
             ((BaseActivity) getActivity()).hideProgress();
             MessageUtil.logDebug("GetCityList", " response " + response.toString());
             // cities is replaced before the response code is checked. On any code other than 200
@@ -240,11 +240,11 @@ public class PersonalDetailsFragment extends BaseRequestFragment implements View
 
         }, error -> ((BaseActivity) getActivity()).hideProgress(), getActivity(), " ");
 
-        request.l0(false);
+        request.setShouldCache(false);
         int socketTimeout = 0;
-        c.a.a.e_2 retryPolicy = new c.a.a.e_2(socketTimeout, 1, 1);
-        request.j0(retryPolicy);
-        VolleyQueueHolder.add(request);
+        com.android.volley.DefaultRetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 1, 1);
+        request.setRetryPolicy(retryPolicy);
+        requestQueue.add(request);
     }
 
     private void searchCompanies(String keyWord) {
@@ -266,7 +266,7 @@ public class PersonalDetailsFragment extends BaseRequestFragment implements View
         jsonResponse = AppUtils.decryptResponse(getActivity(), requestJSON, JetEncryptor.getInstance());
         String url = "https://api.lending.example/v1/" + ApiPaths.getProbe42CompanyList;
         ((BaseActivity) getActivity()).showProgress();
-        n<JSONObject> request = new AuthJsonRequest(1, url, jsonResponse, response -> {
+        Request<JSONObject> request = new AuthJsonRequest(1, url, jsonResponse, response -> {
             ((BaseActivity) getActivity()).hideProgress();
             MessageUtil.logDebug("CompanyListResponse", "CompanyListResponse response " + response.toString());
             try {
@@ -281,11 +281,11 @@ public class PersonalDetailsFragment extends BaseRequestFragment implements View
             }
         }, error -> ((BaseActivity) getActivity()).hideProgress(), getActivity(), " ");
 
-        request.l0(false);
+        request.setShouldCache(false);
         int socketTimeout = 0;
-        c.a.a.e_2 retryPolicy = new c.a.a.e_2(socketTimeout, 1, 1);
-        request.j0(retryPolicy);
-        VolleyQueueHolder.add(request);
+        com.android.volley.DefaultRetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 1, 1);
+        request.setRetryPolicy(retryPolicy);
+        requestQueue.add(request);
     }
 
     private void populateCity(PastLoanDetail pastLoanDetail, ArrayList<City> cityList) {

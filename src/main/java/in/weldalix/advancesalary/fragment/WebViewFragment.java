@@ -20,7 +20,7 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import in.weldalix.advancesalary.R;
 import in.weldalix.advancesalary.activities.BaseActivity;
@@ -29,7 +29,7 @@ import in.weldalix.advancesalary.activities.BaseActivity;
  * Shows the "url" argument in a WebView. The host's progress indicator is shown while each page
  * loads.
  */
-public class WebViewFragment extends c_2 {
+public class WebViewFragment extends DialogFragment {
     private WebView webView;
     private String url;
 

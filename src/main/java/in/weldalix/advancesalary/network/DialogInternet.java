@@ -49,7 +49,7 @@ public class DialogInternet extends AppCompatActivity {
         if (!isDialogShown) {
             finish();
         }
-        b.n.a.a_2.b(getApplicationContext()).c(connectionReceiver, new IntentFilter("internet_connection_receiver"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(connectionReceiver, new IntentFilter("internet_connection_receiver"));
         errorLayout = (RelativeLayout) findViewById(R.id.rel_splash_err);
         errorLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -65,6 +65,6 @@ public class DialogInternet extends AppCompatActivity {
 
     protected void onDestroy() {
         super.onDestroy();
-        b.n.a.a_2.b(getApplicationContext()).e(connectionReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(connectionReceiver);
     }
 }

@@ -8,10 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.google.gson.Gson;
 
@@ -20,6 +21,7 @@ import in.weldalix.advancesalary.R;
 import in.weldalix.advancesalary.activities.BaseActivity;
 import in.weldalix.advancesalary.fragment.BaseRequestFragment;
 import in.weldalix.advancesalary.fragment.LoanStatusFragment;
+import in.weldalix.advancesalary.ui.adapter.PaymentSuccessAdapter2;
 import in.weldalix.advancesalary.utilities.AppUtils;
 import in.weldalix.advancesalary.utilities.AuthJsonRequest;
 import in.weldalix.advancesalary.utilities.MessageUtil;
@@ -43,8 +45,8 @@ public class EntireAmountFragment extends BaseRequestFragment {
 
         LoanStatusFragment fragment = new LoanStatusFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.p(R.id.frame_container, fragment);
-        transaction.h();
+        transaction.replace(R.id.frame_container, fragment);
+        transaction.commit();
     }
 
     private void proceedToPayment() {
@@ -109,7 +111,7 @@ public class EntireAmountFragment extends BaseRequestFragment {
         JSONObject jsonObject = new JSONObject();
         jsonObject = AppUtils.decryptResponse(getActivity(), requestJson, encryptor);
         // 1 = POST
-        n<JSONObject> req = new AuthJsonRequest(
+        Request<JSONObject> req = new AuthJsonRequest(
                 1, url, jsonObject,
                 (response) -> {
                     if (response != null) {
@@ -121,9 +123,10 @@ public class EntireAmountFragment extends BaseRequestFragment {
                     if (jetResponse == null)
                         return;
                     if (jetResponse.getCode() == 200) {
-                        getActivity();
-                        jetResponse.getData().getDisplayArrays();
-                        throw null;
+                        // The simulation rows are shown as name/value pairs, as in the payment
+                        // result dialog.
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+                        recyclerView.setAdapter(new PaymentSuccessAdapter2(getActivity(), jetResponse.getData().getDisplayArrays()));
                     } else {
                         MessageUtil.showToast(getActivity(), jetResponse.getMessage());
                     }
@@ -131,8 +134,8 @@ public class EntireAmountFragment extends BaseRequestFragment {
             if (getActivity() != null)
                 ((BaseActivity) getActivity()).hideProgress();
         }, getActivity(), " ");
-        req.l0(false);
-        req.j0(new e_2(20000, 1, 1.0F));
-        requestQueue.a(req);
+        req.setShouldCache(false);
+        req.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
+        requestQueue.add(req);
     }
 }

@@ -17,10 +17,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.google.gson.Gson;
 
@@ -32,6 +33,7 @@ import in.weldalix.advancesalary.customview.chipcloud.ChipGravity;
 import in.weldalix.advancesalary.customview.chipcloud.ChipSelectionListener;
 import in.weldalix.advancesalary.fragment.BaseRequestFragment;
 import in.weldalix.advancesalary.fragment.LoanStatusFragment;
+import in.weldalix.advancesalary.ui.adapter.PaymentSuccessAdapter2;
 import in.weldalix.advancesalary.utilities.AppUtils;
 import in.weldalix.advancesalary.utilities.AuthJsonRequest;
 import in.weldalix.advancesalary.utilities.MessageUtil;
@@ -68,8 +70,8 @@ public class OtherAmountFragment extends BaseRequestFragment {
     private void showSimulationFragment() {
         LoanStatusFragment fragment = new LoanStatusFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.p(R.id.frame_container, fragment);
-        transaction.h();
+        transaction.replace(R.id.frame_container, fragment);
+        transaction.commit();
     }
 
     private void onSimulateClicked() {
@@ -146,7 +148,7 @@ public class OtherAmountFragment extends BaseRequestFragment {
         JSONObject jsonObject = new JSONObject();
         jsonObject = AppUtils.decryptResponse(getActivity(), requestJson, encryptor);
         // 1 = POST
-        n<JSONObject> req = new AuthJsonRequest(
+        Request<JSONObject> req = new AuthJsonRequest(
                 1, url, jsonObject,
                 (response) -> {
                     MessageUtil.logDebug("otherSimulationResponse", "CONTENT RESPONSE " + response);
@@ -155,9 +157,10 @@ public class OtherAmountFragment extends BaseRequestFragment {
                     if (jetResponse == null)
                         return;
                     if (jetResponse.getCode() == 200) {
-                        getActivity();
-                        jetResponse.getData().getDisplayArrays();
-                        throw null;
+                        // The simulation rows are shown as name/value pairs, as in the payment
+                        // result dialog.
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+                        recyclerView.setAdapter(new PaymentSuccessAdapter2(getActivity(), jetResponse.getData().getDisplayArrays()));
                     } else {
                         MessageUtil.showToast(getActivity(), jetResponse.getMessage());
                     }
@@ -165,9 +168,9 @@ public class OtherAmountFragment extends BaseRequestFragment {
             if (getActivity() != null)
                 ((BaseActivity) getActivity()).hideProgress();
         }, getActivity(), " ");
-        req.l0(false);
-        req.j0(new e_2(20000, 1, 1.0F));
-        requestQueue.a(req);
+        req.setShouldCache(false);
+        req.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
+        requestQueue.add(req);
     }
 
     @Override
@@ -239,7 +242,7 @@ public class OtherAmountFragment extends BaseRequestFragment {
         chipCloud = (ChipCloud) view.findViewById(R.id.tabview_emi_tenure);
         ChipCloud.ChipCloudBuilder chipCloudBuilder = new ChipCloud.ChipCloudBuilder();
         chipCloudBuilder.chipCloud(chipCloud);
-        chipCloudBuilder.mode(ChipCloud.ChipSelectMode.SINGLE);
+        chipCloudBuilder.selectMode(ChipCloud.ChipSelectMode.SINGLE);
         chipCloudBuilder.allCaps(false);
         chipCloudBuilder.gravity(ChipGravity.ChipHorizontalAlign.LEFT);
         chipCloudBuilder.labels(tabLabels);

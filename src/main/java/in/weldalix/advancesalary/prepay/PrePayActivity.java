@@ -30,8 +30,8 @@ public class PrePayActivity extends BaseActivity implements CompoundButton.OnChe
 
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.p(R.id.frame_container, fragment);
-        transaction.h();
+        transaction.replace(R.id.frame_container, fragment);
+        transaction.commit();
     }
 
     private void showOtherAmountFragment() {
@@ -44,8 +44,8 @@ public class PrePayActivity extends BaseActivity implements CompoundButton.OnChe
 
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.p(R.id.frame_container, fragment);
-        transaction.h();
+        transaction.replace(R.id.frame_container, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -19,8 +19,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.google.gson.Gson;
 import com.mitaria.encryptor.JetEncryptor;
@@ -201,7 +201,7 @@ public class PrePaymentWebActivity extends BaseActivity {
         jsonObject = AppUtils.decryptResponse(this, json, JetEncryptor.getInstance());
 
         // 1 = POST
-        n<JSONObject> req = new AuthJsonRequest(
+        Request<JSONObject> req = new AuthJsonRequest(
                 1, url, jsonObject,
                 (response) -> {
                     JetPGDetailResponse jetResponse = gson.fromJson(response + "", JetPGDetailResponse.class);
@@ -229,9 +229,9 @@ public class PrePaymentWebActivity extends BaseActivity {
                 }, (error) -> {
             MessageUtil.logInfo("error");
         }, this, " ");
-        req.l0(false);
-        req.j0(new e_2(0, -1, 1.0F));
-        volleyQueue.a(req);
+        req.setShouldCache(false);
+        req.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+        volleyQueue.add(req);
     }
 
     private String buildQueryString(String jsonObj) {

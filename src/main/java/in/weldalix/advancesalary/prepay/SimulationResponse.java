@@ -16,9 +16,13 @@ public class SimulationResponse extends BaseResponseModel {
         return data;
     }
 
-    public class SimulationData {
+    public static class SimulationData {
+        // The rows to show, under the same key as a payment result's rows
+        @SerializedName("display_array")
+        private List<PaymentResponseSuccess.Data.DisplayArray> displayArrays;
+
         public List<PaymentResponseSuccess.Data.DisplayArray> getDisplayArrays() {
-            throw null;
+            return displayArrays;
         }
     }
 

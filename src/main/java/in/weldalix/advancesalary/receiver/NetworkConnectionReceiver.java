@@ -18,16 +18,21 @@ public class NetworkConnectionReceiver extends BroadcastReceiver {
     public static ConnectivityListener connectivityListener;
     Dialog dialog = null;
 
-    @Override
-    public void onReceive(Context context, Intent intent) {
+    /**
+     * No active network counts as offline; a network that is still connecting counts as online.
+     */
+    public static boolean isConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        // No active network counts as offline; a network that is still connecting counts as
-        // online.
-        boolean isConnected = activeNetwork != null
+        return activeNetwork != null
                 && activeNetwork.isConnectedOrConnecting();
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        boolean isConnected = isConnected(context);
         if (!isConnected) {
             if (dialog != null) {
                 dialog.show();

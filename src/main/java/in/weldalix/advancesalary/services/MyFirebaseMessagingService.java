@@ -73,12 +73,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                        .t(R.drawable.notification_logo)
-                        .k(contentTitle)
-                        .j(contentText)
-                        .f(true)
+                        .setSmallIcon(R.drawable.notification_logo)
+                        .setContentTitle(contentTitle)
+                        .setContentText(contentText)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .i(pendingIntent);
+                        .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -87,8 +87,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // text show.
         if (image != null) {
             NotificationCompat.BigPictureStyle big = new NotificationCompat.BigPictureStyle();
-            big.h(image);
-            big.i(summaryText);
+            big.bigPicture(image);
+            big.setSummaryText(summaryText);
             notificationBuilder.setStyle(big);
         }
         // Since android Oreo notification channel is needed.
@@ -102,23 +102,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // A fresh id for each notification keeps earlier ones from being replaced.
-        notificationManager.notify(NotificationIdGenerator.next() /* ID of notification */, notificationBuilder.b());
+        notificationManager.notify(NotificationIdGenerator.next() /* ID of notification */, notificationBuilder.build());
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.e("MyFirebaseMsgService", "From: " + remoteMessage.d());
+        Log.e("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
         // Check if message contains a data payload.
-        if (remoteMessage.c().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
             // Only messages with data entries produce a notification. Missing keys reach the
             // builder as null.
-            Log.e("MyFirebaseMsgService", "Message data payload: " + remoteMessage.c());
-            String imageUrl = remoteMessage.c().get("imageUrl");
-            String title = remoteMessage.c().get("title");
-            String body = remoteMessage.c().get("body");
-            String summaryText = remoteMessage.c().get("summaryText");
-            String ticker = remoteMessage.c().get("tickerText");
-            String screen = remoteMessage.c().get("screen");
+            Log.e("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
+            String imageUrl = remoteMessage.getData().get("imageUrl");
+            String title = remoteMessage.getData().get("title");
+            String body = remoteMessage.getData().get("body");
+            String summaryText = remoteMessage.getData().get("summaryText");
+            String ticker = remoteMessage.getData().get("tickerText");
+            String screen = remoteMessage.getData().get("screen");
             // Without imageUrl no download is attempted.
             if (imageUrl != null)
                 largeIcon = downloadBitmap(imageUrl);
@@ -126,8 +126,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.e() != null) {
-            Log.e("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.e().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.e("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 
@@ -136,7 +136,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * sendRegistrationToServer.
      */
     @Override
-    public void k(String token) {
+    public void onNewToken(String token) {
         Log.e("MyFirebaseMsgService", "Refreshed token");
         // Save the registration token.
         PrefsManager.getInstance(this).putString("firebase_token", token);

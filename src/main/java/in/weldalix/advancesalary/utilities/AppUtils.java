@@ -192,17 +192,17 @@ public class AppUtils {
         builder = new AlertDialog.Builder(context);
         // Title and message are set only when non-empty.
         if (!TextUtils.isEmpty(title))
-            builder.n(title);
+            builder.setTitle(title);
         if (!TextUtils.isEmpty(message))
-            builder.h(message);
-        builder.d(true);
-        builder.k("OK", new DialogInterface.OnClickListener() {
+            builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**

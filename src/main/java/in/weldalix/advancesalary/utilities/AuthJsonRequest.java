@@ -2,8 +2,8 @@ package in.weldalix.advancesalary.utilities;
 
 import android.content.Context;
 
-import c.a.a.t;
-import c.a.a.u;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.google.gson.Gson;
 import com.mitaria.encryptor.JetEncryptor;
@@ -17,15 +17,15 @@ import org.json.JSONObject;
  * Volley-style request that sends JSON headers with an optional bearer token and hands responses
  * and errors straight to the given listeners.
  */
-public class AuthJsonRequest extends c.a.a.w.l {
-    private c.a.a.p.b_2<JSONObject> listener;
-    private c.a.a.p.a_2 errorListener;
+public class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
+    private com.android.volley.Response.Listener<JSONObject> listener;
+    private com.android.volley.Response.ErrorListener errorListener;
     Gson gson;
     private static Context appContext;
     private JetEncryptor encryptor;
 
     public AuthJsonRequest(int method, String url, JSONObject jsonRequest,
-                           c.a.a.p.b_2<JSONObject> listener, c.a.a.p.a_2 errorListener,
+                           com.android.volley.Response.Listener<JSONObject> listener, com.android.volley.Response.ErrorListener errorListener,
                            Context context, String tag) {
 
         super(method, url, jsonRequest, listener, errorListener);
@@ -45,7 +45,7 @@ public class AuthJsonRequest extends c.a.a.w.l {
      * Passing some request headers
      * */
     @Override
-    public Map<String, String> C()  {
+    public Map<String, String> getHeaders()  {
         // Authorization is added only when a key is present. If getInstance or getJwtkey throws,
         // the map is still returned and can lack the JSON headers.
         Map<String, String> headers = new HashMap<>();
@@ -63,44 +63,44 @@ public class AuthJsonRequest extends c.a.a.w.l {
     }
 
     @Override
-    protected u d0(u volleyError)  {
-        super.d0(volleyError);
+    protected VolleyError parseNetworkError(VolleyError volleyError)  {
+        super.parseNetworkError(volleyError);
         return volleyError;
     }
 
     @Override
-    protected c.a.a.p<JSONObject> e0(c.a.a.k response)  {
-        return super.e0(response);
+    protected com.android.volley.Response<JSONObject> parseNetworkResponse(com.android.volley.NetworkResponse response)  {
+        return super.parseNetworkResponse(response);
     }
 
     // every error type is passed on to the error listener unchanged
     @Override
-    public void n(u error) {
-        if (error instanceof c.a.a.j) {
-            errorListener.a(error);
-        } else if (error instanceof c.a.a.s) {
-            errorListener.a(error);
-        } else if (error instanceof c.a.a.a_2) {
-            errorListener.a(error);
-        } else if (error instanceof c.a.a.m) {
-            errorListener.a(error);
-        } else if (error instanceof c.a.a.l) {
-            errorListener.a(error);
-        } else if (error instanceof t) {
-            errorListener.a(error);
+    public void deliverError(VolleyError error) {
+        if (error instanceof com.android.volley.NetworkError) {
+            errorListener.onErrorResponse(error);
+        } else if (error instanceof com.android.volley.ServerError) {
+            errorListener.onErrorResponse(error);
+        } else if (error instanceof com.android.volley.AuthFailureError) {
+            errorListener.onErrorResponse(error);
+        } else if (error instanceof com.android.volley.ParseError) {
+            errorListener.onErrorResponse(error);
+        } else if (error instanceof com.android.volley.NoConnectionError) {
+            errorListener.onErrorResponse(error);
+        } else if (error instanceof TimeoutError) {
+            errorListener.onErrorResponse(error);
         } else {
-            errorListener.a(error);
+            errorListener.onErrorResponse(error);
         }
     }
 
     @Override
-    protected void q(JSONObject response) {
+    protected void deliverResponse(JSONObject response) {
         // Successful responses reach the listener with no extra processing here.
-        listener.a(response);
+        listener.onResponse(response);
     }
 
     @Override
-    public String x(){
+    public String getBodyContentType(){
         return "application/json";
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Overrides Y0 to build a size from the measured children and pass it to z1.
+ * Overrides onMeasure to build a size from the measured children and pass it to setMeasuredDimension.
  */
 public class CustomLinearLayoutManager extends LinearLayoutManager {
     /**
@@ -29,22 +29,22 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
      * @param heightSpec height measure spec for the child
      * @param dims       array of int[2] that receives the measured width and height, margins included
      */
-    private void measureChild(RecyclerView.v recycler, int position, int widthSpec,
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                               int heightSpec, int[] dims) {
         // Any exception leaves dims exactly as they were before the call.
         try {
-            View child = recycler.o(position);
+            View child = recycler.getViewForPosition(position);
 
             if (child != null) {
-                RecyclerView.p p =
-                        (RecyclerView.p) child.getLayoutParams();
+                RecyclerView.LayoutParams p =
+                        (RecyclerView.LayoutParams) child.getLayoutParams();
 
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(
                         widthSpec,
-                        d0() + e0(), p.width);
+                        getPaddingLeft() + getPaddingRight(), p.width);
                 int childHeightSpec = ViewGroup.getChildMeasureSpec(
                         heightSpec,
-                        f0() + c0(),
+                        getPaddingTop() + getPaddingBottom(),
                         p.height);
 
                 child.measure(childWidthSpec, childHeightSpec);
@@ -52,7 +52,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
                 // with 8 left and 8 right margins gives 116.
                 dims[0] = child.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                 dims[1] = child.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-                recycler.B(child);
+                recycler.recycleView(child);
             }
         } catch (Exception e){
             // measurement failures are ignored
@@ -60,7 +60,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void Y0(RecyclerView.v recycler, RecyclerView.a0 state, int widthSpec,int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec,int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
@@ -68,13 +68,13 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         int width = 0;
         int height = 0;
 
-        // When k2() is 0, widths are summed and height comes from the first child. Otherwise
+        // When getOrientation() is 0, widths are summed and height comes from the first child. Otherwise
         // heights are summed and width comes from the first child. Example: three 100x40 children
-        // with k2() 0 give 300 by 40.
-        for (int i = 0; i < X(); i++) {
+        // with getOrientation() 0 give 300 by 40.
+        for (int i = 0; i < getItemCount(); i++) {
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredDims);
-            if (k2() == 0) {
+            if (getOrientation() == 0) {
                 width = width + measuredDims[0];
                 if (i == 0) {
                     height = measuredDims[1];
@@ -103,6 +103,6 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.UNSPECIFIED:
         }
 
-        z1(width, height);
+        setMeasuredDimension(width, height);
     }
 }

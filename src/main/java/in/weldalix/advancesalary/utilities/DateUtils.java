@@ -16,6 +16,10 @@ public class DateUtils{
     public static final SimpleDateFormat isoDateTime     = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public static final SimpleDateFormat dashDateTime    = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
     public static final SimpleDateFormat displayDateTime;
+    // The server sends dob as yyyy-MM-dd; the profile form shows it day-month-year, as its date
+    // picker writes it.
+    public static final SimpleDateFormat SERVER_DATE_FORMAT = isoDate;
+    public static final SimpleDateFormat DISPLAY_DATE_FORMAT = dashDate;
 
     static {
         new SimpleDateFormat("MMM yyyy");
@@ -45,6 +49,10 @@ public class DateUtils{
         Calendar     dt = Calendar.getInstance();
         dt.setTimeInMillis(millis);
         return sdf.format(dt.getTime());
+    }
+
+   public static long getCurrentTimeMillis() {
+        return System.currentTimeMillis();
     }
 
    public static long getEighteenYearsAgoMillis() {

@@ -8,10 +8,10 @@ import android.location.Location;
 import android.os.Looper;
 import android.util.Log;
 
-import c.c.b.a.i.c_2;
-import c.c.b.a.i.d_2;
-import c.c.b.a.i.e_2;
-import c.c.b.a.i.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -74,9 +74,9 @@ public class LocationHelper {
             }
         };
         locationRequest = new LocationRequest();
-        locationRequest.f(1000);
-        locationRequest.e(500);
-        locationRequest.g(100);
+        locationRequest.setInterval(1000);
+        locationRequest.setFastestInterval(500);
+        locationRequest.setPriority(100);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
@@ -88,20 +88,20 @@ public class LocationHelper {
      */
     public void checkLocationSettings(final Activity activity) {
         // Check the device location settings, then request updates or ask the user to resolve them
-        h_2<LocationSettingsResponse> locationSettingsResponseTask = settingsClient.checkLocationSettings(locationSettingsRequest);
-        locationSettingsResponseTask.h(activity, new e_2<LocationSettingsResponse>() {
+        Task<LocationSettingsResponse> locationSettingsResponseTask = settingsClient.checkLocationSettings(locationSettingsRequest);
+        locationSettingsResponseTask.addOnSuccessListener(activity, new OnSuccessListener<LocationSettingsResponse>() {
             // The permission check is suppressed, so the caller must already hold location
             // permission when this runs.
             @SuppressLint("MissingPermission")
             @Override
-            public void b(LocationSettingsResponse locationSettingsResponse) {
+            public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                 // The callback runs on the looper of the thread executing this listener.
                 fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
             }
         });
-        locationSettingsResponseTask.e(activity, new d_2() {
+        locationSettingsResponseTask.addOnFailureListener(activity, new OnFailureListener() {
             @Override
-            public void d(Exception e) {
+            public void onFailure(Exception e) {
                 // Assumes every failure is an ApiException. Only status 6 is handled; any other
                 // code is ignored.
                 int statusCode = ((ApiException) e).getStatusCode();
@@ -127,10 +127,10 @@ public class LocationHelper {
      * which does nothing.
      */
     public void stopLocationUpdates(Activity activity) {
-        h_2<Void> task = fusedLocationClient.removeLocationUpdates(locationCallback);
-        task.b(activity, new c_2<Void>() {
+        Task<Void> task = fusedLocationClient.removeLocationUpdates(locationCallback);
+        task.addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
-            public void a(h_2<Void> task) {
+            public void onComplete(Task<Void> task) {
                 MessageUtil.logInfo("");
             }
         });

@@ -19,11 +19,13 @@ import javax.net.ssl.SSLSocketFactory;
 public class NetworkClient {
     private static NetworkClient instance;
 
-    private c.a.a.o requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private NetworkClient(Context context) {
-        requestQueue = c.a.a.w.o.c(context, new c.a.a.w.j(null,createPinnedSocketFactory()));
-        c.a.a.w.k imageLoader = new c.a.a.w.k(requestQueue, new c.a.a.w.k.a_2() {
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context, new com.android.volley.toolbox.HurlStack(null,createPinnedSocketFactory()));
+        com.android.volley.toolbox.ImageLoader imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, new com.android.volley.toolbox.ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
+            @Override public Bitmap getBitmap(String url) { return cache.get(url); }
+            @Override public void putBitmap(String url, Bitmap bitmap) { cache.put(url, bitmap); }
         });
     }
 
@@ -51,7 +53,7 @@ public class NetworkClient {
         return null;
     }
 
-    public c.a.a.o getRequestQueue() {
+    public com.android.volley.RequestQueue getRequestQueue() {
         return requestQueue;
     }
 

@@ -56,6 +56,10 @@ public class PrefsManager {
         return prefs.getString(key, null);
     }
 
+    public String getString(String key) {
+        return getStringOrNull(key);
+    }
+
     public String getString(String key, String or) {
         return prefs.getString(key, or);
     }

@@ -34,11 +34,12 @@ public class SeekBarBinder {
         // Progress runs from 0 to (max - min) / increment, one step per increment. For example,
         // min 1000, max 5000, increment 500 gives progress 0..8. A remainder is dropped, and
         // increment 0 throws ArithmeticException.
+        // Progress p shows min + increment * p; the last step shows max itself.
         seekBar.setMax((max - min)/increment);
         seekBar.setOnSeekBarChangeListener(new StepSeekBarListener(min, max, increment) {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                final int newValue = st == steps ? maxValue : minValue + st * progress;
+                final int newValue = progress == steps ? max : min + step * progress;
                 // Sets the progress the bar already has, which does not notify the listener again.
                 seekBar.setProgress(progress);
                 final String str1 = message+df.format(newValue);
@@ -71,7 +72,7 @@ public class SeekBarBinder {
         seekBar.setOnSeekBarChangeListener(new StepSeekBarListener(min, max, increment) {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                final int newValue = st == steps ? maxValue : minValue + st * progress;
+                final int newValue = progress == steps ? max : min + step * progress;
                 seekBar.setProgress(progress);
                 textView.setText(message+df.format(newValue) + tvDs);
             }
@@ -94,7 +95,7 @@ public class SeekBarBinder {
         seekBar.setOnSeekBarChangeListener(new StepSeekBarListener(min, max, increment) {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                final int newValue = st == steps ? maxValue : minValue + st * progress;
+                final int newValue = progress == steps ? max : min + step * progress;
                 seekBar.setProgress(progress);
                 textView.setText(message+df.format(newValue) + tvDs);
                 listener.onProgressChanged(seekBar,newValue,false);

@@ -2,9 +2,9 @@ package in.weldalix.advancesalary.walkthrough;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class WalkthroughPagerAdapter extends m {
+public class WalkthroughPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Must match the cases in getItem; any count above 2 makes getItem return null.

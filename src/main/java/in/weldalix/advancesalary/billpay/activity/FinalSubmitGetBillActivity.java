@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.c_2;
-import c.b.a.j;
-import c.b.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import in.weldalix.advancesalary.R;
 import in.weldalix.advancesalary.activities.BaseActivity;
@@ -155,9 +155,9 @@ public class FinalSubmitGetBillActivity extends BaseActivity implements View.OnC
         // layout, so the header does not shift.
         bharatBillPayImage.setVisibility(data.getBillerInfo().getIsBillerBbps().equalsIgnoreCase("Y") ? View.VISIBLE :
                 View.INVISIBLE);
-        j requestBuilder = c_2.v(this);
-        requestBuilder.i(f_2.C0(R.drawable.ic_smartphone));
-        requestBuilder.s(data.getBillerInfo().getBillerLogo()).L0(billerImage);
+        RequestManager requestBuilder = Glide.with(this);
+        requestBuilder.applyDefaultRequestOptions(RequestOptions.placeholderOf(R.drawable.ic_smartphone));
+        requestBuilder.load(data.getBillerInfo().getBillerLogo()).into(billerImage);
     }
 
     @Override

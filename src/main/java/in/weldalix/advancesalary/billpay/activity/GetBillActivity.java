@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.e_2;
-import c.a.a.n;
-import c.b.a.c_2;
-import c.b.a.j;
-import c.b.a.q.f_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.mitaria.encryptor.JetEncryptor;
@@ -184,9 +184,9 @@ public class GetBillActivity extends BaseActivity implements View.OnClickListene
         ImageView bharatBillPayImage = findViewById(R.id.bharat_bill_image);
         bharatBillPayImage.setVisibility(billerData.getIs_biller_bbps().equalsIgnoreCase("Y") ? View.VISIBLE :
                 View.INVISIBLE);
-        j requestBuilder = c_2.v(this);
-        requestBuilder.i(f_2.C0(R.drawable.ic_smartphone));
-        requestBuilder.s(billerData.getBiller_logo()).L0(billerImage);
+        RequestManager requestBuilder = Glide.with(this);
+        requestBuilder.applyDefaultRequestOptions(RequestOptions.placeholderOf(R.drawable.ic_smartphone));
+        requestBuilder.load(billerData.getBiller_logo()).into(billerImage);
         MessageUtil.logInfo("BILLER_IMAGE_URL" + billerData.getBiller_logo());
 
     }
@@ -213,7 +213,7 @@ public class GetBillActivity extends BaseActivity implements View.OnClickListene
                 }
             }
 
-            jsonBody.put("user_code", sessionManager.getPreference(this, "user_id"));
+            jsonBody.put("user_code", sessionManager.getString(this, "user_id"));
             jsonBody.put("biller_id", billerData.getBillerId());
             jsonBody.put("authenticators", jsonArray);
             // The stored locale must be JSON text. If it is not, a JSONException is caught below,
@@ -234,7 +234,7 @@ public class GetBillActivity extends BaseActivity implements View.OnClickListene
         // JetEncryptor, not jsonBody itself.
         JSONObject rawObject = AppUtils.decryptResponse(this, jsonBody, JetEncryptor.getInstance());
         // 1 is the POST method
-        n<JSONObject> jsonRequest = new AuthJsonRequest(1, Url, rawObject,
+        Request<JSONObject> jsonRequest = new AuthJsonRequest(1, Url, rawObject,
 
                 response -> {
                     FinalGetBillResponse getBillResponse = gson.fromJson(String.valueOf(response),
@@ -266,9 +266,9 @@ public class GetBillActivity extends BaseActivity implements View.OnClickListene
                     hideProgress();
 
                 }, GetBillActivity.this, " ");
-        jsonRequest.l0(false);
-        jsonRequest.j0(new e_2(0, -1, 1f));
-        VolleyQueue.a(jsonRequest);
+        jsonRequest.setShouldCache(false);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1f));
+        volleyQueue.add(jsonRequest);
 
     }
 
@@ -287,7 +287,7 @@ public class GetBillActivity extends BaseActivity implements View.OnClickListene
                     jsonArray.put(object);
                 }
             }
-            jsonObject.put("user_code", sessionManager.getPreference(this, "user_id"));
+            jsonObject.put("user_code", sessionManager.getString(this, "user_id"));
             jsonObject.put("biller_id", billerData.getBillerId());
             // Circle, plan and plan category are always sent as empty strings for this flow.
             jsonObject.put("circle_id", "");
@@ -308,7 +308,7 @@ public class GetBillActivity extends BaseActivity implements View.OnClickListene
         JSONObject enc_json = new JSONObject();
         JSONObject rawObject = AppUtils.decryptResponse(this, jsonObject, JetEncryptor.getInstance());
         // 1 is the POST method
-        n<JSONObject> jsonRequest = new AuthJsonRequest(1, Url, rawObject,
+        Request<JSONObject> jsonRequest = new AuthJsonRequest(1, Url, rawObject,
                 response -> {
                     FinalGetBillResponse getBillResponse = gson.fromJson(String.valueOf(response),
                             FinalGetBillResponse.class);
@@ -335,9 +335,9 @@ public class GetBillActivity extends BaseActivity implements View.OnClickListene
 
                 }, GetBillActivity.this, " ");
 
-        jsonRequest.l0(false);
-        jsonRequest.j0(new e_2(0, -1, 1f));
-        VolleyQueue.a(jsonRequest);
+        jsonRequest.setShouldCache(false);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1f));
+        volleyQueue.add(jsonRequest);
     }
 
 

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.e_2;
-import c.a.a.n;
-import c.b.a.c_2;
-import c.b.a.j;
-import c.b.a.q.f_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.GsonBuilder;
@@ -111,7 +111,7 @@ public class GetBillForPayee extends BaseActivity implements View.OnClickListene
             JSONArray jsonArray = new JSONArray();
 
 
-            jsonBody.put("user_code", sessionManager.getPreference(this, "user_id"));
+            jsonBody.put("user_code", sessionManager.getString(this, "user_id"));
             jsonBody.put("biller_account_id", billerAccountId);
             String locale_lang = PrefsManager.getInstance().getStringOrNull("app_loacle");
             JSONObject localeJosnobj = new JSONObject(locale_lang);
@@ -125,7 +125,7 @@ public class GetBillForPayee extends BaseActivity implements View.OnClickListene
         JSONObject enc_json = new JSONObject();
         JSONObject rawObject = AppUtils.decryptResponse(this, jsonBody, JetEncryptor.getInstance());
         // 1 is the POST method
-        n<JSONObject> jsonRequest = new AuthJsonRequest(1, Url, rawObject,
+        Request<JSONObject> jsonRequest = new AuthJsonRequest(1, Url, rawObject,
 
                 response -> {
                     // Stored in a field because submitPayeeRecharge reuses its data, and the
@@ -153,10 +153,10 @@ public class GetBillForPayee extends BaseActivity implements View.OnClickListene
                     MessageUtil.logInfo("error" + error.toString());
 
                 }, GetBillForPayee.this, " ");
-        jsonRequest.l0(false);
-        jsonRequest.j0(new e_2(0, -1, 1f));
+        jsonRequest.setShouldCache(false);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1f));
 
-        VolleyQueue.a(jsonRequest);
+        volleyQueue.add(jsonRequest);
 
     }
 
@@ -174,9 +174,9 @@ public class GetBillForPayee extends BaseActivity implements View.OnClickListene
         ImageView bharatBillPayImage = findViewById(R.id.bharat_bill_image);
         bharatBillPayImage.setVisibility((payeeBillResponse.getData().getIsBillerBbps()).equalsIgnoreCase("Y") ? View.VISIBLE :
                 View.INVISIBLE);
-        j requestBuilder = c_2.v(this);
-        requestBuilder.i(f_2.C0(R.drawable.ic_smartphone));
-        requestBuilder.s(payeeBillResponse.getData().getBillerLogo()).L0(billerImage);
+        RequestManager requestBuilder = Glide.with(this);
+        requestBuilder.applyDefaultRequestOptions(RequestOptions.placeholderOf(R.drawable.ic_smartphone));
+        requestBuilder.load(payeeBillResponse.getData().getBillerLogo()).into(billerImage);
     }
 
     private void submitPayeeRecharge() {
@@ -189,7 +189,7 @@ public class GetBillForPayee extends BaseActivity implements View.OnClickListene
         try {
             JSONArray jsonArray = new JSONArray(payeeArrayJson);
             SessionManager sessionManager = new SessionManager(this);
-            jsonObject.put("user_code", sessionManager.getPreference(this, "user_id"));
+            jsonObject.put("user_code", sessionManager.getString(this, "user_id"));
             // The biller_id value is taken from getBillid of the fetched data.
             jsonObject.put("biller_id", payeeBillResponse.getData().getBillid());
             jsonObject.put("circle_id", "");
@@ -213,7 +213,7 @@ public class GetBillForPayee extends BaseActivity implements View.OnClickListene
         // jsonObject itself.
         JSONObject rawObject = AppUtils.decryptResponse(this, jsonObject, JetEncryptor.getInstance());
         // 1 is the POST method
-        n<JSONObject> jsonRequest = new AuthJsonRequest(1, Url, rawObject,
+        Request<JSONObject> jsonRequest = new AuthJsonRequest(1, Url, rawObject,
                 response -> {
                     MessageUtil.logInfo("PAYEE RECHARGE" + response.toString());
                     FinalGetBillResponse getBillResponse = gson.fromJson(String.valueOf(response),
@@ -241,9 +241,9 @@ public class GetBillForPayee extends BaseActivity implements View.OnClickListene
 
                 }, GetBillForPayee.this, " ");
 
-        jsonRequest.l0(false);
-        jsonRequest.j0(new e_2(0, -1, 1f));
-        VolleyQueue.a(jsonRequest);
+        jsonRequest.setShouldCache(false);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1f));
+        volleyQueue.add(jsonRequest);
     }
 
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import in.weldalix.advancesalary.R;
 import in.weldalix.advancesalary.activities.BaseActivity;
@@ -70,9 +70,9 @@ public class GetBillerListActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("biller_category", category);
         fragment.setArguments(bundle);
-        p fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.p(R.id.frame_container, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, fragment);
+        fragmentTransaction.commit();
     }
 
     private void showMobilePayFragment(String category) {
@@ -80,9 +80,9 @@ public class GetBillerListActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("biller_category", category);
         fragment.setArguments(bundle);
-        p fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.p(R.id.frame_container, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, fragment);
+        fragmentTransaction.commit();
     }
 
 

@@ -25,9 +25,9 @@ public class MoreBillPayActivity extends BaseActivity implements CompoundButton.
         Bundle bundle = new Bundle();
         bundle.putSerializable("payMore", payItems);
         fragment.setArguments(bundle);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.p(R.id.frame_container, fragment);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_container, fragment);
+        ft.commit();
     }
 
     private void showMyBillersFragment() {
@@ -35,9 +35,9 @@ public class MoreBillPayActivity extends BaseActivity implements CompoundButton.
         Bundle bundle = new Bundle();
         bundle.putSerializable("payMore", payItems);
         fragment.setArguments(bundle);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.p(R.id.frame_container, fragment);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_container, fragment);
+        ft.commit();
     }
 
     @Override

@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.e_2;
-import c.a.a.n;
-import c.b.a.q.f_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.gson.Gson;
 import com.mitaria.encryptor.JetEncryptor;
@@ -96,7 +96,7 @@ public class PaymentWebActivity extends BaseActivity {
         }
         String URL = "https://api.payments.example/v1/" + ApiPaths.getJetPGDetails;
         JSONObject jsonBody = AppUtils.decryptResponse(PaymentWebActivity.this, jsonObject, JetEncryptor.getInstance());
-        n<JSONObject> jetRefreshRequest = new AuthJsonRequest(1, URL, jsonBody, response -> {
+        Request<JSONObject> jetRefreshRequest = new AuthJsonRequest(1, URL, jsonBody, response -> {
             JetPGDetailResponse refreshResponse = gson.fromJson(String.valueOf(response), JetPGDetailResponse.class);
             Gson gson = new Gson();
             if (response != null)
@@ -116,13 +116,13 @@ public class PaymentWebActivity extends BaseActivity {
             MessageUtil.logInfo(response.toString());
         }, error -> MessageUtil.logInfo("error"),
                 PaymentWebActivity.this, " ");
-        jetRefreshRequest.l0(false);
-        jetRefreshRequest.j0(new e_2(
+        jetRefreshRequest.setShouldCache(false);
+        jetRefreshRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 -1,
                 1.0F
         ));
-        requestQueue.a(jetRefreshRequest);
+        volleyQueue.add(jetRefreshRequest);
     }
 
     private void bindBillerHeader() {
@@ -145,9 +145,9 @@ public class PaymentWebActivity extends BaseActivity {
         } else {
             bharatImage.setVisibility(View.INVISIBLE);
         }
-        c.b.a.j toExecute = c.b.a.c_2.v(this);
-        toExecute.i(f_2.C0(R.drawable.ic_smartphone));
-        toExecute.s(billData.getBillerInfo().getBillerLogo()).L0(ivImage);
+        com.bumptech.glide.RequestManager toExecute = com.bumptech.glide.Glide.with(this);
+        toExecute.applyDefaultRequestOptions(RequestOptions.placeholderOf(R.drawable.ic_smartphone));
+        toExecute.load(billData.getBillerInfo().getBillerLogo()).into(ivImage);
 
     }
 

@@ -26,9 +26,9 @@ public class PaymentsManagerActivity extends BaseActivity {
 
     public void showHistoryFragment() {
         PastPaymentsFragment fragment = new PastPaymentsFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.pay_container, fragment);
-        fragmentTransaction.f(null);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.pay_container, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

@@ -34,16 +34,16 @@ public class PaymentsManagerDetailActivity extends BaseActivity implements View.
 
     private void showManageBillersFragment() {
         Fragment fragment = new ManageBillersFragment();
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.p(R.id.frame_container, fragment);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_container, fragment);
+        ft.commit();
     }
 
     private void showPastPaymentsFragment() {
         Fragment fragment = new PastPaymentsFragment();
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.p(R.id.frame_container, fragment);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_container, fragment);
+        ft.commit();
     }
 
     @Override

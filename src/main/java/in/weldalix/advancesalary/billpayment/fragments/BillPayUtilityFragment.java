@@ -78,7 +78,7 @@ public class BillPayUtilityFragment extends BaseRequestFragment implements View.
                 if (TextUtils.isEmpty(data.getEmail()) || TextUtils.isEmpty(data.getFirstName())
                         || TextUtils.isEmpty(data.getLastName())) {
                     // profile is incomplete: offer to open the profile screen
-                    AppDialogs.showCompleteProfileDialog(getActivity(), new SimpleChoiceListener() {
+                    AppDialogs.showProfileIncompleteDialog(getActivity(), new SimpleChoiceListener() {
                         @Override
                         public void onPositive() {
 

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.mitaria.encryptor.JetEncryptor;
 
@@ -70,18 +70,18 @@ public class GenericBillFragment extends BaseRequestFragment implements View.OnC
         EditText searchText =
                 (EditText) searchView.findViewById(R.id.search_src_text);
         searchText.setTextColor(getResources().getColor(R.color.black));
-        // a passes each string to the adapter's filter. Before the billers load, billerAdapter is
-        // null and the string is dropped. b does nothing and returns false.
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        // onQueryTextChange passes each string to the adapter's filter. Before the billers load, billerAdapter is
+        // null and the string is dropped. onQueryTextSubmit does nothing and returns false.
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 if (billerAdapter != null)
                     billerAdapter.getFilter().filter(s);
                 return true;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         });
@@ -111,7 +111,7 @@ public class GenericBillFragment extends BaseRequestFragment implements View.OnC
         JSONObject jsonObject = new JSONObject();
         JSONObject encryptedRequest = AppUtils.decryptResponse(getActivity(), request, JetEncryptor.getInstance());
         // method 1 is POST
-        n<JSONObject> requestApi = new AuthJsonRequest(1, URL,
+        Request<JSONObject> requestApi = new AuthJsonRequest(1, URL,
                 encryptedRequest, response -> {
             GetBillerListByCategory responseData = gson.fromJson(String.valueOf(response),
                     GetBillerListByCategory.class);
@@ -136,10 +136,10 @@ public class GenericBillFragment extends BaseRequestFragment implements View.OnC
             if (getActivity() != null) ((BaseActivity) getActivity()).hideProgress();
         }, getActivity(), " ");
 
-        requestApi.l0(false);
-        requestApi.j0(new e_2(0,
+        requestApi.setShouldCache(false);
+        requestApi.setRetryPolicy(new DefaultRetryPolicy(0,
                 -1, 1f));
-        VolleyQueueHolder.a(requestApi);
+        requestQueue.add(requestApi);
     }
 
     /**

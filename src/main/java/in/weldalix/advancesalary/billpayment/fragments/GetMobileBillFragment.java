@@ -73,8 +73,8 @@ public class GetMobileBillFragment extends BaseRequestFragment implements View.O
         fragment.setArguments(bundle);
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.p(R.id.frame_container_mobile, fragment);
-        ft.h();
+        ft.replace(R.id.frame_container_mobile, fragment);
+        ft.commit();
     }
 
     private void showPrepaidFragment(String category) {
@@ -85,8 +85,8 @@ public class GetMobileBillFragment extends BaseRequestFragment implements View.O
         fragment.setArguments(bundle);
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.p(R.id.frame_container_mobile, fragment);
-        ft.h();
+        ft.replace(R.id.frame_container_mobile, fragment);
+        ft.commit();
     }
 
 

@@ -76,7 +76,7 @@ public class ManageBillersFragment extends BaseRequestFragment implements View.O
      * fails, the JSONException is caught and the request still goes out without "locale".
      */
     private void loadBillers() {
-        ((BaseActivity) getActivity()).showProgressDialog();
+        ((BaseActivity) getActivity()).showProgress();
 
         JSONObject requestPayload = new JSONObject();
 
@@ -101,7 +101,7 @@ public class ManageBillersFragment extends BaseRequestFragment implements View.O
             if (getActivity() == null) return;
 
             if (getActivity() != null)
-                ((BaseActivity) getActivity()).hideProgressDialog();
+                ((BaseActivity) getActivity()).hideProgress();
 
             // A missing or empty list shows the empty view. No adapter is set in that case.
             if (res.getMyBiller() != null && res.getMyBiller().size() > 0) {
@@ -116,15 +116,15 @@ public class ManageBillersFragment extends BaseRequestFragment implements View.O
                 , error -> {
             MessageUtil.logInfo("error");
             if (getActivity() != null)
-                ((BaseActivity) getActivity()).hideProgressDialog();
+                ((BaseActivity) getActivity()).hideProgress();
         }
 
                 , getActivity(), " ");
 
-        request.l0(false);
+        request.setShouldCache(false);
 
-        request.j0(new c.a.a.e_2(0, -1, 1.0F));
-        requestQueue.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
+        requestQueue.add(request);
     }
 
     /**
@@ -136,7 +136,7 @@ public class ManageBillersFragment extends BaseRequestFragment implements View.O
         JSONObject requestPayload = new JSONObject();
 
         if (getActivity() != null)
-            ((BaseActivity) getActivity()).showProgressDialog();
+            ((BaseActivity) getActivity()).showProgress();
 
         try {
             requestPayload.put("user_code", new SessionManager(getActivity()).getString(getContext(), "user_id"));
@@ -160,7 +160,7 @@ public class ManageBillersFragment extends BaseRequestFragment implements View.O
             if (getActivity() == null) return;
 
             if (getActivity() != null)
-                ((BaseActivity) getActivity()).hideProgressDialog();
+                ((BaseActivity) getActivity()).hideProgress();
 
             // Only code 200 counts as removed. The biller is then dropped from the local list by
             // equals() and the adapter is refreshed without a new fetch. Other codes show the
@@ -174,15 +174,15 @@ public class ManageBillersFragment extends BaseRequestFragment implements View.O
                 , error -> {
             MessageUtil.logInfo("error");
             if (getActivity() != null)
-                ((BaseActivity) getActivity()).hideProgressDialog();
+                ((BaseActivity) getActivity()).hideProgress();
         }
 
                 , getActivity(), " ");
 
-        request.l0(false);
+        request.setShouldCache(false);
 
-        request.j0(new c.a.a.e_2(0, -1, 1.0F));
-        requestQueue.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
+        requestQueue.add(request);
     }
 
     private void showBillers() {

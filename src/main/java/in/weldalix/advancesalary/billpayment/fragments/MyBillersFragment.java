@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.google.gson.Gson;
 import com.mitaria.encryptor.JetEncryptor;
@@ -90,7 +90,7 @@ public class MyBillersFragment extends BaseRequestFragment implements View.OnCli
         // The body posted is whatever AppUtils.decryptResponse returns for the plain request. The
         // empty JSONObject created above is always replaced.
         encryptedRequest = AppUtils.decryptResponse(getActivity(), request, JetEncryptor.getInstance());
-        n<JSONObject> jsObjRequestFinalGetBill = new AuthJsonRequest(1, finalGetBillUrl, encryptedRequest, response -> {
+        Request<JSONObject> jsObjRequestFinalGetBill = new AuthJsonRequest(1, finalGetBillUrl, encryptedRequest, response -> {
             FinalGetBillResponse finalGetBillResponse = gson.fromJson(String.valueOf(response), FinalGetBillResponse.class);
             if(response!=null)
                 MessageUtil.logInfo("getfinalbillresponse:"+response.toString());
@@ -118,9 +118,9 @@ public class MyBillersFragment extends BaseRequestFragment implements View.OnCli
             if(getActivity()!=null)
                 ((MoreBillPayActivity)getActivity()).hideProgress();
         }, getActivity(), " ");
-        jsObjRequestFinalGetBill.l0(false);
-        jsObjRequestFinalGetBill.j0(new e_2(0, -1, 1.0f));
-        RequestQueueHelper.add(jsObjRequestFinalGetBill);
+        jsObjRequestFinalGetBill.setShouldCache(false);
+        jsObjRequestFinalGetBill.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        requestQueue.add(jsObjRequestFinalGetBill);
     }
 
     private void loadMyBillers()
@@ -143,7 +143,7 @@ public class MyBillersFragment extends BaseRequestFragment implements View.OnCli
         String getMyBillUrl = "https://api.fintech.example/v1/".concat(ApiPaths.getMyAllBillers);
         JSONObject encryptedRequest = new JSONObject();
         encryptedRequest = AppUtils.decryptResponse(getActivity(), request, JetEncryptor.getInstance());
-        n<JSONObject> getMyBillRequest = new AuthJsonRequest(1, getMyBillUrl, encryptedRequest, response -> {
+        Request<JSONObject> getMyBillRequest = new AuthJsonRequest(1, getMyBillUrl, encryptedRequest, response -> {
             GetMyBillers myBillers = gson.fromJson(String.valueOf(response), GetMyBillers.class);
             if (myBillers == null)
                 return;
@@ -165,9 +165,9 @@ public class MyBillersFragment extends BaseRequestFragment implements View.OnCli
 
             }
         }, error -> MessageUtil.logInfo("error"), getActivity(), " ");
-        getMyBillRequest.l0(false);
-        getMyBillRequest.j0(new e_2(0, -1, 1.0f));
-        RequestQueueHelper.add(getMyBillRequest);
+        getMyBillRequest.setShouldCache(false);
+        getMyBillRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        requestQueue.add(getMyBillRequest);
 
 
     }
@@ -197,7 +197,7 @@ public class MyBillersFragment extends BaseRequestFragment implements View.OnCli
             // dialog is shown and no bill request starts.
             if(TextUtils.isEmpty(userObject.getEmail())
                     || TextUtils.isEmpty(userObject.getFirstName()) || TextUtils.isEmpty(userObject.getLastName())) {
-                AppDialogs.showCompleteProfileDialog(getActivity(), new SimpleChoiceListener() {
+                AppDialogs.showProfileIncompleteDialog(getActivity(), new SimpleChoiceListener() {
                     @Override
                     public void onPositive() {
 

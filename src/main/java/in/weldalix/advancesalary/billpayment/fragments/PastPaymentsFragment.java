@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.mitaria.encryptor.JetEncryptor;
 
@@ -69,7 +69,7 @@ public class PastPaymentsFragment extends BaseRequestFragment implements View.On
         String getPastPaymentsUrl = "https://api.fintech.example/v1/".concat(ApiPaths.pastPayments);
         JSONObject encryptedRequest = new JSONObject();
         encryptedRequest = AppUtils.decryptResponse(getActivity(), request, JetEncryptor.getInstance());
-        n<JSONObject> getPastPaymentRequest = new AuthJsonRequest(1, getPastPaymentsUrl, encryptedRequest, response -> {
+        Request<JSONObject> getPastPaymentRequest = new AuthJsonRequest(1, getPastPaymentsUrl, encryptedRequest, response -> {
             // Progress is hidden before parsing, so it clears even when the body parses to null.
             if(getActivity()!=null)
                 ((BaseActivity) getActivity()).hideProgress();
@@ -96,9 +96,9 @@ public class PastPaymentsFragment extends BaseRequestFragment implements View.On
             if(getActivity()!=null)
                 ((BaseActivity) getActivity()).hideProgress();
         }, getActivity(), " ");
-        getPastPaymentRequest.l0(false);
-        getPastPaymentRequest.j0(new e_2(0, -1, 1.0f));
-        RequestQueueHelper.add(getPastPaymentRequest);
+        getPastPaymentRequest.setShouldCache(false);
+        getPastPaymentRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        requestQueue.add(getPastPaymentRequest);
 
 
     }

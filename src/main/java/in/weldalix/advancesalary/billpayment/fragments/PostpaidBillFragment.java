@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.mitaria.encryptor.JetEncryptor;
@@ -108,7 +108,7 @@ public class PostpaidBillFragment extends BaseRequestFragment implements View.On
         String finalGetBillUrl = "https://api.fintech.example/v1/".concat(ApiPaths.getBill);
         JSONObject encryptedRequest = new JSONObject();
         encryptedRequest = AppUtils.decryptResponse(getActivity(), request, JetEncryptor.getInstance());
-        n<JSONObject> jsObjRequestFinalGetBill = new AuthJsonRequest(1, finalGetBillUrl, encryptedRequest, response -> {
+        Request<JSONObject> jsObjRequestFinalGetBill = new AuthJsonRequest(1, finalGetBillUrl, encryptedRequest, response -> {
             FinalGetBillResponse finalGetBillResponse = gson.fromJson(String.valueOf(response), FinalGetBillResponse.class);
             if(response!=null)
                 MessageUtil.logInfo("getfinalbillresponse:"+response.toString());
@@ -140,9 +140,9 @@ public class PostpaidBillFragment extends BaseRequestFragment implements View.On
             if(getActivity()!=null)
                 ((BaseActivity) getActivity()).hideProgress();
         }, getActivity(), " ");
-        jsObjRequestFinalGetBill.l0(false);
-        jsObjRequestFinalGetBill.j0(new e_2(0, -1, 1.0f));
-        RequestQueueHelper.add(jsObjRequestFinalGetBill);
+        jsObjRequestFinalGetBill.setShouldCache(false);
+        jsObjRequestFinalGetBill.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        requestQueue.add(jsObjRequestFinalGetBill);
     }
 
     /**
@@ -186,7 +186,7 @@ public class PostpaidBillFragment extends BaseRequestFragment implements View.On
         String submitPrepaidUrl = "https://api.fintech.example/v1/".concat(ApiPaths.makeRecharge);
         JSONObject encryptedRequest = new JSONObject();
         encryptedRequest = AppUtils.decryptResponse(getActivity(), request, JetEncryptor.getInstance());
-        n<JSONObject> jsObjRequestPaspaidMobileRecharge = new AuthJsonRequest(1, submitPrepaidUrl, encryptedRequest,
+        Request<JSONObject> jsObjRequestPaspaidMobileRecharge = new AuthJsonRequest(1, submitPrepaidUrl, encryptedRequest,
                 response -> {
                     FinalGetBillResponse finalGetBillResponse = gson.fromJson(String.valueOf(response), FinalGetBillResponse.class);
 
@@ -217,9 +217,9 @@ public class PostpaidBillFragment extends BaseRequestFragment implements View.On
             }
             MessageUtil.logInfo("error" + error.toString());
         }, getActivity(), " ");
-        jsObjRequestPaspaidMobileRecharge.l0(false);
-        jsObjRequestPaspaidMobileRecharge.j0(new e_2(0, -1, 1.0f));
-        RequestQueueHelper.add(jsObjRequestPaspaidMobileRecharge);
+        jsObjRequestPaspaidMobileRecharge.setShouldCache(false);
+        jsObjRequestPaspaidMobileRecharge.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        requestQueue.add(jsObjRequestPaspaidMobileRecharge);
     }
 
     /**
@@ -257,7 +257,7 @@ public class PostpaidBillFragment extends BaseRequestFragment implements View.On
         String getInitialLoadDataUrl = "https://api.fintech.example/v1/".concat(ApiPaths.getMobilePayBillersByCategory);
         JSONObject encryptedRequest = new JSONObject();
         encryptedRequest = AppUtils.decryptResponse(getActivity(), request, JetEncryptor.getInstance());
-        n<JSONObject> jObjectInitialLoadData = new AuthJsonRequest(1, getInitialLoadDataUrl, encryptedRequest, response -> {
+        Request<JSONObject> jObjectInitialLoadData = new AuthJsonRequest(1, getInitialLoadDataUrl, encryptedRequest, response -> {
             if (response != null) {
                 MessageUtil.logInfo("getPostpaidInitialApiResponse" + response.toString());
             }
@@ -284,9 +284,9 @@ public class PostpaidBillFragment extends BaseRequestFragment implements View.On
                 ((BaseActivity) getActivity()).hideProgress();
             MessageUtil.logInfo("ErrorPostpaid" + error.toString());
         }, getActivity(), " ");
-        jObjectInitialLoadData.l0(false);
-        jObjectInitialLoadData.j0(new e_2(0, -1, 1.0f));
-        RequestQueueHelper.add(jObjectInitialLoadData);
+        jObjectInitialLoadData.setShouldCache(false);
+        jObjectInitialLoadData.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        requestQueue.add(jObjectInitialLoadData);
     }
 
     /**

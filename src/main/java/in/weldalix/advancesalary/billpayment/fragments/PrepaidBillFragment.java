@@ -15,8 +15,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.mitaria.encryptor.JetEncryptor;
@@ -168,7 +168,7 @@ public class PrepaidBillFragment extends BaseRequestFragment implements View.OnC
         JSONObject jsonObject = new JSONObject();
         JSONObject encryptedRequest = AppUtils.decryptResponse(getActivity(), request, JetEncryptor.getInstance());
         // method 1 is POST
-        n<JSONObject> requestApi = new AuthJsonRequest(1, URL,
+        Request<JSONObject> requestApi = new AuthJsonRequest(1, URL,
                 encryptedRequest, response -> {
             MessageUtil.logInfo("getPrepaidInitialApiResponse" + response.toString());
             MobilePayPrepaidResponseBean responseData = gson.fromJson(String.valueOf(response),
@@ -198,10 +198,10 @@ public class PrepaidBillFragment extends BaseRequestFragment implements View.OnC
             MessageUtil.logInfo("Errorprepaid" + error.toString());
         }, getActivity(), " ");
 
-        requestApi.l0(false);
-        requestApi.j0(new e_2(0,
+        requestApi.setShouldCache(false);
+        requestApi.setRetryPolicy(new DefaultRetryPolicy(0,
                 -1, 1f));
-        VolleyQueueHolder.a(requestApi);
+        requestQueue.add(requestApi);
     }
 
     /**
@@ -228,7 +228,7 @@ public class PrepaidBillFragment extends BaseRequestFragment implements View.OnC
         JSONObject jsonObject = new JSONObject();
         JSONObject encryptedRequest = AppUtils.decryptResponse(getActivity(), request, JetEncryptor.getInstance());
         // method 1 is POST
-        n<JSONObject> requestApi = new AuthJsonRequest(1, URL,
+        Request<JSONObject> requestApi = new AuthJsonRequest(1, URL,
                 encryptedRequest, response -> {
             PrepaidPlanListBean responseData = gson.fromJson(String.valueOf(response), PrepaidPlanListBean.class);
             if (responseData == null)
@@ -256,10 +256,10 @@ public class PrepaidBillFragment extends BaseRequestFragment implements View.OnC
             MessageUtil.logInfo("error" + error.toString());
         }, getActivity(), " ");
 
-        requestApi.l0(false);
-        requestApi.j0(new e_2(0,
+        requestApi.setShouldCache(false);
+        requestApi.setRetryPolicy(new DefaultRetryPolicy(0,
                 -1, 1f));
-        VolleyQueueHolder.a(requestApi);
+        requestQueue.add(requestApi);
     }
 
     /**
@@ -460,7 +460,7 @@ public class PrepaidBillFragment extends BaseRequestFragment implements View.OnC
         JSONObject jsonObject = new JSONObject();
         JSONObject encryptedRequest = AppUtils.decryptResponse(getActivity(), request, JetEncryptor.getInstance());
         // method 1 is POST
-        n<JSONObject> requestApi = new AuthJsonRequest(1, URL,
+        Request<JSONObject> requestApi = new AuthJsonRequest(1, URL,
                 encryptedRequest, response -> {
             FinalGetBillResponse responseData = gson.fromJson(String.valueOf(response), FinalGetBillResponse.class);
             if (responseData == null)
@@ -490,9 +490,9 @@ public class PrepaidBillFragment extends BaseRequestFragment implements View.OnC
             MessageUtil.logInfo("error" + error.toString());
         }, getActivity(), " ");
 
-        requestApi.l0(false);
-        requestApi.j0(new e_2(0,
+        requestApi.setShouldCache(false);
+        requestApi.setRetryPolicy(new DefaultRetryPolicy(0,
                 -1, 1f));
-        VolleyQueueHolder.a(requestApi);
+        requestQueue.add(requestApi);
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Spaces and draws the theme's list divider between cells of a GridLayoutManager or
  * StaggeredGridLayoutManager; any other layout manager gets no span count.
  */
-public class GridDividerItemDecoration extends RecyclerView.n {
+public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private static final int[] DIVIDER_ATTRS = new int[]{android.R.attr.listDivider};
 
@@ -39,7 +39,7 @@ public class GridDividerItemDecoration extends RecyclerView.n {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
 
-            final RecyclerView.p params = (RecyclerView.p) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             final int left = child.getLeft() - params.leftMargin;
             // Runs one divider width past the child so the strip also covers the corner where it
@@ -58,7 +58,7 @@ public class GridDividerItemDecoration extends RecyclerView.n {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
 
-            final RecyclerView.p params = (RecyclerView.p) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             final int top = child.getTop() - params.topMargin;
             final int bottom = child.getBottom() + params.bottomMargin;
@@ -76,19 +76,19 @@ public class GridDividerItemDecoration extends RecyclerView.n {
     private int getSpanCount(RecyclerView parent) {
         // Identify span count
         int spanCount = -1;
-        RecyclerView.o layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).P2();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             spanCount = ((StaggeredGridLayoutManager) layoutManager)
-                    .n2();
+                    .getSpanCount();
         }
         return spanCount;
     }
 
     private boolean isLastColumn(RecyclerView parent, int pos, int spanCount,
                                  int childCount) {
-        RecyclerView.o layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 
 
         if (layoutManager instanceof GridLayoutManager) {
@@ -99,7 +99,7 @@ public class GridDividerItemDecoration extends RecyclerView.n {
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager)
-                    .m2();
+                    .getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 if ((pos + 1) % spanCount == 0) // only for last column
                 {
@@ -118,7 +118,7 @@ public class GridDividerItemDecoration extends RecyclerView.n {
 
     private boolean isLastRow(RecyclerView parent, int pos, int spanCount,
                               int childCount) {
-        RecyclerView.o layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 
 
         if (layoutManager instanceof GridLayoutManager) {
@@ -129,7 +129,7 @@ public class GridDividerItemDecoration extends RecyclerView.n {
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager)
-                    .m2();
+                    .getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 if (pos >= childCount - childCount % spanCount) // only for last row
                     return true;
@@ -143,9 +143,9 @@ public class GridDividerItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent,
-                  RecyclerView.a0 state) {
-        super.e(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
+                  RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
         int spanCount = getSpanCount(parent);
         // Uses every adapter item, not just the attached children, because positions are compared
@@ -155,10 +155,10 @@ public class GridDividerItemDecoration extends RecyclerView.n {
         // The last-row test runs first, so an item in both the last row and the last column still
         // gets a right offset.
         if (isLastRow(parent, parent
-                .e0(view), spanCount, childCount))// item is in last row
+                .getChildAdapterPosition(view), spanCount, childCount))// item is in last row
         {
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
-        } else if (isLastColumn(parent, parent.e0(view), spanCount,
+        } else if (isLastColumn(parent, parent.getChildAdapterPosition(view), spanCount,
                 childCount))// item is in last column
         {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
@@ -169,7 +169,7 @@ public class GridDividerItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Vertical strips are drawn first; the horizontal strips drawn after them cover the
         // corners.
         drawVerticalDividers(c, parent);

@@ -3,12 +3,12 @@ package in.weldalix.advancesalary.fileupload.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Always reports equal width and height, so the view is laid out square.
  */
-public class SquareImage extends o {
+public class SquareImage extends AppCompatImageView {
 
     public SquareImage(Context context, AttributeSet attrs) {
         // Passes 0 as defStyle, so no default style attribute is applied.

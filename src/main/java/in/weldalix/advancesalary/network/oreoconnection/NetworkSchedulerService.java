@@ -21,7 +21,7 @@ public class NetworkSchedulerService extends JobService implements ConnectivityR
         // closes. On loss, opens that screen.
         if (isInternetConnect) {
             Intent intent = new Intent("internet_connection_receiver");
-            b.n.a.a_2.b(this).d(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } else {
             Intent intent1 = new Intent(getApplicationContext(), DialogInternet.class);
             // FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a non-activity context.

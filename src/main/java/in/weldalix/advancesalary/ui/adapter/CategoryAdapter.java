@@ -16,7 +16,6 @@ import in.weldalix.advancesalary.R;
 import in.weldalix.advancesalary.beans.Category;
 import in.weldalix.advancesalary.beans.CategoryItem;
 import in.weldalix.advancesalary.billpay.activity.MoreBillPayActivity;
-import in.weldalix.advancesalary.home.CategoryItemAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -108,7 +107,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // Recycled holders may carry other visibility, so both are reset to VISIBLE on each bind.
         categoryViewHolder.container.setVisibility(View.VISIBLE);
         categoryViewHolder.itemView.setVisibility(View.VISIBLE);
-        CategoryItemAdapter adapter = new CategoryItemAdapter(this.context, mChildItems, categoryTitle, this.moreClickListener);
+        in.weldalix.advancesalary.adapters.CategoryAdapter adapter = new in.weldalix.advancesalary.adapters.CategoryAdapter(this.context, mChildItems, categoryTitle, this.moreClickListener);
 
 
         recyclerView.setHasFixedSize(true);

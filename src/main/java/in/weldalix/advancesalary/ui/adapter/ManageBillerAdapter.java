@@ -31,9 +31,9 @@ public class ManageBillerAdapter extends RecyclerView.Adapter<ManageBillerAdapte
 
     public void onBindViewHolder(final ManageBillerViewHolder manageBillerViewHolder, int i) {
         MyBiller biller = (MyBiller) this.billers.get(i);
-        c.b.a.j requestManager = c.b.a.c_2.u(this.context);
-        requestManager.i(c.b.a.q.f_2.C0(R.drawable.ic_smartphone));
-        requestManager.s(biller.getBillerLogo()).L0(manageBillerViewHolder.logoView);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
+        requestManager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_smartphone));
+        requestManager.load(biller.getBillerLogo()).into(manageBillerViewHolder.logoView);
         manageBillerViewHolder.categoryText.setText(biller.getType());
         manageBillerViewHolder.nameText.setText(biller.getBillerName());
         manageBillerViewHolder.removeIcon.setOnClickListener(this.clickListener);

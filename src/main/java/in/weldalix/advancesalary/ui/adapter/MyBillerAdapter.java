@@ -56,10 +56,10 @@ public class MyBillerAdapter extends RecyclerView.Adapter<MyBillerAdapter.MyBill
         MyBiller mobileRecharge = (MyBiller) this.billers.get(i);
         myBillerViewHolder.nameText.setText(mobileRecharge.getBillerName());
 
-        c.b.a.j requestManager = c.b.a.c_2.u(this.context);
-        requestManager.i(c.b.a.q.f_2.C0(R.drawable.ic_smartphone));
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
+        requestManager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_smartphone));
 
-        requestManager.s(mobileRecharge.getBillerLogo()).L0(myBillerViewHolder.logoView);
+        requestManager.load(mobileRecharge.getBillerLogo()).into(myBillerViewHolder.logoView);
         if (isInLastRow(i)) {
             // 4 is INVISIBLE and 0 is VISIBLE; hiding rather than removing keeps every cell the
             // same size.

@@ -63,9 +63,9 @@ public class PastPaymentsAdapter extends RecyclerView.Adapter<PastPaymentsAdapte
 
         PastPaymentsResponseData payment = payments.get(position);
 
-        c.b.a.j loader = c.b.a.c_2.u(context);
-        loader.i(c.b.a.q.f_2.C0(R.drawable.ic_smartphone));
-        loader.s(payment.getBillerLogo()).L0(holder.billerLogo);
+        com.bumptech.glide.RequestManager loader = com.bumptech.glide.Glide.with(context);
+        loader.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_smartphone));
+        loader.load(payment.getBillerLogo()).into(holder.billerLogo);
 
         holder.billerName.setText(payment.getBillerName());
 

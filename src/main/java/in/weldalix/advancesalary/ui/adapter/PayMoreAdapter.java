@@ -95,9 +95,9 @@ public class PayMoreAdapter extends RecyclerView.Adapter<PayMoreAdapter.PayMoreV
 
         holder.title.setText(item.getTitle());
 
-        c.b.a.j loader = c.b.a.c_2.u(context);
-        loader.i(c.b.a.q.f_2.C0(R.drawable.ic_smartphone));
-        loader.s(item.getContentImageUrl()).L0(holder.icon);
+        com.bumptech.glide.RequestManager loader = com.bumptech.glide.Glide.with(context);
+        loader.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_smartphone));
+        loader.load(item.getContentImageUrl()).into(holder.icon);
 
         // Visibility is set in both branches because holders are recycled and may keep the state
         // from an earlier position.
