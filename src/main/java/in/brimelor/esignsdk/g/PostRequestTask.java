@@ -120,7 +120,7 @@ public class PostRequestTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return sendRequest((String[]) objects);
+        return sendRequest();
     }
 
     @Override
