@@ -5,7 +5,9 @@
  * "stubpass"; the same file is the client's trust store, -Djavax.net.ssl.trustStore).
  * It answers the encryptor's handshake (/v1/auth/token) with its RSA public key, a JWT it signs
  * and its certificate's pin, and decrypts request bodies {"param1","param2","param3"} with its
- * private key. Each endpoint's work is a Handler in HANDLERS, keyed by path.
+ * private key. Each endpoint's work is a Handler in HANDLERS, keyed by path; each area's endpoints
+ * stand in their own file beside this one and are registered when the server starts. A server
+ * that stops forgets its state. SMS texts that a server sends go into OUTBOX, as the phone gets them.
  * Start: StubServer.start(443, true) in-process, or java stubserver.StubServer [port|http:port]...
  */
 package stubserver;
@@ -25,7 +27,9 @@ import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.Signature;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -37,6 +41,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+
+import org.json.JSONObject;
 
 public class StubServer {
 
@@ -50,6 +56,8 @@ public class StubServer {
     }
 
     public static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<>();
+    /** The SMS texts sent to each mobile number, oldest first. */
+    public static final Map<String, List<String>> OUTBOX = new ConcurrentHashMap<>();
     private static final Map<Integer, HttpServer> SERVERS = new ConcurrentHashMap<>();
     private static KeyPair keys;
     private static String pin;
@@ -68,6 +76,7 @@ public class StubServer {
     /** Starts serving on 127.0.0.1:port (TLS when tls); does nothing when this port already runs. */
     public static synchronized void start(int port, boolean tls) throws Exception {
         if (SERVERS.containsKey(port)) return;
+        Accounts.register();
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
             store.load(in, PASSWORD.toCharArray());
@@ -106,6 +115,8 @@ public class StubServer {
     public static synchronized void stop() {
         for (HttpServer server : SERVERS.values()) server.stop(0);
         SERVERS.clear();
+        OUTBOX.clear();
+        Accounts.reset();
     }
 
     private static void dispatch(HttpExchange exchange) {
@@ -130,13 +141,37 @@ public class StubServer {
         if (reply == null) return; // the handler answered itself
         try {
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.getResponseHeaders().set("Content-Type", (reply.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             exchange.getResponseBody().write(bytes);
         } catch (Exception e) {
             System.out.println("stubserver: reply failed: " + e);
         }
         exchange.close();
+    }
+
+    /** Sends an SMS text to a mobile number: it lands in OUTBOX. */
+    public static void sms(String mobile, String text) {
+        OUTBOX.computeIfAbsent(mobile, m -> new ArrayList<>()).add(text);
+    }
+
+    /** The last SMS text sent to a mobile number, or null. */
+    public static String lastSms(String mobile) {
+        List<String> texts = OUTBOX.get(mobile);
+        return texts == null || texts.isEmpty() ? null : texts.get(texts.size() - 1);
+    }
+
+    /** A reply: {"code", "status", "message", "data"}; code 200 is success, any other a refusal the app shows. */
+    public static String reply(int code, String message, Object data) throws Exception {
+        return new JSONObject().put("code", code).put("status", code == 200 ? "success" : "failure")
+                .put("message", message).putOpt("data", data).toString();
+    }
+
+    /** A small HTML page served at the path (GET) on every host name; returns its https URL on the host given. */
+    public static String page(String host, String path, String title, String text) {
+        HANDLERS.put(path, (exchange, json) -> "<html><head><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + text + "</p></body></html>");
+        return "https://" + host + path;
     }
 
     /** The encryptor's key exchange: the public key to encrypt bodies with, a token for the device and the TLS pin. */
