@@ -77,6 +77,7 @@ public class StubServer {
     public static synchronized void start(int port, boolean tls) throws Exception {
         if (SERVERS.containsKey(port)) return;
         Accounts.register();
+        Loans.register();
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
             store.load(in, PASSWORD.toCharArray());
@@ -117,6 +118,7 @@ public class StubServer {
         SERVERS.clear();
         OUTBOX.clear();
         Accounts.reset();
+        Loans.reset();
     }
 
     private static void dispatch(HttpExchange exchange) {
