@@ -78,6 +78,7 @@ public class StubServer {
         if (SERVERS.containsKey(port)) return;
         Accounts.register();
         Loans.register();
+        Home.register();
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
             store.load(in, PASSWORD.toCharArray());
@@ -119,6 +120,7 @@ public class StubServer {
         OUTBOX.clear();
         Accounts.reset();
         Loans.reset();
+        Home.reset();
     }
 
     private static void dispatch(HttpExchange exchange) {
