@@ -5,7 +5,8 @@
  * "stubpass"; the same file is the client's trust store, -Djavax.net.ssl.trustStore).
  * It answers the encryptor's handshake (/v1/auth/token) with its RSA public key, a JWT it signs
  * and its certificate's pin, and decrypts request bodies {"param1","param2","param3"} with its
- * private key. Each endpoint's work is a Handler in HANDLERS, keyed by path; each area's endpoints
+ * private key, in a JSON body or as multipart form fields (whose file parts files(exchange) gives).
+ * Each endpoint's work is a Handler in HANDLERS, keyed by path; each area's endpoints
  * stand in their own file beside this one and are registered when the server starts. A server
  * that stops forgets its state. SMS texts that a server sends go into OUTBOX, as the phone gets them.
  * Start: StubServer.start(443, true) in-process, or java stubserver.StubServer [port|http:port]...
@@ -29,6 +30,7 @@ import java.security.MessageDigest;
 import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -79,6 +81,7 @@ public class StubServer {
         Accounts.register();
         Loans.register();
         Home.register();
+        More.register();
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
             store.load(in, PASSWORD.toCharArray());
@@ -121,6 +124,7 @@ public class StubServer {
         Accounts.reset();
         Loans.reset();
         Home.reset();
+        More.reset();
     }
 
     private static void dispatch(HttpExchange exchange) {
@@ -128,7 +132,10 @@ public class StubServer {
         int status = 200;
         String reply;
         try {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            String body = type != null && type.startsWith("multipart/form-data") ? multipart(exchange, raw, type)
+                    : new String(raw, StandardCharsets.UTF_8);
             Handler handler = HANDLERS.get(path);
             String p1 = field(body, "param1"), p2 = field(body, "param2"), p3 = field(body, "param3");
             if (handler == null) {
@@ -176,6 +183,70 @@ public class StubServer {
         HANDLERS.put(path, (exchange, json) -> "<html><head><title>" + title + "</title></head><body><h1>" + title
                 + "</h1><p>" + text + "</p></body></html>");
         return "https://" + host + path;
+    }
+
+    /** Bytes served at the path (GET) on every host name, with that content type. */
+    public static void file(String path, String type, byte[] data) {
+        HANDLERS.put(path, (exchange, json) -> {
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, data.length);
+            exchange.getResponseBody().write(data);
+            exchange.close();
+            return null;
+        });
+    }
+
+    /** A file part of a multipart request. */
+    public static class Upload {
+        public final String fileName, type;
+        public final byte[] data;
+
+        Upload(String fileName, String type, byte[] data) {
+            this.fileName = fileName;
+            this.type = type;
+            this.data = data;
+        }
+    }
+
+    /** The file parts of the request by part name (none unless it was multipart). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Upload> files(HttpExchange exchange) {
+        Object files = exchange.getAttribute("files");
+        return files == null ? Map.of() : (Map<String, Upload>) files;
+    }
+
+    /**
+     * Reads a multipart/form-data body: its file parts go to files(exchange); its text fields come back
+     * as JSON, param1..3 decrypted into it.
+     */
+    private static String multipart(HttpExchange exchange, byte[] raw, String type) throws Exception {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        JSONObject fields = new JSONObject();
+        Map<String, Upload> files = new ConcurrentHashMap<>();
+        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            byte[] content = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length())
+                    .getBytes(StandardCharsets.ISO_8859_1);
+            Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            Matcher mime = Pattern.compile("(?i)Content-Type:\\s*(\\S+)").matcher(head);
+            if (!name.find()) continue;
+            if (file.find()) {
+                files.put(name.group(1), new Upload(file.group(1), mime.find() ? mime.group(1) : "application/octet-stream", content));
+            } else {
+                fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        exchange.setAttribute("files", files);
+        if (!fields.has("param1")) return fields.toString();
+        JSONObject json = new JSONObject(decrypt(fields.getString("param1"), fields.getString("param2"), fields.getString("param3")));
+        for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (!key.matches("param[123]") && !json.has(key)) json.put(key, fields.get(key));
+        }
+        return json.toString();
     }
 
     /** The encryptor's key exchange: the public key to encrypt bodies with, a token for the device and the TLS pin. */

@@ -235,6 +235,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
         mNavigationItems.add(item2);
         LoanOption item3 = new LoanOption("Alert", "Alert", alertCount);
         mNavigationItems.add(item3);
+        LoanOption item5 = new LoanOption("Games", "Games", 0);
+        mNavigationItems.add(item5);
         LoanOption item4 = new LoanOption("More", "More", 0);
         mNavigationItems.add(item4);
 

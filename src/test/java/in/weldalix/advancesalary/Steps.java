@@ -11,8 +11,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.Supplier;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,5 +97,25 @@ public class Steps {
         Activity signInScreen = signInScreen();
         Accounts.create(mobile, "246810");
         return (MainActivity) signIn(signInScreen, mobile, "246810");
+    }
+
+    /** Taps the bottom tab with that title; the fragment it shows, once its view is there. */
+    public static <T extends Fragment> T tab(FragmentActivity main, String title, Class<T> shown) throws InterruptedException {
+        TabLayout tabs = main.findViewById(R.id.bottom_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            View tab = tabs.getTabAt(i).getCustomView();
+            if (title.equals(((TextView) tab.findViewById(R.id.tab_title)).getText().toString())) tap(tabs.getTabAt(i).view);
+        }
+        return await(() -> {
+            Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            return shown.isInstance(fragment) && fragment.getView() != null ? shown.cast(fragment) : null;
+        }, 10000);
+    }
+
+    /** The page at the URL, as a browser or WebView gets it. */
+    public static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

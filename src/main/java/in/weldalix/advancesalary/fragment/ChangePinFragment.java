@@ -20,6 +20,7 @@ import in.weldalix.advancesalary.dialogs.AppDialogs;
 import in.weldalix.advancesalary.utilities.AppUtils;
 import in.weldalix.advancesalary.utilities.AuthJsonRequest;
 import in.weldalix.advancesalary.utilities.PrefsManager;
+import in.weldalix.advancesalary.utilities.SessionManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,7 +86,8 @@ public class ChangePinFragment extends BaseRequestFragment implements View.OnCli
     /**
      * Posts the number with the old and new PIN, as PinCodeActivity posts setPinNumber. On code 200
      * the server message is shown and its button closes the screen; any other code shows the
-     * message in a toast.
+     * message in a toast. The new PIN is kept in the session, as sign-in keeps it, for the silent
+     * re-sign-in at the next start.
      */
     void changePin(String mobile_number, String old_pin_number, String pin_number) {
         JSONObject jsonObject = new JSONObject();
@@ -109,6 +111,7 @@ public class ChangePinFragment extends BaseRequestFragment implements View.OnCli
                     ((BaseActivity) getActivity()).hideProgress();
                     BaseResponseModel responseModel = gson.fromJson(response.toString(), BaseResponseModel.class);
                     if (responseModel.getCode() == 200) {
+                        new SessionManager(getActivity()).putString(getActivity(), "user_pass", pin_number);
                         AppDialogs.showInfoDialog(getActivity(), "" + responseModel.getMessage(),
                                 getString(R.string.text_okay), new SimpleChoiceListener() {
                                     @Override

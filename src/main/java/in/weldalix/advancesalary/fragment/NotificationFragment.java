@@ -143,7 +143,7 @@ public class NotificationFragment extends BaseRequestFragment implements Notific
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         toolbar = view.findViewById(R.id.toolbar);
-        ((MainActivity)getActivity()).setSupportActionBar(toolbar);
+        ((BaseActivity)getActivity()).setSupportActionBar(toolbar);
         loadNotifications();
     }
 
