@@ -79,6 +79,8 @@ public class StubServer {
         Accounts.register();
         Loans.register();
         Home.register();
+        Gateway.register();
+        BillPayments.register();
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
             store.load(in, PASSWORD.toCharArray());
@@ -121,6 +123,8 @@ public class StubServer {
         Accounts.reset();
         Loans.reset();
         Home.reset();
+        Gateway.reset();
+        BillPayments.reset();
     }
 
     private static void dispatch(HttpExchange exchange) {

@@ -25,6 +25,7 @@ import in.weldalix.advancesalary.activities.MoreSettingActivity;
 import in.weldalix.advancesalary.activities.ProfileActivity;
 import in.weldalix.advancesalary.beans.UserData;
 import in.weldalix.advancesalary.billpay.activity.PaymentsManagerActivity;
+import in.weldalix.advancesalary.billpay.activity.PaymentsManagerDetailActivity;
 import in.weldalix.advancesalary.utilities.PrefsManager;
 import in.weldalix.advancesalary.utilities.SessionManager;
 
@@ -100,6 +101,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         editProfileButton.setOnClickListener(this);
         paymentsLayout.setOnClickListener(this);
         refundPolicyLayout.setOnClickListener(this);
+        view.findViewById(R.id.ll_manage_billers).setOnClickListener(this);
 
         // Loaded here and again in onResume, so returning from the profile screen shows the
         // updated name and picture.
@@ -167,6 +169,12 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             
             case R.id.ll_payments:
                 openPaymentsPage("payments", "Payments History");
+                break;
+            case R.id.ll_manage_billers:
+                Intent manageBillers = new Intent(getActivity(), PaymentsManagerDetailActivity.class);
+                manageBillers.putExtra("title", "Manage Billers");
+                manageBillers.putExtra("type", "manage_billers");
+                startActivity(manageBillers);
                 break;
             case R.id.ll_refund_policy :
                 openSettingPage("refund_policy", "Refund Policy", PrefsManager.getInstance().getStringOrNull("refund_policy"));

@@ -282,7 +282,7 @@ public class GetBillActivity extends BaseActivity implements View.OnClickListene
             if (authenticatorInputs != null && authenticatorInputs.size() > 0) {
                 for (int i = 0; i < authenticatorInputs.size(); i++) {
                     JSONObject object = new JSONObject();
-                    object.put("parameter_name", billerData.getAuthenticators().get(0).getParameterName());
+                    object.put("parameter_name", authenticatorInputs.get(i).getParameter_name());
                     object.put("value", authenticatorInputs.get(i).getValue());
                     jsonArray.put(object);
                 }

@@ -161,10 +161,7 @@ public class PostpaidBillFragment extends BaseRequestFragment implements View.On
                 for (int i = 0; i < authenticatorInputs.size(); i++) {
                     EditTextCheckBean editTextValuesBean = authenticatorInputs.get(i);
                     JSONObject jsonObjectAuth = new JSONObject();
-                    // The parameter name always comes from the operator's first authenticator,
-                    // while each value comes from its own input. With two inputs, both entries
-                    // carry that first name.
-                    jsonObjectAuth.put("parameter_name", selectedOperator.getAuthenticators().get(0).getParameterName());
+                    jsonObjectAuth.put("parameter_name", editTextValuesBean.getParameter_name());
                     jsonObjectAuth.put("value", editTextValuesBean.getValue());
                     jsonArray.put(jsonObjectAuth);
                 }
