@@ -215,9 +215,15 @@ public class Steps {
         return next(billers, GetBillActivity.class);
     }
 
-    /** Picks the operator or circle with that name from the list dialog that shows. */
+    /** Picks the operator or circle with that name from the list dialog that shows (under other screens' overlays, if any). */
     public static void pick(String name) throws InterruptedException {
-        tap(row(dialog(R.id.recycler_operator_list).findViewById(R.id.recycler_operator_list), name));
+        RecyclerView list = await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(R.id.recycler_operator_list) != null) return dialog.findViewById(R.id.recycler_operator_list);
+            }
+            return null;
+        }, 10000);
+        tap(row(list, name));
     }
 
     /** Types into the input of a biller's screen whose label reads that. */
