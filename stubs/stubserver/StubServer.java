@@ -82,6 +82,8 @@ public class StubServer {
         Loans.register();
         Home.register();
         More.register();
+        Gateway.register();
+        BillPayments.register();
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
             store.load(in, PASSWORD.toCharArray());
@@ -125,6 +127,8 @@ public class StubServer {
         Loans.reset();
         Home.reset();
         More.reset();
+        Gateway.reset();
+        BillPayments.reset();
     }
 
     private static void dispatch(HttpExchange exchange) {
