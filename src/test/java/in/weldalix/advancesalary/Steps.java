@@ -28,6 +28,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -88,11 +89,14 @@ public class Steps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The dialog shown last, once it is showing and holds that view (the progress overlay doesn't). */
+    /** The latest dialog that is showing and holds that view (the progress overlay doesn't). */
     public static Dialog dialog(int viewId) throws InterruptedException {
         return await(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null ? dialog : null;
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) return shown.get(i);
+            }
+            return null;
         }, 10000);
     }
 
