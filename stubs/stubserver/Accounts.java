@@ -111,7 +111,10 @@ public class Accounts {
         if (VERIFIED.remove(mobile) == null) return StubServer.reply(400, "Please verify your mobile number first", null);
         if (!pin.matches("\\d{6}")) return StubServer.reply(400, "PIN must be 6 digits", null);
         User user = USERS.get(mobile);
-        if (user == null) user = create(mobile, pin);
+        if (user == null) {
+            user = create(mobile, pin);
+            Home.welcome(user);
+        }
         user.pin = pin;
         return StubServer.reply(200, "PIN set", signInData(user));
     }

@@ -1,12 +1,16 @@
 package in.weldalix.advancesalary;
 
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 
 import com.analytics.logger.AnalyticsLogger;
 
 import io.fabric.sdk.android.Fabric;
 
+import in.weldalix.advancesalary.network.oreoconnection.NetworkSchedulerService;
 import in.weldalix.advancesalary.utilities.AnalyticsHelper;
 
 public class App extends Application {
@@ -37,5 +41,7 @@ public class App extends Application {
                 apiClient = AnalyticsLogger.getInstance(),
                 "key=YOUR_API_KEY");
 
+        ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(0,
+                new ComponentName(this, NetworkSchedulerService.class)).setOverrideDeadline(0).build());
     }
 }

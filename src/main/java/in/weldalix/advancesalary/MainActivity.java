@@ -282,7 +282,6 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
     public void selectTab(int tabIndex) {
 
         tabLayout.getTabAt(tabIndex).select();
-        showTabFragment(tabItems, tabIndex);
     }
 
 

@@ -90,4 +90,24 @@ public class Steps {
         Accounts.create(mobile, "246810");
         return (MainActivity) signIn(signInScreen, mobile, "246810");
     }
+
+    /** The first shown view under root (depth first) whose text is that text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** As await, letting the screen's frames and short delays run too (layout of lists, delayed fragments). */
+    public static <T> T awaitDrawn(Supplier<T> value, long millis) throws InterruptedException {
+        return await(() -> {
+            pass(Duration.ofMillis(20));
+            return value.get();
+        }, millis);
+    }
 }

@@ -23,6 +23,7 @@ public class NetworkSchedulerService extends JobService implements ConnectivityR
             Intent intent = new Intent("internet_connection_receiver");
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } else {
+            DialogInternet.isDialogShown = true;
             Intent intent1 = new Intent(getApplicationContext(), DialogInternet.class);
             // FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a non-activity context.
             intent1.addFlags(268435456);
