@@ -29,6 +29,7 @@ import in.weldalix.advancesalary.R;
 import in.weldalix.advancesalary.Steps;
 import in.weldalix.advancesalary.utilities.SessionManager;
 import stubserver.Accounts;
+import stubserver.Home;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,7 @@ public class SignUpActivityTest {
         SessionManager session = new SessionManager(pinScreen);
         assertEquals(user.userCode, session.getString(pinScreen, "user_id"));
         assertTrue(session.getBoolean(pinScreen, "is_logged_in", false));
+        assertEquals("Welcome to Advance Salary", Home.ALERTS.get(user.userCode).get(0).title);
     }
 
     @Test
