@@ -441,6 +441,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
                 builder.type(1);
                 builder.number(unread);
                 notificationImg.setImageDrawable(builder.build());
+                notificationImg.setVisibility(View.VISIBLE);
             } else {
                 notificationImg.setVisibility(View.GONE);
 

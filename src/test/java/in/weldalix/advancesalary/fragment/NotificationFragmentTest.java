@@ -2,7 +2,6 @@ package in.weldalix.advancesalary.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -75,18 +74,18 @@ public class NotificationFragmentTest {
     }
 
     @Test
-    public void noAlertsShowTheEmptyViewAndReadRowsSendNothing() throws Exception {
+    public void noAlertsShowTheEmptyViewAndALaterAlertRaisesTheBadge() throws Exception {
         MainActivity main = Steps.signedIn("9700000009");
         Steps.tap(((TabLayout) main.findViewById(R.id.bottom_tabs)).getTabAt(2).view);
         Steps.awaitDrawn(() -> main.findViewById(R.id.layout_empty_view) != null && main.findViewById(R.id.layout_empty_view).isShown(), 10000);
         assertEquals(0, badge(main));
 
-        // an alert the user has already read stays as it is when tapped
-        Home.alert(Accounts.USERS.get("9700000009").userCode, "Statement ready", "Your March statement is ready.").read = true;
+        // the lender sends an alert while the app is open; the user comes back to the tab
+        Home.Alert statement = Home.alert(Accounts.USERS.get("9700000009").userCode, "Statement ready", "Your March statement is ready.");
         Steps.tap(((TabLayout) main.findViewById(R.id.bottom_tabs)).getTabAt(0).view);
         RecyclerView list = openAlerts(main, 1);
+        Steps.awaitDrawn(() -> badge(main) == 1, 10000);
         Steps.tap(list.getChildAt(0));
-        assertTrue(Home.ALERTS.values().iterator().next().get(0).read);
-        assertEquals(main.getColor(R.color.white), ((ColorDrawable) list.getChildAt(0).findViewById(R.id.parent_layout).getBackground()).getColor());
+        Steps.awaitDrawn(() -> statement.read && badge(main) == 0, 10000);
     }
 }
