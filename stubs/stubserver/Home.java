@@ -126,12 +126,19 @@ public class Home {
         Accounts.User user = Accounts.user(exchange, json);
         if (user == null) return StubServer.reply(401, "Please sign in again", null);
         String lat = json.optString("lat"), lng = json.optString("lng");
-        if (!lat.isEmpty() && Math.abs(Double.parseDouble(lat)) > 90 || !lng.isEmpty() && Math.abs(Double.parseDouble(lng)) > 180) {
-            return StubServer.reply(400, "Invalid location", null);
-        }
+        if (!coordinate(lat, 90) || !coordinate(lng, 180)) return StubServer.reply(400, "Invalid location", null);
         LOCATIONS.put(user.userCode, new JSONObject().put("lat", lat).put("lng", lng)
                 .put("firebase_token", json.optString("firebase_token")).put("platform", json.optString("platform")));
         return StubServer.reply(200, "Location saved", null);
+    }
+
+    /** Empty (no location given) or a number within +-limit degrees. */
+    private static boolean coordinate(String value, double limit) {
+        try {
+            return value.isEmpty() || Math.abs(Double.parseDouble(value)) <= limit;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private static String getNotification(HttpExchange exchange, String body) throws Exception {

@@ -3,11 +3,13 @@ package in.weldalix.advancesalary.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +74,10 @@ public class HomeFragmentTest {
         assertEquals("https://api.lender.example/pages/about_us", prefs.getStringOrNull("about_us"));
         assertEquals("https://api.lender.example/pages/terms_and_conditions", prefs.getStringOrNull("terms_and_conditions"));
         assertEquals("support@lender.example", prefs.getStringOrNull("support_email"));
+        Steps.tap(main.findViewById(R.id.tv_type_0_how_it_work));
+        Dialog howItWorks = Steps.dialog(R.id.webView);
+        assertEquals("https://api.lender.example/pages/how_it_works", shadowOf((WebView) howItWorks.findViewById(R.id.webView)).getLastLoadedUrl());
+        Steps.tap(howItWorks.findViewById(R.id.cancelButton));
 
         // a Pay Bill row opens that category's billers; the section's arrow opens all of its items
         Steps.tap((View) Steps.withText(menu, "Electricity").getParent());
