@@ -284,7 +284,6 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
     public void selectTab(int tabIndex) {
 
         tabLayout.getTabAt(tabIndex).select();
-        showTabFragment(tabItems, tabIndex);
     }
 
 
@@ -444,6 +443,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
                 builder.type(1);
                 builder.number(unread);
                 notificationImg.setImageDrawable(builder.build());
+                notificationImg.setVisibility(View.VISIBLE);
             } else {
                 notificationImg.setVisibility(View.GONE);
 

@@ -27,7 +27,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import in.weldalix.advancesalary.activities.SignInActivity;
-import in.weldalix.advancesalary.beans.CategoryItem;
 import in.weldalix.advancesalary.billpay.activity.FinalSubmitGetBillActivity;
 import in.weldalix.advancesalary.billpay.activity.GetBillActivity;
 import in.weldalix.advancesalary.billpay.activity.GetBillerListActivity;
@@ -154,12 +152,11 @@ public class Steps {
         return (MainActivity) signIn(signInScreen, mobile, "246810");
     }
 
-    /** The bill-payment screen, opened the way the home screen's "Pay Bill" more arrow opens it: its items under "payMore". */
+    /** The bill-payment screen, through the home menu's "Pay Bill" more arrow. */
     public static Activity billPay(Activity main) throws Exception {
-        ArrayList<CategoryItem> items = new ArrayList<>();
-        String[] titles = {"Electricity", "Mobile Pay", "Water", "Insurance", "DTH", "Broadband", "Landline", "Gas"};
-        for (int i = 0; i < titles.length; i++) items.add(new CategoryItem(i + 1, 2, titles[i], "", "", "", i + 1, "1"));
-        return AppStart.open(new Intent(main, MoreBillPayActivity.class).putExtra("payMore", items)).get();
+        RecyclerView menu = awaitDrawn(() -> main.findViewById(R.id.my_recycler), 10000);
+        tap(row(menu, "Pay Bill").findViewById(R.id.more_btn));
+        return next(main, MoreBillPayActivity.class);
     }
 
     /** Waits until no progress overlay shows (the screen's requests are done). */
@@ -279,5 +276,13 @@ public class Steps {
         Activity web = next(bill, PaymentWebActivity.class);
         tap(gateway(web, false).findViewById(R.id.btn_done));
         return next(web, MainActivity.class);
+    }
+
+    /** As await, letting the screen's frames and short delays run too (layout of lists, delayed fragments). */
+    public static <T> T awaitDrawn(Supplier<T> value, long millis) throws InterruptedException {
+        return await(() -> {
+            pass(Duration.ofMillis(20));
+            return value.get();
+        }, millis);
     }
 }
