@@ -3,7 +3,8 @@
  * its lifecycle as the app reads it in user_loan_status, the lender's back-office steps (approval,
  * disbursal) that tests call, and Loan/getLoanStatus built from the record. The loan areas
  * (applications, servicing, sanction/agreement/mandate) move the record on.
- *   none -> 0; applied -> 1 (loan_status DOCS PENDING until every document is in, then UNDER REVIEW);
+ *   none -> 0; applied -> 1 (loan_status DOCS PENDING until every document is in, then UNDER REVIEW,
+ *   as LoanApplications settles it from the documents the record holds);
  *   approve -> 3 sanction letter; letter accepted -> 4 agreement; agreement signed -> 5 eNACH;
  *   mandate completed -> 6 evaluating; disburse -> 2 active.
  */
@@ -41,11 +42,28 @@ public class Loans {
         /** Set on disbursal. */
         public LocalDate disbursedOn;
         public int emisPaid;
+        /** Set when the loan is repaid and moves to CLOSED. */
+        public LocalDate closedOn;
+        /** The documents stored for the application, by doc_code. */
+        public final Map<String, Doc> documents = new ConcurrentHashMap<>();
 
         /** The monthly instalment on the amount over the tenure at RATE, rounded to the rupee. */
         public long emi() {
             double r = RATE / 1200, growth = Math.pow(1 + r, tenure);
             return Math.round(amount * r * growth / (growth - 1));
+        }
+    }
+
+    /** A document file the lender keeps for an application; served back under its name. */
+    public static class Doc {
+        public final String code, name, type;
+        public final byte[] content;
+
+        public Doc(String code, String name, String type, byte[] content) {
+            this.code = code;
+            this.name = name;
+            this.type = type;
+            this.content = content;
         }
     }
 

@@ -79,6 +79,7 @@ public class StubServer {
         Accounts.register();
         Loans.register();
         Home.register();
+        LoanApplications.register();
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
             store.load(in, PASSWORD.toCharArray());
@@ -121,6 +122,7 @@ public class StubServer {
         Accounts.reset();
         Loans.reset();
         Home.reset();
+        LoanApplications.reset();
     }
 
     private static void dispatch(HttpExchange exchange) {
@@ -128,7 +130,9 @@ public class StubServer {
         int status = 200;
         String reply;
         try {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            exchange.setAttribute("body", raw); // multipart uploads read their file's bytes from here
+            String body = new String(raw, StandardCharsets.UTF_8);
             Handler handler = HANDLERS.get(path);
             String p1 = field(body, "param1"), p2 = field(body, "param2"), p3 = field(body, "param3");
             if (handler == null) {

@@ -5,18 +5,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.Supplier;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import in.weldalix.advancesalary.activities.AdvanceSalaryActivity;
+import in.weldalix.advancesalary.activities.PersonalDetailActivity;
 import in.weldalix.advancesalary.activities.SignInActivity;
+import in.weldalix.advancesalary.fragment.LoanFragment;
+import in.weldalix.advancesalary.fragment.LoansFragment;
 import stubserver.Accounts;
 import stubserver.StubServer;
 
@@ -89,5 +105,144 @@ public class Steps {
         Activity signInScreen = signInScreen();
         Accounts.create(mobile, "246810");
         return (MainActivity) signIn(signInScreen, mobile, "246810");
+    }
+
+    /** Taps the Loan tab; its header fragment, once its loan products are listed. */
+    public static LoanFragment loanTab(MainActivity main) throws InterruptedException {
+        tap(((TabLayout) main.findViewById(R.id.bottom_tabs)).getTabAt(1).view);
+        return await(() -> {
+            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                if (!(tab instanceof LoansFragment) || tab.getChildFragmentManager().getFragments().isEmpty()) continue;
+                LoanFragment loans = (LoanFragment) tab.getChildFragmentManager().getFragments().get(0);
+                RecyclerView products = loans.getView().findViewById(R.id.loan_type_recyclerview);
+                if (products.getAdapter() != null && products.findViewHolderForAdapterPosition(0) != null) return loans;
+            }
+            return null;
+        }, 10000);
+    }
+
+    /** The row of a shown list at that position, once it is laid out. */
+    public static View row(View list, int position) throws InterruptedException {
+        return await(() -> {
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        }, 10000);
+    }
+
+    /** The text a list item's view shows (the view's own, or its first TextView's). */
+    private static String label(View item) {
+        if (item instanceof TextView) return ((TextView) item).getText().toString();
+        if (item instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) item).getChildCount(); i++) {
+                String text = label(((ViewGroup) item).getChildAt(i));
+                if (text != null) return text;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the item that shows that text from a spinner's list, as its dropdown would. */
+    public static void choose(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (text.equals(label(spinner.getAdapter().getDropDownView(i, null, spinner)))) {
+                spinner.setSelection(i, false);
+                pass(Duration.ofMillis(100));
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " to choose");
+    }
+
+    /** Taps the chip that shows that text, unless it is already selected. */
+    public static void chip(View chips, String text) {
+        for (int i = 0; i < ((ViewGroup) chips).getChildCount(); i++) {
+            View chip = ((ViewGroup) chips).getChildAt(i);
+            if (text.equals(label(chip)) && !chip.isSelected()) tap(chip);
+        }
+    }
+
+    /**
+     * On the Loan tab: the slider's product amount moved up by amountSteps (of 5000), Apply, then
+     * on the EMI screen the tenure moved up by tenureSteps months, Next: the personal form.
+     */
+    public static PersonalDetailActivity apply(MainActivity main, int amountSteps, int tenureSteps) throws Exception {
+        View product = row(loanTab(main).getView().findViewById(R.id.loan_type_recyclerview), 0);
+        ((SeekBar) product.findViewById(R.id.seekbar_advance_salary)).setProgress(amountSteps);
+        tap(product.findViewById(R.id.btn_apply_now));
+        Activity emis = next(main, AdvanceSalaryActivity.class);
+        View nextButton = await(() -> emis.findViewById(R.id.btn_personal_detail), 10000);
+        ((SeekBar) emis.findViewById(R.id.seekbar_repayment_in)).setProgress(tenureSteps);
+        tap(nextButton);
+        return (PersonalDetailActivity) next(emis, PersonalDetailActivity.class);
+    }
+
+    /**
+     * Fills the personal form as a new user would (a state and its city, employer OTHERS with a
+     * company found by its first letters and the HR contact); the caller taps Next.
+     */
+    public static void fillPersonalForm(Activity form) throws Exception {
+        View first = await(() -> form.findViewById(R.id.edt_firstname), 10000);
+        tap(form.findViewById(R.id.personal_expandable_top));
+        type(first, "Meera");
+        type(form.findViewById(R.id.edt_lastname), "Iyer");
+        type(form.findViewById(R.id.edt_email), "meera.iyer@example.com");
+        tap(form.findViewById(R.id.edt_dob));
+        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dob.updateDate(1992, 5, 14);
+        tap(dob.getButton(DatePickerDialog.BUTTON_POSITIVE));
+        chip(form.findViewById(R.id.tabview_gender), "Female");
+        chip(form.findViewById(R.id.tabview_marital_status), "Single");
+        type(form.findViewById(R.id.edt_num_dependent), "1");
+        type(form.findViewById(R.id.edt_pan_num), "ABCDE1234F");
+        type(form.findViewById(R.id.edt_gross_monthly), "52000");
+        tap(form.findViewById(R.id.current_address_expandable_top));
+        type(form.findViewById(R.id.edt_address_line1), "4 Lake View");
+        type(form.findViewById(R.id.edt_address_line2), "Aundh");
+        choose(form.findViewById(R.id.spinner_residential_state), "Maharashtra");
+        Spinner cities = form.findViewById(R.id.spinner_residential_city);
+        await(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1, 10000);
+        choose(cities, "Pune");
+        type(form.findViewById(R.id.edt_postal_code), "411007");
+        chip(form.findViewById(R.id.tabview_address_category), "Current");
+        chip(form.findViewById(R.id.tabview_residence_code), "Rented");
+        tap(form.findViewById(R.id.employment_expandable_top));
+        choose(form.findViewById(R.id.spinner_employer_name), "OTHERS");
+        AutoCompleteTextView company = form.findViewById(R.id.edt_company);
+        type(company, "Kest");
+        pass(Duration.ofMillis(300));
+        await(() -> company.getAdapter().getCount() > 0, 10000);
+        company.showDropDown(); // the platform's suggestion list; the user taps its first row
+        pass(Duration.ofMillis(100));
+        ((ListPopupWindow) ReflectionHelpers.getField(company, "mPopup")).performItemClick(0);
+        type(form.findViewById(R.id.edt_hr_contact_name), "Ravi Menon");
+        type(form.findViewById(R.id.edt_hr_contact_email), "hr@kestrel.example");
+        type(form.findViewById(R.id.edt_hr_contact_phone), "9800000001");
+        choose(form.findViewById(R.id.spinner_organization_type), "Private Ltd");
+        choose(form.findViewById(R.id.spinner_industry_type), "Information technology");
+        chip(form.findViewById(R.id.tabview_resigned_status), "No");
+        choose(form.findViewById(R.id.spinner_purpose_of_loan), "Medical");
+    }
+
+    /** Fills the bank form: an IFSC the lender knows (its bank and branch fill in) and the account number. */
+    public static void fillBankForm(Activity form) throws Exception {
+        View ifsc = await(() -> form.findViewById(R.id.edt_ifsc), 10000);
+        type(ifsc, "HDFC0000123");
+        TextView branch = form.findViewById(R.id.edt_branch_name);
+        await(() -> branch.getText().length() > 0, 10000);
+        pass(Duration.ofMillis(100));
+        type(form.findViewById(R.id.edt_account_number), "50100098765432");
+    }
+
+    /**
+     * A signed-in user applies through the real screens: Loan tab, Apply (25,000 over 6 months),
+     * the personal form, the bank form, submitted; the application screen with its result dialog.
+     */
+    public static PersonalDetailActivity applyForLoan(MainActivity main) throws Exception {
+        PersonalDetailActivity form = apply(main, 3, 3);
+        fillPersonalForm(form);
+        tap(form.findViewById(R.id.btn_bank_details));
+        fillBankForm(form);
+        tap(form.findViewById(R.id.btn_submit_application));
+        return form;
     }
 }
