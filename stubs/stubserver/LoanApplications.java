@@ -338,7 +338,7 @@ public class LoanApplications {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
             String head = part.substring(0, split), value = part.substring(split + 4, part.length() - 2);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 parts.put("file_name", head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"))
                         .put("file_type", head.replaceAll("(?s).*Content-Type: ([^\r\n]*).*", "$1"))

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +19,14 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -121,9 +128,10 @@ public class Steps {
         }, 10000);
     }
 
-    /** The row of a shown list at that position, once it is laid out. */
+    /** The row of a shown list at that position, scrolled to as the user would, once it is laid out. */
     public static View row(View list, int position) throws InterruptedException {
         return await(() -> {
+            if (((RecyclerView) list).getLayoutManager() != null) ((RecyclerView) list).scrollToPosition(position);
             RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
             return holder == null ? null : holder.itemView;
         }, 10000);
@@ -245,4 +253,64 @@ public class Steps {
         tap(form.findViewById(R.id.btn_submit_application));
         return form;
     }
+
+    /** A file of that many bytes put on the phone's storage (as a download would be), for the file picker to list. */
+    public static File storageFile(String name, int bytes) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        byte[] content = new byte[bytes];
+        byte[] head = ("%PDF-1.4 " + name + "\n").getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(head, 0, content, 0, Math.min(head.length, bytes));
+        Files.write(file.toPath(), content);
+        return file;
+    }
+
+    /** The system's answer to the permission the activity asked for last (Android calls back the activity). */
+    public static void answerPermission(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (grant) shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * On the upload screen: the document of that row tapped, the PDF option, the file picked in the
+     * file picker (storage read allowed when it asks); the picker's result handed back to the screen.
+     */
+    public static void pickDocument(Activity host, int row, File file) throws Exception {
+        View item = row(await(() -> host.findViewById(R.id.document_recycler_view), 10000), row);
+        tap(item.findViewById(R.id.main_doc_layout));
+        tap(row(item.findViewById(R.id.doc_recycler_view), 0).findViewById(R.id.img_doc_preview));
+        tap(dialog(R.id.layout_file).findViewById(R.id.layout_file));
+        Intent request = AppStart.awaitNextStarted(host, 10000);
+        Activity picker = AppStart.open(request).get();
+        if (shadowOf(picker).getLastRequestedPermission() != null) answerPermission(picker, true);
+        RecyclerView files = picker.findViewById(R.id.recycler_files);
+        View tile = await(() -> {
+            for (int i = 0; files.getAdapter() != null && i < files.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = files.findViewHolderForAdapterPosition(i);
+                if (holder != null && file.getName().equals(label(holder.itemView.findViewById(R.id.text_file_name)))) return holder.itemView;
+            }
+            return null;
+        }, 10000);
+        tap(tile);
+        shadowOf(host).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Uploads a PDF for every document of the upload screen not yet done; waits for each to be marked done. */
+    public static void uploadAllDocuments(Activity host) throws Exception {
+        View list = await(() -> host.findViewById(R.id.document_recycler_view), 10000);
+        row(list, 0);
+        for (int i = 0; i < ((RecyclerView) list).getAdapter().getItemCount(); i++) {
+            final int at = i;
+            if (row(list, at).findViewById(R.id.img_doc_success).getVisibility() == View.VISIBLE) continue;
+            pickDocument(host, at, storageFile("document" + at + ".pdf", 2048));
+            await(() -> {
+                RecyclerView.ViewHolder done = ((RecyclerView) list).findViewHolderForAdapterPosition(at);
+                return done != null && done.itemView.findViewById(R.id.img_doc_success).getVisibility() == View.VISIBLE;
+            }, 10000);
+        }
+    }
 }
+

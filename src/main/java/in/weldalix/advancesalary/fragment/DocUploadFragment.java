@@ -723,7 +723,8 @@ public class DocUploadFragment extends BaseRequestFragment
 
             } else {
                 String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
-                ActivityCompat.requestPermissions(getActivity(), permissions, 99);
+                // Asked through the fragment, so the answer comes back to onRequestPermissionsResult below.
+                requestPermissions(permissions, 99);
             }
 
 

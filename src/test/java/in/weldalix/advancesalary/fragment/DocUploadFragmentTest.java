@@ -1,0 +1,59 @@
+package in.weldalix.advancesalary.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import in.weldalix.advancesalary.MainActivity;
+import in.weldalix.advancesalary.R;
+import in.weldalix.advancesalary.Steps;
+import in.weldalix.advancesalary.activities.PersonalDetailActivity;
+import stubserver.Accounts;
+import stubserver.Loans;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DocUploadFragmentTest {
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void everyDocumentUploadedThroughThePicker() throws Exception {
+        PersonalDetailActivity form = Steps.applyForLoan(Steps.signedIn("9816000001"));
+        Steps.tap(Steps.dialog(R.id.img_title).findViewById(R.id.btn_submit_otp));
+        Steps.answerPermission(form, true);
+        Steps.uploadAllDocuments(form);
+        Dialog done = Steps.dialog(R.id.text_dialog_msg);
+        assertEquals("All Documents Uploaded Successfully.\n Thank You", ((TextView) done.findViewById(R.id.text_dialog_msg)).getText().toString());
+
+        Loans.Loan loan = Loans.OPEN.get(Accounts.USERS.get("9816000001").userCode);
+        assertEquals("UNDER REVIEW", loan.loanStatus);
+        assertEquals(2, loan.documents.size());
+        assertArrayEquals(Files.readAllBytes(Steps.storageFile("document0.pdf", 2048).toPath()), loan.documents.get("PAN").content);
+        assertEquals(loan.applno + "_SALSLIP.pdf", loan.documents.get("SALSLIP").name);
+
+        Steps.tap(done.findViewById(R.id.btn_submit_otp));
+        Activity home = Steps.next(form, MainActivity.class);
+        Steps.pass(Duration.ofMillis(300)); // the home screen adds its header after 300 ms
+        TextView status = Steps.await(() -> {
+            TextView text = home.findViewById(R.id.tv_header_type_12_status_text);
+            return text != null && text.isShown() ? text : null;
+        }, 10000);
+        assertEquals("Your loan application is being evaluated and we will notify you shortly.", status.getText().toString());
+        assertEquals(false, home.findViewById(R.id.btn_header_type_1_upload_doc).isShown());
+    }
+}
