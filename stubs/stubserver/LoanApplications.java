@@ -274,8 +274,8 @@ public class LoanApplications {
         Loans.Loan past = lastClosed(user.userCode);
         JSONArray docs = new JSONArray();
         if (past != null) {
-            for (Loans.Doc doc : past.documents.values()) {
-                docs.put(new JSONObject().put("docname", doc.code).put("title", title(doc.code)).put("logo", ""));
+            for (String[] d : DOCUMENTS) {
+                if (past.documents.containsKey(d[0])) docs.put(new JSONObject().put("docname", d[0]).put("title", d[1]).put("logo", ""));
             }
         }
         return StubServer.reply(200, docs.length() + " documents", new JSONObject().put("doc_list", docs));
@@ -300,7 +300,8 @@ public class LoanApplications {
         }
         for (int i = 0; i < codes.length(); i++) {
             Loans.Doc doc = past.documents.get(codes.getString(i));
-            loan.documents.put(doc.code, new Loans.Doc(doc.code, loan.applno + "_" + doc.name, doc.type, doc.content));
+            String name = loan.applno + "_" + doc.code + doc.name.substring(doc.name.lastIndexOf('.'));
+            loan.documents.put(doc.code, new Loans.Doc(doc.code, name, doc.type, doc.content));
         }
         settle(loan);
         return StubServer.reply(200, codes.length() + " documents copied to application " + loan.applno, null);

@@ -56,4 +56,20 @@ public class DocUploadFragmentTest {
         assertEquals("Your loan application is being evaluated and we will notify you shortly.", status.getText().toString());
         assertEquals(false, home.findViewById(R.id.btn_header_type_1_upload_doc).isShown());
     }
+
+    @Test
+    public void deniedLocationAndTooLargeFile() throws Exception {
+        PersonalDetailActivity form = Steps.applyForLoan(Steps.signedIn("9816000002"));
+        Steps.tap(Steps.dialog(R.id.img_title).findViewById(R.id.btn_submit_otp));
+        Steps.answerPermission(form, false);
+        assertEquals("Please enable Location Services to upload documents.",
+                ((TextView) Steps.dialog(R.id.btn_cancel).findViewById(R.id.text_dialog_msg)).getText().toString());
+        Steps.tap(Steps.dialog(R.id.btn_cancel).findViewById(R.id.btn_cancel));
+
+        Steps.pickDocument(form, 0, Steps.storageFile("scan.pdf", 6 * 1024 * 1024));
+        assertEquals("File size Exceeds Upload limit. File size should be less than 5 MB.",
+                ((TextView) Steps.dialog(android.R.id.message).findViewById(android.R.id.message)).getText().toString());
+        assertEquals(0, Loans.OPEN.get(Accounts.USERS.get("9816000002").userCode).documents.size());
+    }
 }
+
