@@ -149,7 +149,10 @@ public class Steps {
         return null;
     }
 
-    /** Picks the item that shows that text from a spinner's list, as its dropdown would. */
+    /**
+     * Picks the item that shows that text from a spinner's list, as its dropdown would (selected
+     * once: the host's setSelection(int) would also call the listener itself before the layout does).
+     */
     public static void choose(Spinner spinner, String text) {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (text.equals(label(spinner.getAdapter().getDropDownView(i, null, spinner)))) {
@@ -311,6 +314,19 @@ public class Steps {
                 return done != null && done.itemView.findViewById(R.id.img_doc_success).getVisibility() == View.VISIBLE;
             }, 10000);
         }
+    }
+
+    /**
+     * A new user (no earlier loan) who applied through the app, allowed location on the upload
+     * screen and uploaded every document: the main screen the upload screen returns to.
+     */
+    public static MainActivity appliedWithDocuments(String mobile) throws Exception {
+        PersonalDetailActivity form = applyForLoan(signedIn(mobile));
+        tap(dialog(R.id.img_title).findViewById(R.id.btn_submit_otp));
+        answerPermission(form, true);
+        uploadAllDocuments(form);
+        tap(dialog(R.id.text_dialog_msg).findViewById(R.id.btn_submit_otp)); // "All Documents Uploaded Successfully."
+        return (MainActivity) next(form, MainActivity.class);
     }
 }
 

@@ -4,9 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.os.Environment;
 import android.widget.TextView;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import in.weldalix.advancesalary.MainActivity;
 import in.weldalix.advancesalary.R;
 import in.weldalix.advancesalary.Steps;
 import in.weldalix.advancesalary.activities.PersonalDetailActivity;
@@ -33,21 +33,13 @@ public class DocUploadFragmentTest {
 
     @Test
     public void everyDocumentUploadedThroughThePicker() throws Exception {
-        PersonalDetailActivity form = Steps.applyForLoan(Steps.signedIn("9816000001"));
-        Steps.tap(Steps.dialog(R.id.img_title).findViewById(R.id.btn_submit_otp));
-        Steps.answerPermission(form, true);
-        Steps.uploadAllDocuments(form);
-        Dialog done = Steps.dialog(R.id.text_dialog_msg);
-        assertEquals("All Documents Uploaded Successfully.\n Thank You", ((TextView) done.findViewById(R.id.text_dialog_msg)).getText().toString());
-
+        Activity home = Steps.appliedWithDocuments("9816000001");
         Loans.Loan loan = Loans.OPEN.get(Accounts.USERS.get("9816000001").userCode);
         assertEquals("UNDER REVIEW", loan.loanStatus);
         assertEquals(2, loan.documents.size());
-        assertArrayEquals(Files.readAllBytes(Steps.storageFile("document0.pdf", 2048).toPath()), loan.documents.get("PAN").content);
+        assertArrayEquals(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "document0.pdf").toPath()), loan.documents.get("PAN").content);
         assertEquals(loan.applno + "_SALSLIP.pdf", loan.documents.get("SALSLIP").name);
 
-        Steps.tap(done.findViewById(R.id.btn_submit_otp));
-        Activity home = Steps.next(form, MainActivity.class);
         Steps.pass(Duration.ofMillis(300)); // the home screen adds its header after 300 ms
         TextView status = Steps.await(() -> {
             TextView text = home.findViewById(R.id.tv_header_type_12_status_text);
