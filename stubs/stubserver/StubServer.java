@@ -84,6 +84,7 @@ public class StubServer {
         More.register();
         Gateway.register();
         BillPayments.register();
+        LoanApplications.register();
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
             store.load(in, PASSWORD.toCharArray());
@@ -129,6 +130,7 @@ public class StubServer {
         More.reset();
         Gateway.reset();
         BillPayments.reset();
+        LoanApplications.reset();
     }
 
     private static void dispatch(HttpExchange exchange) {

@@ -5,28 +5,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
@@ -35,15 +44,21 @@ import java.util.regex.Pattern;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
+import in.weldalix.advancesalary.activities.AdvanceSalaryActivity;
+import in.weldalix.advancesalary.activities.PersonalDetailActivity;
 import in.weldalix.advancesalary.activities.SignInActivity;
 import in.weldalix.advancesalary.billpay.activity.FinalSubmitGetBillActivity;
 import in.weldalix.advancesalary.billpay.activity.GetBillActivity;
 import in.weldalix.advancesalary.billpay.activity.GetBillerListActivity;
 import in.weldalix.advancesalary.billpay.activity.MoreBillPayActivity;
 import in.weldalix.advancesalary.billpay.activity.PaymentWebActivity;
+import in.weldalix.advancesalary.fragment.LoanFragment;
+import in.weldalix.advancesalary.fragment.LoansFragment;
 import stubserver.Accounts;
 import stubserver.Gateway;
 import stubserver.StubServer;
@@ -284,5 +299,220 @@ public class Steps {
             pass(Duration.ofMillis(20));
             return value.get();
         }, millis);
+    }
+
+    /** Taps the Loan tab; its header fragment, once its loan products are listed. */
+    public static LoanFragment loanTab(MainActivity main) throws InterruptedException {
+        tap(((TabLayout) main.findViewById(R.id.bottom_tabs)).getTabAt(1).view);
+        return await(() -> {
+            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                if (!(tab instanceof LoansFragment) || tab.getChildFragmentManager().getFragments().isEmpty()) continue;
+                LoanFragment loans = (LoanFragment) tab.getChildFragmentManager().getFragments().get(0);
+                RecyclerView products = loans.getView().findViewById(R.id.loan_type_recyclerview);
+                if (products.getAdapter() != null && products.findViewHolderForAdapterPosition(0) != null) return loans;
+            }
+            return null;
+        }, 10000);
+    }
+
+    /** The row of a shown list at that position, scrolled to as the user would, once it is laid out. */
+    public static View row(View list, int position) throws InterruptedException {
+        return await(() -> {
+            if (((RecyclerView) list).getLayoutManager() != null) ((RecyclerView) list).scrollToPosition(position);
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        }, 10000);
+    }
+
+    /** The text a list item's view shows (the view's own, or its first TextView's). */
+    private static String label(View item) {
+        if (item instanceof TextView) return ((TextView) item).getText().toString();
+        if (item instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) item).getChildCount(); i++) {
+                String text = label(((ViewGroup) item).getChildAt(i));
+                if (text != null) return text;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Picks the item that shows that text from a spinner's list, as its dropdown would (selected
+     * once: the host's setSelection(int) would also call the listener itself before the layout does).
+     */
+    public static void choose(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (text.equals(label(spinner.getAdapter().getDropDownView(i, null, spinner)))) {
+                spinner.setSelection(i, false);
+                pass(Duration.ofMillis(100));
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " to choose");
+    }
+
+    /** Taps the chip that shows that text, unless it is already selected. */
+    public static void chip(View chips, String text) {
+        for (int i = 0; i < ((ViewGroup) chips).getChildCount(); i++) {
+            View chip = ((ViewGroup) chips).getChildAt(i);
+            if (text.equals(label(chip)) && !chip.isSelected()) tap(chip);
+        }
+    }
+
+    /**
+     * On the Loan tab: the slider's product amount moved up by amountSteps (of 5000), Apply, then
+     * on the EMI screen the tenure moved up by tenureSteps months, Next: the personal form.
+     */
+    public static PersonalDetailActivity apply(MainActivity main, int amountSteps, int tenureSteps) throws Exception {
+        View product = row(loanTab(main).getView().findViewById(R.id.loan_type_recyclerview), 0);
+        ((SeekBar) product.findViewById(R.id.seekbar_advance_salary)).setProgress(amountSteps);
+        tap(product.findViewById(R.id.btn_apply_now));
+        Activity emis = next(main, AdvanceSalaryActivity.class);
+        View nextButton = await(() -> emis.findViewById(R.id.btn_personal_detail), 10000);
+        ((SeekBar) emis.findViewById(R.id.seekbar_repayment_in)).setProgress(tenureSteps);
+        tap(nextButton);
+        return (PersonalDetailActivity) next(emis, PersonalDetailActivity.class);
+    }
+
+    /**
+     * Fills the personal form as a new user would (a state and its city, employer OTHERS with a
+     * company found by its first letters and the HR contact); the caller taps Next.
+     */
+    public static void fillPersonalForm(Activity form) throws Exception {
+        View first = await(() -> form.findViewById(R.id.edt_firstname), 10000);
+        tap(form.findViewById(R.id.personal_expandable_top));
+        type(first, "Meera");
+        type(form.findViewById(R.id.edt_lastname), "Iyer");
+        type(form.findViewById(R.id.edt_email), "meera.iyer@example.com");
+        tap(form.findViewById(R.id.edt_dob));
+        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dob.updateDate(1992, 5, 14);
+        tap(dob.getButton(DatePickerDialog.BUTTON_POSITIVE));
+        chip(form.findViewById(R.id.tabview_gender), "Female");
+        chip(form.findViewById(R.id.tabview_marital_status), "Single");
+        type(form.findViewById(R.id.edt_num_dependent), "1");
+        type(form.findViewById(R.id.edt_pan_num), "ABCDE1234F");
+        type(form.findViewById(R.id.edt_gross_monthly), "52000");
+        tap(form.findViewById(R.id.current_address_expandable_top));
+        type(form.findViewById(R.id.edt_address_line1), "4 Lake View");
+        type(form.findViewById(R.id.edt_address_line2), "Aundh");
+        choose(form.findViewById(R.id.spinner_residential_state), "Maharashtra");
+        Spinner cities = form.findViewById(R.id.spinner_residential_city);
+        await(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1, 10000);
+        choose(cities, "Pune");
+        type(form.findViewById(R.id.edt_postal_code), "411007");
+        chip(form.findViewById(R.id.tabview_address_category), "Current");
+        chip(form.findViewById(R.id.tabview_residence_code), "Rented");
+        tap(form.findViewById(R.id.employment_expandable_top));
+        choose(form.findViewById(R.id.spinner_employer_name), "OTHERS");
+        AutoCompleteTextView company = form.findViewById(R.id.edt_company);
+        type(company, "Kest");
+        pass(Duration.ofMillis(300));
+        await(() -> company.getAdapter().getCount() > 0, 10000);
+        company.showDropDown(); // the platform's suggestion list; the user taps its first row
+        pass(Duration.ofMillis(100));
+        ((ListPopupWindow) ReflectionHelpers.getField(company, "mPopup")).performItemClick(0);
+        type(form.findViewById(R.id.edt_hr_contact_name), "Ravi Menon");
+        type(form.findViewById(R.id.edt_hr_contact_email), "hr@kestrel.example");
+        type(form.findViewById(R.id.edt_hr_contact_phone), "9800000001");
+        choose(form.findViewById(R.id.spinner_organization_type), "Private Ltd");
+        choose(form.findViewById(R.id.spinner_industry_type), "Information technology");
+        chip(form.findViewById(R.id.tabview_resigned_status), "No");
+        choose(form.findViewById(R.id.spinner_purpose_of_loan), "Medical");
+    }
+
+    /** Fills the bank form: an IFSC the lender knows (its bank and branch fill in) and the account number. */
+    public static void fillBankForm(Activity form) throws Exception {
+        View ifsc = await(() -> form.findViewById(R.id.edt_ifsc), 10000);
+        type(ifsc, "HDFC0000123");
+        TextView branch = form.findViewById(R.id.edt_branch_name);
+        await(() -> branch.getText().length() > 0, 10000);
+        pass(Duration.ofMillis(100));
+        type(form.findViewById(R.id.edt_account_number), "50100098765432");
+    }
+
+    /**
+     * A signed-in user applies through the real screens: Loan tab, Apply (25,000 over 6 months),
+     * the personal form, the bank form, submitted; the application screen with its result dialog.
+     */
+    public static PersonalDetailActivity applyForLoan(MainActivity main) throws Exception {
+        PersonalDetailActivity form = apply(main, 3, 3);
+        fillPersonalForm(form);
+        tap(form.findViewById(R.id.btn_bank_details));
+        fillBankForm(form);
+        tap(form.findViewById(R.id.btn_submit_application));
+        return form;
+    }
+
+    /** A file of that many bytes put on the phone's storage (as a download would be), for the file picker to list. */
+    public static File storageFile(String name, int bytes) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        byte[] content = new byte[bytes];
+        byte[] head = ("%PDF-1.4 " + name + "\n").getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(head, 0, content, 0, Math.min(head.length, bytes));
+        Files.write(file.toPath(), content);
+        return file;
+    }
+
+    /** The system's answer to the permission the activity asked for last (Android calls back the activity). */
+    public static void answerPermission(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (grant) shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * On the upload screen: the document of that row tapped, the PDF option, the file picked in the
+     * file picker (storage read allowed when it asks); the picker's result handed back to the screen.
+     */
+    public static void pickDocument(Activity host, int row, File file) throws Exception {
+        View item = row(await(() -> host.findViewById(R.id.document_recycler_view), 10000), row);
+        tap(item.findViewById(R.id.main_doc_layout));
+        tap(row(item.findViewById(R.id.doc_recycler_view), 0).findViewById(R.id.img_doc_preview));
+        tap(dialog(R.id.layout_file).findViewById(R.id.layout_file));
+        Intent request = AppStart.awaitNextStarted(host, 10000);
+        Activity picker = AppStart.open(request).get();
+        if (shadowOf(picker).getLastRequestedPermission() != null) answerPermission(picker, true);
+        RecyclerView files = picker.findViewById(R.id.recycler_files);
+        View tile = await(() -> {
+            for (int i = 0; files.getAdapter() != null && i < files.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = files.findViewHolderForAdapterPosition(i);
+                if (holder != null && file.getName().equals(label(holder.itemView.findViewById(R.id.text_file_name)))) return holder.itemView;
+            }
+            return null;
+        }, 10000);
+        tap(tile);
+        shadowOf(host).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Uploads a PDF for every document of the upload screen not yet done; waits for each to be marked done. */
+    public static void uploadAllDocuments(Activity host) throws Exception {
+        View list = await(() -> host.findViewById(R.id.document_recycler_view), 10000);
+        row(list, 0);
+        for (int i = 0; i < ((RecyclerView) list).getAdapter().getItemCount(); i++) {
+            final int at = i;
+            if (row(list, at).findViewById(R.id.img_doc_success).getVisibility() == View.VISIBLE) continue;
+            pickDocument(host, at, storageFile("document" + at + ".pdf", 2048));
+            await(() -> {
+                RecyclerView.ViewHolder done = ((RecyclerView) list).findViewHolderForAdapterPosition(at);
+                return done != null && done.itemView.findViewById(R.id.img_doc_success).getVisibility() == View.VISIBLE;
+            }, 10000);
+        }
+    }
+
+    /**
+     * A new user (no earlier loan) who applied through the app, allowed location on the upload
+     * screen and uploaded every document: the main screen the upload screen returns to.
+     */
+    public static MainActivity appliedWithDocuments(String mobile) throws Exception {
+        PersonalDetailActivity form = applyForLoan(signedIn(mobile));
+        tap(dialog(R.id.img_title).findViewById(R.id.btn_submit_otp));
+        answerPermission(form, true);
+        uploadAllDocuments(form);
+        tap(dialog(R.id.text_dialog_msg).findViewById(R.id.btn_submit_otp)); // "All Documents Uploaded Successfully."
+        return (MainActivity) next(form, MainActivity.class);
     }
 }
