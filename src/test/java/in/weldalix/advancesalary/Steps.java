@@ -102,12 +102,14 @@ public class Steps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The latest dialog that is showing and holds that view (the progress overlay doesn't). */
-    public static Dialog dialog(int viewId) throws InterruptedException {
+    /** The latest dialog that is showing and holds those views (the progress overlay doesn't). */
+    public static Dialog dialog(int... viewIds) throws InterruptedException {
         return await(() -> {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (int i = shown.size() - 1; i >= 0; i--) {
-                if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) return shown.get(i);
+                boolean all = shown.get(i).isShowing();
+                for (int id : viewIds) all = all && shown.get(i).findViewById(id) != null;
+                if (all) return shown.get(i);
             }
             return null;
         }, 10000);

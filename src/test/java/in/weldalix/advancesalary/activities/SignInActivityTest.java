@@ -86,11 +86,11 @@ public class SignInActivityTest {
                 .getSupportFragmentManager().findFragmentByTag("OTP Screen"), 10000);
         Steps.type(otp.getDialog().findViewById(R.id.edt_otp), StubServer.lastSms("9833333333").substring(4, 10));
         Steps.tap(otp.getDialog().findViewById(R.id.btn_submit_otp));
-        Steps.tap(Steps.dialog(R.id.text_dialog_msg).findViewById(R.id.btn_submit_otp));
+        Steps.tap(Steps.dialog(R.id.text_dialog_msg, R.id.btn_submit_otp).findViewById(R.id.btn_submit_otp));
         Activity pinScreen = Steps.next(signIn, PinCodeActivity.class);
         Steps.type(pinScreen.findViewById(R.id.pin_view), "868686");
         Steps.type(pinScreen.findViewById(R.id.pin_view), "868686");
-        Steps.tap(Steps.dialog(R.id.text_dialog_msg).findViewById(R.id.btn_submit_otp));
+        Steps.tap(Steps.dialog(R.id.text_dialog_msg, R.id.btn_submit_otp).findViewById(R.id.btn_submit_otp));
         Steps.next(pinScreen, MainActivity.class);
         assertEquals("868686", Accounts.USERS.get("9833333333").pin);
 
