@@ -46,6 +46,10 @@ public class Loans {
         public LocalDate closedOn;
         /** The documents stored for the application, by doc_code. */
         public final Map<String, Doc> documents = new ConcurrentHashMap<>();
+        /** Sanction letter, agreement and eNACH mandate (Agreement): each step's status as the app last sent it. */
+        public String sanctionStatus, agreementStatus, mandateStatus;
+        /** The agreement's document and signer at the e-sign vendor; the mandate's reference and the gateway's answer. */
+        public String documentId, signerId, mandateReference, mandateResponse;
 
         /** The monthly instalment on the amount over the tenure at RATE, rounded to the rupee. */
         public long emi() {

@@ -85,6 +85,8 @@ public class StubServer {
         Gateway.register();
         BillPayments.register();
         LoanApplications.register();
+        Agreement.register();
+        ESignVendor.register();
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
             store.load(in, PASSWORD.toCharArray());
@@ -131,6 +133,8 @@ public class StubServer {
         Gateway.reset();
         BillPayments.reset();
         LoanApplications.reset();
+        Agreement.reset();
+        ESignVendor.reset();
     }
 
     private static void dispatch(HttpExchange exchange) {

@@ -1,7 +1,7 @@
 // Stand-in for com.paynimo.android.payment.PaymentModesActivity, the screen of the payment gateway
 // SDK (a billing service; its artifact is not served). It charges nothing and shows nothing: it
 // finishes at once and answers "not paid" (RESULT_CANCELED, as if the user backed out) unless a
-// test sets result / statusCode below first.
+// test sets result / statusCode below first; they hold for the next payment only.
 package com.paynimo.android.payment;
 
 import android.app.Activity;
@@ -29,6 +29,8 @@ public class PaymentModesActivity extends Activity {
             data.putExtra("checkoutData", checkout);
         }
         setResult(result, data);
+        result = Activity.RESULT_CANCELED;
+        statusCode = "";
         finish();
     }
 

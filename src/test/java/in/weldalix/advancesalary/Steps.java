@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -41,6 +42,7 @@ import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -51,16 +53,23 @@ import org.robolectric.util.ReflectionHelpers;
 
 import in.weldalix.advancesalary.activities.AdvanceSalaryActivity;
 import in.weldalix.advancesalary.activities.PersonalDetailActivity;
+import in.weldalix.advancesalary.activities.SanctionLetterSuccessActivity;
 import in.weldalix.advancesalary.activities.SignInActivity;
 import in.weldalix.advancesalary.billpay.activity.FinalSubmitGetBillActivity;
 import in.weldalix.advancesalary.billpay.activity.GetBillActivity;
 import in.weldalix.advancesalary.billpay.activity.GetBillerListActivity;
 import in.weldalix.advancesalary.billpay.activity.MoreBillPayActivity;
 import in.weldalix.advancesalary.billpay.activity.PaymentWebActivity;
+import in.weldalix.advancesalary.demo.EAgreementActivity;
+import in.weldalix.advancesalary.demo.SanctionLetterActivity;
 import in.weldalix.advancesalary.fragment.LoanFragment;
 import in.weldalix.advancesalary.fragment.LoansFragment;
+import in.brimelor.esignsdk.InitiateEsign;
+import in.brimelor.esignsdk.activity.PDFPreview;
+import in.brimelor.esignsdk.esign.eSign;
 import stubserver.Accounts;
 import stubserver.Gateway;
+import stubserver.Loans;
 import stubserver.StubServer;
 
 /** Steps that the job tests share: waiting for the app's requests, typing, tapping, signing in. */
@@ -514,5 +523,98 @@ public class Steps {
         uploadAllDocuments(form);
         tap(dialog(R.id.text_dialog_msg).findViewById(R.id.btn_submit_otp)); // "All Documents Uploaded Successfully."
         return (MainActivity) next(form, MainActivity.class);
+    }
+
+    /** A new user's application (appliedWithDocuments) that the lender then approved: the main screen. */
+    public static MainActivity approved(String mobile) throws Exception {
+        MainActivity main = appliedWithDocuments(mobile);
+        Loans.approve(Accounts.USERS.get(mobile).userCode);
+        return main;
+    }
+
+    /** The Loan tab's button of the loan's current step (sanction letter, agreement, eNACH), once shown. */
+    public static View loanTabButton(MainActivity main, int id) throws InterruptedException {
+        View tab = loanTab(main).getView();
+        return await(() -> tab.findViewById(id).isShown() ? tab.findViewById(id) : null, 10000);
+    }
+
+    /** The Loan tab's sanction button: the letter, once it loads. */
+    public static Activity sanctionLetter(MainActivity main) throws Exception {
+        tap(loanTabButton(main, R.id.btn_sanction_letter_header3));
+        Activity letter = next(main, SanctionLetterActivity.class);
+        await(() -> shadowOf((WebView) letter.findViewById(R.id.webview)).getLastLoadedUrl(), 10000);
+        return letter;
+    }
+
+    /** On the sanction letter: the agree box ticked, Agree; the success screen that offers the agreement. */
+    public static Activity acceptSanction(Activity letter) throws Exception {
+        tap(letter.findViewById(R.id.cb_Agree));
+        tap(letter.findViewById(R.id.btn_sanction_agree));
+        return next(letter, SanctionLetterSuccessActivity.class);
+    }
+
+    /** The e-sign SDK from the agreement screen: its entry, the PDF preview, Proceed, the signing screen (SMS allowed) offering Get OTP. */
+    public static Activity signingScreen(Activity agreement) throws Exception {
+        Activity preview = next(next(agreement, InitiateEsign.class), PDFPreview.class);
+        tap(preview.findViewById(R.id.btn_proceed));
+        Activity esign = next(preview, eSign.class);
+        answerPermission(esign, true);
+        await(() -> ((TextView) esign.findViewById(R.id.unique_id)).getText().toString().contains("*"), 10000);
+        return esign;
+    }
+
+    /** On the signing screen: Get OTP; the screen, once it asks for the OTP sent. */
+    public static void getOtp(Activity esign) throws InterruptedException {
+        tap(esign.findViewById(R.id.getOTP));
+        await(() -> esign.findViewById(R.id.mobileOTPContent).isShown(), 10000);
+    }
+
+    /** An SMS reaching the phone from that sender: SMS_RECEIVED with its PDU (SMS-DELIVER, GSM 7-bit), as the system broadcasts it. */
+    public static void smsArrives(String sender, String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0); // no service centre address
+        pdu.write(0x04); // SMS-DELIVER
+        pdu.write(sender.length());
+        pdu.write(0x81);
+        for (int i = 0; i < sender.length(); i += 2) {
+            pdu.write((i + 1 < sender.length() ? sender.charAt(i + 1) - '0' : 0xF) << 4 | sender.charAt(i) - '0');
+        }
+        pdu.writeBytes(new byte[]{0, 0, 0x52, 0x10, 0x10, 0x21, 0x43, 0, 0}); // protocol, 7-bit, time stamp
+        byte[] septets = new byte[(text.length() * 7 + 7) / 8];
+        for (int i = 0, bit = 0; i < text.length(); i++, bit += 7) {
+            septets[bit / 8] |= text.charAt(i) << bit % 8;
+            if (bit % 8 > 1) septets[bit / 8 + 1] |= text.charAt(i) >> 8 - bit % 8;
+        }
+        pdu.write(text.length());
+        pdu.writeBytes(septets);
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("format", "3gpp")
+                .putExtra("pdus", new Object[]{pdu.toByteArray()});
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen Android opens for the intent the activity starts next, which may name only an action (the e-sign SDK's answer). */
+    public static Activity answered(Activity from) throws Exception {
+        Intent intent = AppStart.awaitNextStarted(from, 10000);
+        if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(from.getPackageManager()));
+        return AppStart.open(intent).get();
+    }
+
+    /** On the signing screen: Get OTP, the vendor's SMS arriving, its OTP read into the field, Sign; the SDK's answer (the agreement screen). */
+    public static Activity signWithOtp(Activity esign, String mobile) throws Exception {
+        getOtp(esign);
+        smsArrives("5676791", StubServer.lastSms(mobile));
+        String otp = ((TextView) esign.findViewById(R.id.emailOTP)).getText().toString();
+        assertTrue(otp, otp.length() == 6 && StubServer.lastSms(mobile).contains(otp));
+        tap(esign.findViewById(R.id.next));
+        return answered(esign);
+    }
+
+    /** An approved user who accepted the sanction letter and signed the agreement through the SDK: the success screen offering Continue. */
+    public static Activity agreementSigned(String mobile) throws Exception {
+        Activity accepted = acceptSanction(sanctionLetter(approved(mobile)));
+        tap(accepted.findViewById(R.id.btn_agreement));
+        Activity agreement = signWithOtp(signingScreen(next(accepted, EAgreementActivity.class)), mobile);
+        return next(agreement, SanctionLetterSuccessActivity.class);
     }
 }

@@ -42,6 +42,7 @@ import in.weldalix.advancesalary.beans.LoanStatusData;
 import in.weldalix.advancesalary.customview.MyRecyclerView;
 import in.weldalix.advancesalary.demo.CheckoutActivity;
 import in.weldalix.advancesalary.demo.EAgreementActivity;
+import in.weldalix.advancesalary.demo.SanctionLetterActivity;
 import in.weldalix.advancesalary.dialogs.AppDialogs;
 import in.weldalix.advancesalary.callbacks.LoanSelectionListener;
 import in.weldalix.advancesalary.callbacks.SimpleChoiceListener;
@@ -825,6 +826,10 @@ public class HomeHeaderFragment extends BaseRequestFragment implements View.OnCl
                 // in the btnEnach case. Removing or renaming that declaration breaks this case
                 // even though it runs on its own.
                 intent = new Intent(getActivity(), EAgreementActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.btn_sanction_letter_header3:
+                intent = new Intent(getActivity(), SanctionLetterActivity.class);
                 startActivity(intent);
                 break;
         }

@@ -44,6 +44,7 @@ import in.weldalix.advancesalary.callbacks.LoanSelectionListener;
 import in.weldalix.advancesalary.callbacks.SimpleChoiceListener;
 import in.weldalix.advancesalary.demo.CheckoutActivity;
 import in.weldalix.advancesalary.demo.EAgreementActivity;
+import in.weldalix.advancesalary.demo.SanctionLetterActivity;
 import in.weldalix.advancesalary.dialogs.AppDialogs;
 import in.weldalix.advancesalary.utilities.AnalyticsHelper;
 import in.weldalix.advancesalary.utilities.AppUtils;
@@ -907,6 +908,10 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
             // The agreement and eNACH screens open with no extras and no analytics event.
             case R.id.btn_agreement_letter_header3:
                 intent = new Intent(getActivity(), EAgreementActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.btn_sanction_letter_header3:
+                intent = new Intent(getActivity(), SanctionLetterActivity.class);
                 startActivity(intent);
                 break;
             case R.id.btn_loan_detail_header3:
