@@ -532,10 +532,17 @@ public class Steps {
         return main;
     }
 
-    /** The Loan tab's button of the loan's current step (sanction letter, agreement, eNACH), once shown. */
+    /** The Loan tab's button of the loan's current step (sanction letter, agreement, eNACH), once shown; the tab entered afresh from Home (each tab opened is added on top). */
     public static View loanTabButton(MainActivity main, int id) throws InterruptedException {
-        View tab = loanTab(main).getView();
-        return await(() -> tab.findViewById(id).isShown() ? tab.findViewById(id) : null, 10000);
+        tap(((TabLayout) main.findViewById(R.id.bottom_tabs)).getTabAt(0).view);
+        loanTab(main);
+        return await(() -> {
+            View top = null;
+            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof LoansFragment && tab.getView() != null) top = tab.getView().findViewById(id);
+            }
+            return top != null && top.isShown() ? top : null;
+        }, 10000);
     }
 
     /** The Loan tab's sanction button: the letter, once it loads. */
