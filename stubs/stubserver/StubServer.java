@@ -308,7 +308,7 @@ public class StubServer {
 
     /** The string value of a top-level JSON field, unescaped, or null. */
     private static String field(String json, String name) {
-        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"((?:[^\"\\\\]++|\\\\.)*)\"").matcher(json);
         if (!m.find()) return null;
         String s = m.group(1);
         StringBuilder out = new StringBuilder();

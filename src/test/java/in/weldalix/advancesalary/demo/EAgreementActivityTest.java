@@ -54,7 +54,6 @@ public class EAgreementActivityTest {
         assertEquals(5, loan.status);
         assertEquals("Agreement signed", ((TextView) signed.findViewById(R.id.text_title)).getText().toString());
         assertEquals("Continue", ((TextView) signed.findViewById(R.id.btn_agreement)).getText().toString());
-        System.out.println("J22: " + doc.id + "/" + doc.signerId + " signed by " + doc.signedName + " at " + doc.signedAt + ", consent " + doc.consent + ", loan " + loan.status + " " + loan.agreementStatus + ", sms " + StubServer.lastSms("9816200001"));
     }
 
     @Test

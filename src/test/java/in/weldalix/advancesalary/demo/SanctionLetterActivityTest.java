@@ -40,6 +40,5 @@ public class SanctionLetterActivityTest {
         assertEquals(4, loan.status);
         assertEquals("Sanction letter accepted", ((TextView) accepted.findViewById(R.id.text_title)).getText().toString());
         assertEquals("Sign Agreement", ((TextView) accepted.findViewById(R.id.btn_agreement)).getText().toString());
-        System.out.println("J24: applno " + loan.applno + ", EMI " + loan.emi() + ", sanction " + loan.sanctionStatus + ", status " + loan.status);
     }
 }
