@@ -85,6 +85,8 @@ public class StubServer {
         Gateway.register();
         BillPayments.register();
         LoanApplications.register();
+        Agreement.register();
+        ESignVendor.register();
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
             store.load(in, PASSWORD.toCharArray());
@@ -131,6 +133,8 @@ public class StubServer {
         Gateway.reset();
         BillPayments.reset();
         LoanApplications.reset();
+        Agreement.reset();
+        ESignVendor.reset();
     }
 
     private static void dispatch(HttpExchange exchange) {
@@ -304,7 +308,7 @@ public class StubServer {
 
     /** The string value of a top-level JSON field, unescaped, or null. */
     private static String field(String json, String name) {
-        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"((?:[^\"\\\\]++|\\\\.)*)\"").matcher(json);
         if (!m.find()) return null;
         String s = m.group(1);
         StringBuilder out = new StringBuilder();
