@@ -138,15 +138,20 @@ public class LoanApplications {
                 .put("sub_loan_types", subs)));
     }
 
-    /** A loan's form and figures under the upper-case keys of the lender's history. */
-    private static JSONObject history(Loans.Loan loan) throws Exception {
+    /** A loan's form under the upper-case keys of the lender's records. */
+    static JSONObject form(Loans.Loan loan) throws Exception {
         JSONObject row = new JSONObject();
         for (Iterator<String> keys = loan.detail.keys(); keys.hasNext(); ) {
             String key = keys.next();
             String name = key.equals("pos") ? "POSCD" : key.equals("uid") ? "UID1" : key.toUpperCase();
             row.put(name, first(loan.detail, key));
         }
-        return row.put("APPNO", loan.applno).put("LOA", String.valueOf(loan.amount)).put("TEN", String.valueOf(loan.tenure))
+        return row;
+    }
+
+    /** A loan's form and figures under the upper-case keys of the lender's history. */
+    private static JSONObject history(Loans.Loan loan) throws Exception {
+        return form(loan).put("APPNO", loan.applno).put("LOA", String.valueOf(loan.amount)).put("TEN", String.valueOf(loan.tenure))
                 .put("DTSTATUS", loan.closedOn.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
     }
 

@@ -46,6 +46,8 @@ public class Loans {
         public LocalDate closedOn;
         /** The documents stored for the application, by doc_code. */
         public final Map<String, Doc> documents = new ConcurrentHashMap<>();
+        /** Servicing: the EMI schedule once disbursed, as Servicing.schedule works it out and prepayments change it. */
+        public final List<Servicing.Emi> schedule = new ArrayList<>();
 
         /** The monthly instalment on the amount over the tenure at RATE, rounded to the rupee. */
         public long emi() {
@@ -115,7 +117,8 @@ public class Loans {
                 .put("repayment_amt", String.valueOf(loan.emi() * loan.tenure));
         if (loan.amount > 0 && loan.tenure > 0) data.put("header_emi_amount", String.valueOf(loan.emi()));
         if (loan.disbursedOn != null) {
-            data.put("header_emi_date", loan.disbursedOn.plusMonths(loan.emisPaid + 1).toString());
+            data.put("header_emi_date", loan.disbursedOn.plusMonths(loan.emisPaid + 1).toString())
+                    .put("next_emi", loan.disbursedOn.plusMonths(loan.emisPaid + 1).toString());
         }
         return StubServer.reply(200, loan.loanStatus, data);
     }

@@ -85,6 +85,7 @@ public class StubServer {
         Gateway.register();
         BillPayments.register();
         LoanApplications.register();
+        Servicing.register();
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
             store.load(in, PASSWORD.toCharArray());
@@ -131,6 +132,7 @@ public class StubServer {
         Gateway.reset();
         BillPayments.reset();
         LoanApplications.reset();
+        Servicing.reset();
     }
 
     private static void dispatch(HttpExchange exchange) {

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import in.weldalix.advancesalary.activities.AdvanceSalaryActivity;
+import in.weldalix.advancesalary.activities.EMIScheduleActivity;
 import in.weldalix.advancesalary.activities.PersonalDetailActivity;
 import in.weldalix.advancesalary.activities.SignInActivity;
 import in.weldalix.advancesalary.billpay.activity.FinalSubmitGetBillActivity;
@@ -61,6 +62,7 @@ import in.weldalix.advancesalary.fragment.LoanFragment;
 import in.weldalix.advancesalary.fragment.LoansFragment;
 import stubserver.Accounts;
 import stubserver.Gateway;
+import stubserver.Loans;
 import stubserver.StubServer;
 
 /** Steps that the job tests share: waiting for the app's requests, typing, tapping, signing in. */
@@ -472,6 +474,11 @@ public class Steps {
         View item = row(await(() -> host.findViewById(R.id.document_recycler_view), 10000), row);
         tap(item.findViewById(R.id.main_doc_layout));
         tap(row(item.findViewById(R.id.doc_recycler_view), 0).findViewById(R.id.img_doc_preview));
+        pickFile(host, file);
+    }
+
+    /** In the pick dialog that shows: the file option, the file picked in the file picker; its result handed back to the screen. */
+    public static void pickFile(Activity host, File file) throws Exception {
         tap(dialog(R.id.layout_file).findViewById(R.id.layout_file));
         Intent request = AppStart.awaitNextStarted(host, 10000);
         Activity picker = AppStart.open(request).get();
@@ -514,5 +521,27 @@ public class Steps {
         uploadAllDocuments(form);
         tap(dialog(R.id.text_dialog_msg).findViewById(R.id.btn_submit_otp)); // "All Documents Uploaded Successfully."
         return (MainActivity) next(form, MainActivity.class);
+    }
+
+    /**
+     * A new user whose application (25,000 over 6 months, every document) the lender approved and
+     * paid out: the Loan tab, refreshed, with the active loan's buttons.
+     */
+    public static LoanFragment disbursed(String mobile) throws Exception {
+        MainActivity main = appliedWithDocuments(mobile);
+        Loans.approve(Accounts.USERS.get(mobile).userCode);
+        Loans.disburse(Accounts.USERS.get(mobile).userCode);
+        LoanFragment loans = loanTab(main);
+        await(() -> loans.getView().findViewById(R.id.btn_emi_schedule_type_2).isShown(), 10000);
+        return loans;
+    }
+
+    /** The Loan tab's EMI button: the EMI schedule screen, once its rows are listed. */
+    public static Activity emiSchedule(LoanFragment loans) throws Exception {
+        tap(loans.getView().findViewById(R.id.btn_emi_schedule_type_2));
+        Activity emis = next(loans.getActivity(), EMIScheduleActivity.class);
+        await(() -> emis.findViewById(R.id.emischedule_list) != null && ((RecyclerView) emis.findViewById(R.id.emischedule_list)).getAdapter() != null, 10000);
+        settled();
+        return emis;
     }
 }

@@ -76,7 +76,7 @@ public class EntireAmountFragment extends BaseRequestFragment {
             getArguments().getString("application_id", "");
             getArguments().getInt("user_loan_type_id");
             getArguments().getString("loan_type");
-            getArguments().getString("amount");
+            amount = getArguments().getString("amount");
         } catch (Exception e) {
         }
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);

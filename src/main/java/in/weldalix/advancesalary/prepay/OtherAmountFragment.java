@@ -107,7 +107,7 @@ public class OtherAmountFragment extends BaseRequestFragment {
                     Intent intent = new Intent(getActivity(), PrePaymentWebActivity.class);
                     intent.putExtra("is_entire_amount", "0");
                     intent.putExtra("amount", amountInput.getText().toString());
-                    intent.putExtra("changeFactor", changeEmiButton.isChecked() ? "E" : "T");
+                    intent.putExtra("changeFactor", selectedTab == 0 ? "E" : "T");
                     startActivity(intent);
                     if (getActivity() != null)
                         getActivity().finish();
