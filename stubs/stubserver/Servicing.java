@@ -140,8 +140,9 @@ public class Servicing {
         for (Loans.Loan loan : loans) {
             if (!loan.applno.equals(json.optString("appno"))) continue;
             JSONObject info = new JSONObject().put("appno", loan.applno).put("applnid", loan.applno).put("prtfcode", loan.loanTypeId);
-            return StubServer.reply(200, "Application " + loan.applno, new JSONObject()
-                    .put("loan_detail", LoanApplications.form(loan).put("APPNO", loan.applno).put("MOBN", user.mobile)).put("info", info));
+            JSONObject form = LoanApplications.form(loan).put("APPNO", loan.applno);
+            for (String[] e : LoanApplications.EMPLOYERS) if (e[0].equals(form.optString("ENM"))) form.put("EMPNM", e[1]);
+            return StubServer.reply(200, "Application " + loan.applno, new JSONObject().put("loan_detail", form).put("info", info));
         }
         return StubServer.reply(400, "No such application", null);
     }
