@@ -26,7 +26,7 @@ public class Servicing {
     /** The monthly rate. */
     static final double R = Loans.RATE / 1200;
     /** Prepayment charges, per cent of the principal prepaid. */
-    public static final double PREPAY_CHARGE = 2.0;
+    public static final int PREPAY_CHARGE = 2;
     /** A top-up is offered once this many EMIs are paid. */
     public static final int TOP_UP_AFTER = 1;
     /** The documents a top-up needs: part name (doc_code), title. */
@@ -80,7 +80,7 @@ public class Servicing {
     /** The loan's schedule, worked out from the disbursed amount, tenure and rate when first asked for. */
     public static List<Emi> schedule(Loans.Loan loan) {
         synchronized (loan.schedule) {
-            if (loan.schedule.isEmpty() && loan.disbursedOn != null) {
+            if (loan.schedule.isEmpty() && loan.disbursedOn != null && loan.closedOn == null) {
                 loan.schedule.addAll(plan(loan.disbursedOn, loan.amount, loan.emi(), loan.tenure));
             }
         }
@@ -223,7 +223,7 @@ public class Servicing {
             this.principal = principal;
             this.factor = factor;
             this.after = after;
-            charges = Math.round(principal * PREPAY_CHARGE / 100);
+            charges = Math.round(principal * PREPAY_CHARGE / 100.0);
             pay = principal + charges;
         }
     }
@@ -294,13 +294,13 @@ public class Servicing {
     private static void settle(String userCode, Loans.Loan loan, Object worked) {
         if (!(worked instanceof Prepayment)) return;
         Prepayment p = (Prepayment) worked;
+        if (p.entire) loan.closedOn = LocalDate.now();
         synchronized (loan.schedule) {
             loan.schedule.removeIf(row -> !row.paid);
             loan.schedule.addAll(p.after);
         }
         if (p.entire) {
             loan.loanStatus = "CLOSED";
-            loan.closedOn = LocalDate.now();
             Loans.OPEN.remove(userCode);
             Loans.CLOSED.computeIfAbsent(userCode, u -> new ArrayList<>()).add(0, loan);
         }

@@ -531,6 +531,11 @@ public class Steps {
         MainActivity main = appliedWithDocuments(mobile);
         Loans.approve(Accounts.USERS.get(mobile).userCode);
         Loans.disburse(Accounts.USERS.get(mobile).userCode);
+        return activeLoanTab(main);
+    }
+
+    /** The Loan tab, once it shows the active loan's buttons. */
+    public static LoanFragment activeLoanTab(MainActivity main) throws Exception {
         LoanFragment loans = loanTab(main);
         await(() -> loans.getView().findViewById(R.id.btn_emi_schedule_type_2).isShown(), 10000);
         return loans;
