@@ -279,7 +279,7 @@ public class Servicing {
         if (user == null) return StubServer.reply(401, "Please sign in again", null);
         Loans.Loan loan = active(user);
         if (loan == null) return StubServer.reply(400, "No active loan", null);
-        boolean entire = "1".equals(json.optString("is_entire_amount"));
+        boolean entire = "1".equals(json.optString("is_entire_amount")); // its amount is the lender's own figure
         String amount = json.optString("amount"), factor = json.optString("changeFactor");
         Object worked = prepayment(loan, entire, amount, factor);
         if (worked instanceof String) return StubServer.reply(400, (String) worked, null);
