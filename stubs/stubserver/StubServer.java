@@ -87,6 +87,7 @@ public class StubServer {
         LoanApplications.register();
         Agreement.register();
         ESignVendor.register();
+        Servicing.register();
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
             store.load(in, PASSWORD.toCharArray());
@@ -135,6 +136,7 @@ public class StubServer {
         LoanApplications.reset();
         Agreement.reset();
         ESignVendor.reset();
+        Servicing.reset();
     }
 
     private static void dispatch(HttpExchange exchange) {

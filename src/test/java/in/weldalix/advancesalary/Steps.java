@@ -51,7 +51,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import in.brimelor.esignsdk.InitiateEsign;
+import in.brimelor.esignsdk.activity.PDFPreview;
+import in.brimelor.esignsdk.esign.eSign;
 import in.weldalix.advancesalary.activities.AdvanceSalaryActivity;
+import in.weldalix.advancesalary.activities.EMIScheduleActivity;
 import in.weldalix.advancesalary.activities.PersonalDetailActivity;
 import in.weldalix.advancesalary.activities.SanctionLetterSuccessActivity;
 import in.weldalix.advancesalary.activities.SignInActivity;
@@ -64,9 +68,6 @@ import in.weldalix.advancesalary.demo.EAgreementActivity;
 import in.weldalix.advancesalary.demo.SanctionLetterActivity;
 import in.weldalix.advancesalary.fragment.LoanFragment;
 import in.weldalix.advancesalary.fragment.LoansFragment;
-import in.brimelor.esignsdk.InitiateEsign;
-import in.brimelor.esignsdk.activity.PDFPreview;
-import in.brimelor.esignsdk.esign.eSign;
 import stubserver.Accounts;
 import stubserver.Gateway;
 import stubserver.Loans;
@@ -483,20 +484,7 @@ public class Steps {
         View item = row(await(() -> host.findViewById(R.id.document_recycler_view), 10000), row);
         tap(item.findViewById(R.id.main_doc_layout));
         tap(row(item.findViewById(R.id.doc_recycler_view), 0).findViewById(R.id.img_doc_preview));
-        tap(dialog(R.id.layout_file).findViewById(R.id.layout_file));
-        Intent request = AppStart.awaitNextStarted(host, 10000);
-        Activity picker = AppStart.open(request).get();
-        if (shadowOf(picker).getLastRequestedPermission() != null) answerPermission(picker, true);
-        RecyclerView files = picker.findViewById(R.id.recycler_files);
-        View tile = await(() -> {
-            for (int i = 0; files.getAdapter() != null && i < files.getAdapter().getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = files.findViewHolderForAdapterPosition(i);
-                if (holder != null && file.getName().equals(label(holder.itemView.findViewById(R.id.text_file_name)))) return holder.itemView;
-            }
-            return null;
-        }, 10000);
-        tap(tile);
-        shadowOf(host).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickFile(host, file);
     }
 
     /** Uploads a PDF for every document of the upload screen not yet done; waits for each to be marked done. */
@@ -625,5 +613,50 @@ public class Steps {
         tap(accepted.findViewById(R.id.btn_agreement));
         Activity agreement = signWithOtp(signingScreen(next(accepted, EAgreementActivity.class)), mobile);
         return next(agreement, SanctionLetterSuccessActivity.class);
+    }
+
+    /** In the pick dialog that shows: the file option, the file picked in the file picker; its result handed back to the screen. */
+    public static void pickFile(Activity host, File file) throws Exception {
+        tap(dialog(R.id.layout_file).findViewById(R.id.layout_file));
+        Intent request = AppStart.awaitNextStarted(host, 10000);
+        Activity picker = AppStart.open(request).get();
+        if (shadowOf(picker).getLastRequestedPermission() != null) answerPermission(picker, true);
+        RecyclerView files = picker.findViewById(R.id.recycler_files);
+        View tile = await(() -> {
+            for (int i = 0; files.getAdapter() != null && i < files.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = files.findViewHolderForAdapterPosition(i);
+                if (holder != null && file.getName().equals(label(holder.itemView.findViewById(R.id.text_file_name)))) return holder.itemView;
+            }
+            return null;
+        }, 10000);
+        tap(tile);
+        shadowOf(host).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /**
+     * A new user whose application (25,000 over 6 months, every document) the lender approved and
+     * paid out: the Loan tab, refreshed, with the active loan's buttons.
+     */
+    public static LoanFragment disbursed(String mobile) throws Exception {
+        MainActivity main = appliedWithDocuments(mobile);
+        Loans.approve(Accounts.USERS.get(mobile).userCode);
+        Loans.disburse(Accounts.USERS.get(mobile).userCode);
+        return activeLoanTab(main);
+    }
+
+    /** The Loan tab, once it shows the active loan's buttons. */
+    public static LoanFragment activeLoanTab(MainActivity main) throws Exception {
+        LoanFragment loans = loanTab(main);
+        await(() -> loans.getView().findViewById(R.id.btn_emi_schedule_type_2).isShown(), 10000);
+        return loans;
+    }
+
+    /** The Loan tab's EMI button: the EMI schedule screen, once its rows are listed. */
+    public static Activity emiSchedule(LoanFragment loans) throws Exception {
+        tap(loans.getView().findViewById(R.id.btn_emi_schedule_type_2));
+        Activity emis = next(loans.getActivity(), EMIScheduleActivity.class);
+        await(() -> emis.findViewById(R.id.emischedule_list) != null && ((RecyclerView) emis.findViewById(R.id.emischedule_list)).getAdapter() != null, 10000);
+        settled();
+        return emis;
     }
 }
