@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +37,8 @@ public class OldDocListDialogTest {
         MainActivity main = Steps.signedIn("9815000001");
         String user = Accounts.USERS.get("9815000001").userCode;
         Loans.Loan past = LoanApplications.pastLoan(user, "PAN", "SALSLIP");
+        LoanFragment loans = Steps.loanTab(main);
+        Steps.await(() -> ((RecyclerView) loans.getView().findViewById(R.id.loan_history_recycler_view)).getAdapter(), 10000);
         PersonalDetailActivity form = Steps.applyForLoan(main);
         Steps.tap(Steps.dialog(R.id.btn_yes).findViewById(R.id.btn_yes)); // yes, use the earlier documents
         OldDocListDialog chooser = Steps.await(() -> {
