@@ -6,12 +6,8 @@ import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.location.Location;
 
-import com.google.android.gms.location.LocationCallback;
-import com.google.android.gms.location.LocationResult;
 
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,10 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import in.weldalix.advancesalary.services.MyFirebaseMessagingService;
-import in.weldalix.advancesalary.utilities.LocationHelper;
 import stubserver.Accounts;
 import stubserver.Home;
 import stubserver.StubServer;
@@ -47,11 +41,7 @@ public class MainActivityTest {
         shadowOf(main.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
         main.onRequestPermissionsResult(99, new String[]{ACCESS_FINE_LOCATION}, new int[]{PERMISSION_GRANTED});
         // Play services delivers a fix to the callback the app set up
-        Location fix = new Location("fused");
-        fix.setLatitude(12.9716);
-        fix.setLongitude(77.5946);
-        LocationCallback callback = ReflectionHelpers.getField(LocationHelper.getInstance(), "locationCallback");
-        callback.onLocationResult(LocationResult.create(List.of(fix)));
+        Steps.locationFix(12.9716, 77.5946);
 
         JSONObject held = Steps.await(() -> Home.LOCATIONS.get(userCode), 10000);
         assertEquals("12.9716", held.getString("lat"));

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.ByteArrayOutputStream;
@@ -68,6 +71,7 @@ import in.weldalix.advancesalary.demo.EAgreementActivity;
 import in.weldalix.advancesalary.demo.SanctionLetterActivity;
 import in.weldalix.advancesalary.fragment.LoanFragment;
 import in.weldalix.advancesalary.fragment.LoansFragment;
+import in.weldalix.advancesalary.utilities.LocationHelper;
 import stubserver.Accounts;
 import stubserver.Gateway;
 import stubserver.Loans;
@@ -504,15 +508,27 @@ public class Steps {
 
     /**
      * A new user (no earlier loan) who applied through the app, allowed location on the upload
-     * screen and uploaded every document: the main screen the upload screen returns to.
+     * screen (the phone at 18.5204, 73.8567) and uploaded every document: the main screen the upload
+     * screen returns to.
      */
     public static MainActivity appliedWithDocuments(String mobile) throws Exception {
         PersonalDetailActivity form = applyForLoan(signedIn(mobile));
         tap(dialog(R.id.img_title).findViewById(R.id.btn_submit_otp));
         answerPermission(form, true);
+        locationFix(18.5204, 73.8567);
         uploadAllDocuments(form);
         tap(dialog(R.id.text_dialog_msg).findViewById(R.id.btn_submit_otp)); // "All Documents Uploaded Successfully."
         return (MainActivity) next(form, MainActivity.class);
+    }
+
+    /** A location fix, delivered to the callback the app registered with the fused location provider (Play services isn't on this host). */
+    public static void locationFix(double lat, double lng) {
+        Location fix = new Location("fused");
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        LocationCallback callback = ReflectionHelpers.getField(LocationHelper.getInstance(), "locationCallback");
+        callback.onLocationResult(LocationResult.create(List.of(fix)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A new user's application (appliedWithDocuments) that the lender then approved: the main screen. */

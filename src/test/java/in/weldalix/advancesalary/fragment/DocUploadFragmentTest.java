@@ -20,6 +20,7 @@ import in.weldalix.advancesalary.R;
 import in.weldalix.advancesalary.Steps;
 import in.weldalix.advancesalary.activities.PersonalDetailActivity;
 import stubserver.Accounts;
+import stubserver.Home;
 import stubserver.Loans;
 import stubserver.StubServer;
 
@@ -39,6 +40,8 @@ public class DocUploadFragmentTest {
         assertEquals(2, loan.documents.size());
         assertArrayEquals(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "document0.pdf").toPath()), loan.documents.get("PAN").content);
         assertEquals(loan.applno + "_SALSLIP.pdf", loan.documents.get("SALSLIP").name);
+        // the upload screen sent the phone's first fix
+        assertEquals("18.5204", Home.LOCATIONS.get(Accounts.USERS.get("9816000001").userCode).getString("lat"));
 
         Steps.pass(Duration.ofMillis(300)); // the home screen adds its header after 300 ms
         TextView status = Steps.await(() -> {
