@@ -4,10 +4,19 @@ import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
 
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -16,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import in.weldalix.advancesalary.fragment.NotificationFragment;
 import in.weldalix.advancesalary.services.MyFirebaseMessagingService;
 import stubserver.Accounts;
 import stubserver.Home;
@@ -58,5 +68,25 @@ public class MainActivityTest {
         JSONObject held = Steps.await(() -> Home.LOCATIONS.get(userCode), 10000);
         assertEquals("", held.getString("lat"));
         assertEquals("", held.getString("lng"));
+    }
+
+    @Test
+    public void aTabTakesTheTouchesOnItsEmptySpace() throws Exception {
+        MainActivity main = Steps.signedIn("9700000005");
+        View card = Steps.row(Steps.awaitDrawn(() -> main.findViewById(R.id.borrow_money_recycler), 10000), 0);
+        Steps.tab(main, "Alert", NotificationFragment.class);
+        Steps.settled();
+
+        // a tap on the alerts' empty space, above Home's first loan card, which would open the Loan tab
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        float x = at[0] + card.getWidth() / 2f, y = at[1] + card.getHeight() / 2f;
+        View window = main.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Steps.pass(Duration.ofMillis(500));
+        assertEquals(2, ((TabLayout) main.findViewById(R.id.bottom_tabs)).getSelectedTabPosition());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof NotificationFragment);
     }
 }
