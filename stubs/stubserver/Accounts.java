@@ -38,6 +38,8 @@ public class Accounts {
     public static final Map<String, String> OLD_CUSTOMERS = new ConcurrentHashMap<>();
     private static final Map<String, String> OTPS = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> VERIFIED = new ConcurrentHashMap<>();
+    /** The user_code of the user who last signed in on each device, by the device its handshake token names. */
+    private static final Map<String, String> DEVICES = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_CODE = new AtomicInteger(1000);
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -54,6 +56,7 @@ public class Accounts {
         USERS.clear();
         OTPS.clear();
         VERIFIED.clear();
+        DEVICES.clear();
         maintenance = false;
     }
 
@@ -64,10 +67,13 @@ public class Accounts {
         return user;
     }
 
-    /** The user the request's user_code names, when its Bearer JWT was issued to that user; else null. */
+    /**
+     * The user the request's user_code names, when its Bearer JWT was issued to that user or is the
+     * handshake token of the device that user last signed in on; else null.
+     */
     public static User user(HttpExchange exchange, JSONObject json) {
-        String code = json.optString("user_code");
-        if (!code.equals(StubServer.subject(exchange))) return null;
+        String code = json.optString("user_code"), subject = StubServer.subject(exchange);
+        if (subject == null || !code.equals(subject) && !code.equals(DEVICES.get(subject))) return null;
         for (User user : USERS.values()) {
             if (user.userCode.equals(code)) return user;
         }
@@ -116,7 +122,7 @@ public class Accounts {
             Home.welcome(user);
         }
         user.pin = pin;
-        return StubServer.reply(200, "PIN set", signInData(user));
+        return StubServer.reply(200, "PIN set", signedIn(exchange, user));
     }
 
     private static String signIn(HttpExchange exchange, String body) throws Exception {
@@ -125,7 +131,14 @@ public class Accounts {
         User user = USERS.get(json.optString("mobile_number"));
         if (user == null) return StubServer.reply(400, "This mobile number is not registered", null);
         if (!user.pin.equals(json.optString("pin_number"))) return StubServer.reply(400, "Incorrect PIN", null);
-        return StubServer.reply(200, "Signed in", signInData(user));
+        return StubServer.reply(200, "Signed in", signedIn(exchange, user));
+    }
+
+    /** The user signed in: a sign-in that comes with a device's handshake token makes that user the device's. */
+    private static JSONObject signedIn(HttpExchange exchange, User user) throws Exception {
+        String subject = StubServer.subject(exchange);
+        if (USERS.values().stream().noneMatch(u -> u.userCode.equals(subject))) DEVICES.put(subject, user.userCode);
+        return signInData(user);
     }
 
     /** The sign-in data the app keeps as user_data, with a JWT issued to the user. */

@@ -77,6 +77,21 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void coldStartFromAScreenCPushShowsTheAlertsAtOnce() throws Exception {
+        MainActivity main = Steps.signedIn("9700000012");
+        Home.alert(Accounts.USERS.get("9700000012").userCode, "EMI reminder", "Your EMI is due on the 5th.");
+        Notification notification = push(main, "title", "EMI due", "body", "Pay by the 5th", "screen", "screen_c");
+        main.finish(); // the app closed; its session stays stored
+
+        notification.contentIntent.send();
+        Activity home = Steps.next(Steps.next(main, SplashScreen.class), MainActivity.class);
+        Activity screenC = Steps.next(home, ScreenCActivity.class); // opened as MainActivity starts it, before its sign-in's reply
+        TextView reply = screenC.findViewById(R.id.text_api_response);
+        Steps.settled();
+        assertTrue(reply.getText().toString(), reply.getText().toString().contains("\"title\":\"EMI reminder\""));
+    }
+
+    @Test
     public void plainMessageGoesToScreenBAndNotificationOnlyMessagePostsNothing() throws Exception {
         MainActivity main = Steps.signedIn("9700000011");
         assertNull(push(main));
