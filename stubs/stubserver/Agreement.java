@@ -5,7 +5,8 @@
  *     Completed -> 4;
  *   4 EAgreement/startEAgreement registers the agreement and its signer with the e-sign vendor
  *     (ESignVendor) and answers with the vendor's server path and the lender's account there,
- *     updateStatusForAndroid Signed -> 5 only when the vendor holds the document signed by that signer;
+ *     updateStatusForAndroid Signed -> 5 only when the vendor holds the document signed by that signer
+ *     (both also at 3 once the letter is left Pending: the app offers signing from there too);
  *   5 ENach/getENachDetails builds the mandate for the payment gateway SDK from the loan (EMI, dates,
  *     the bank of the application's form), storeENachResponse Completed (the gateway's answer paid) -> 6.
  */
@@ -52,6 +53,12 @@ public class Agreement {
         return loan != null && loan.status == step ? loan : null;
     }
 
+    /** The signed-in user's open loan at the agreement step, or at the letter's step with the letter left pending. */
+    private static Loans.Loan agreementLoan(HttpExchange exchange, JSONObject json) {
+        Loans.Loan loan = loan(exchange, json, 3);
+        return loan != null && "Pending".equals(loan.sanctionStatus) ? loan : loan(exchange, json, 4);
+    }
+
     private static String name(Loans.Loan loan) {
         return (LoanApplications.first(loan.detail, "fon") + " " + LoanApplications.first(loan.detail, "lsn")).trim();
     }
@@ -94,7 +101,7 @@ public class Agreement {
     /** Registers the agreement with the e-sign vendor (once per loan): where and how the SDK signs it. */
     private static String startEAgreement(HttpExchange exchange, String body) throws Exception {
         JSONObject json = Accounts.json(body);
-        Loans.Loan loan = loan(exchange, json, 4);
+        Loans.Loan loan = agreementLoan(exchange, json);
         if (loan == null) return StubServer.reply(400, "No loan agreement to sign", null);
         if (loan.documentId == null) {
             byte[] pdf = ("%PDF-1.4\n% Loan agreement " + loan.applno + " with " + name(loan) + ": " + terms(loan) + "\n%%EOF\n")
@@ -112,7 +119,7 @@ public class Agreement {
     /** The SDK's result: Signed moves the loan on when the vendor holds the agreement signed by its signer. */
     private static String updateStatusForAndroid(HttpExchange exchange, String body) throws Exception {
         JSONObject json = Accounts.json(body);
-        Loans.Loan loan = loan(exchange, json, 4);
+        Loans.Loan loan = agreementLoan(exchange, json);
         if (loan == null || !loan.applno.equals(json.optString("loan_id")) || loan.documentId == null
                 || !loan.documentId.equals(json.optString("document_id")) || !loan.signerId.equals(json.optString("signer_id"))) {
             return StubServer.reply(400, "No such agreement", null);
