@@ -1,7 +1,8 @@
 /*
  * Stand-in for the lender's loan records (part of stubserver.StubServer): each user's open loan,
  * its lifecycle as the app reads it in user_loan_status, the lender's back-office steps (approval,
- * disbursal) that tests call, and Loan/getLoanStatus built from the record. The loan areas
+ * disbursal) that tests call, and Loan/getLoanStatus built from the record (once disbursed, its EMI,
+ * tenure and repayment total from the EMI schedule as Servicing keeps it). The loan areas
  * (applications, servicing, sanction/agreement/mandate) move the record on.
  *   none -> 0; applied -> 1 (loan_status DOCS PENDING until every document is in, then UNDER REVIEW,
  *   as LoanApplications settles it from the documents the record holds);
@@ -113,13 +114,22 @@ public class Loans {
                     .put("home_title", "Salary before payday").put("home_sub_title", "Choose a product to start")
                     .put("menus", new JSONArray().put(products())));
         }
+        long emi = loan.emi(), total = emi * loan.tenure;
+        int months = loan.tenure;
+        List<Servicing.Emi> schedule = Servicing.schedule(loan); // once disbursed: as it now stands, after any prepayment
+        if (!schedule.isEmpty()) {
+            months = schedule.size();
+            total = 0;
+            for (Servicing.Emi row : schedule) total += row.emi;
+            emi = schedule.stream().filter(row -> !row.paid).findFirst().orElse(schedule.get(months - 1)).emi;
+        }
         data.put("user_loan_status", loan.status).put("loan_status", loan.loanStatus)
                 .put("application_no", loan.applno).put("loan_type_id", loan.loanTypeId)
                 .put("loan_title", loan.loanTitle).put("loan_type", loan.loanTitle)
-                .put("applied_amt", String.valueOf(loan.amount)).put("repayment_time", loan.tenure + " Months")
+                .put("applied_amt", String.valueOf(loan.amount)).put("repayment_time", months + " Months")
                 .put("intrest", String.valueOf(RATE)).put("is_doc_editable", loan.status == 1)
-                .put("repayment_amt", String.valueOf(loan.emi() * loan.tenure));
-        if (loan.amount > 0 && loan.tenure > 0) data.put("header_emi_amount", String.valueOf(loan.emi()));
+                .put("repayment_amt", String.valueOf(total));
+        if (loan.amount > 0 && loan.tenure > 0) data.put("header_emi_amount", String.valueOf(emi));
         if (loan.disbursedOn != null) {
             data.put("header_emi_date", loan.disbursedOn.plusMonths(loan.emisPaid + 1).toString())
                     .put("next_emi", loan.disbursedOn.plusMonths(loan.emisPaid + 1).toString());

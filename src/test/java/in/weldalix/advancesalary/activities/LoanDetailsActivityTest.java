@@ -39,7 +39,7 @@ public class LoanDetailsActivityTest {
                 {R.id.pan_no, "ABCDE1234F"}, {R.id.salary_month, "52000"}, {R.id.text_res_address, "4 Lake View Aundh"},
                 {R.id.text_res_pincode, "411007"}, {R.id.company, "Kestrel Analytics Pvt Ltd"}, {R.id.text_hr_name, "Ravi Menon"},
                 {R.id.text_hr_contact_email, "hr@kestrel.example"}, {R.id.bank_number, "50100098765432"}, {R.id.ifsc_code, "HDFC0000123"},
-                {R.id.branch_name, "Pune Camp"}, {R.id.loan_no_type_2, "Loan Acc. No." + loan.applno}, {R.id.amount_value_app_type_2, "26,778"},
+                {R.id.branch_name, "Pune Camp"}, {R.id.loan_no_type_2, "Loan Acc. No." + loan.applno}, {R.id.amount_value_app_type_2, "26,779"},
                 {R.id.time_value_app_type_2, "6 Months"}};
         for (Object[] field : shown) assertEquals(field[1], text(screen, (int) field[0]));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_hr_detail).getVisibility());

@@ -108,7 +108,7 @@ public class PrePayActivityTest {
         Steps.type(amount, "");
         Steps.tap(prepay.findViewById(R.id.btn_pay));
         assertEquals("Please fill amount", String.valueOf(amount.getError()));
-        Steps.type(amount, "30000"); // above the loan's repayment amount, 26778
+        Steps.type(amount, "30000"); // above the loan's repayment amount, 26779 (its schedule's EMIs)
         assertEquals("The amount must be less than the outstanding amount.", ShadowToast.getTextOfLatestToast());
         Steps.type(amount, "26000"); // below it, but not below the outstanding principal
         Steps.tap(prepay.findViewById(R.id.iv_simulation));
@@ -121,9 +121,17 @@ public class PrePayActivityTest {
         assertEquals("5100", value(prepay, "Amount to pay"));
         Steps.tap(prepay.findViewById(R.id.btn_pay));
         Activity web = Steps.next(prepay, PrePaymentWebActivity.class);
-        assertEquals("Payment successful", text(Steps.gateway(web, true), R.id.tv_payment_status_success));
+        Dialog paid = Steps.gateway(web, true);
+        assertEquals("Payment successful", text(paid, R.id.tv_payment_status_success));
         assertEquals(20000, Servicing.outstanding(loan));
         assertEquals(6, Servicing.schedule(loan).size());
         assertEquals(3571, Servicing.schedule(loan).get(0).emi);
+        Steps.tap(paid.findViewById(R.id.btn_done));
+        MainActivity main = (MainActivity) Steps.next(web, MainActivity.class);
+        TextView emi = Steps.awaitDrawn(() -> {
+            TextView shown = main.findViewById(R.id.txt_emi_amount);
+            return shown != null && shown.isShown() ? shown : null;
+        }, 10000);
+        assertEquals("\u20B93571", emi.getText().toString()); // the Home header's EMI, as the schedule now stands
     }
 }
