@@ -5,7 +5,8 @@
  * their payments' history. A fetched bill or a checked amount is kept under a validation id until
  * JetPG/getJetPGDetails opens its payment at the gateway (Gateway); the gateway's result lands in
  * the history, and a paid bill is no longer due. Biller types: BILLER fetches a bill, PAYEE and
- * BOTH take an amount.
+ * BOTH take an amount (a saved one's payment and its history carry the saved biller). Billers saved
+ * outside the app (the lender's saveBiller) list with those the app saves.
  */
 package stubserver;
 
@@ -190,6 +191,19 @@ public class BillPayments {
         PAYMENTS.clear();
     }
 
+    /** The lender saves a biller for the user under a nickname, its authenticators' values in order (a biller saved outside the app). */
+    public static Saved saveBiller(String userCode, String billerId, String nickname, String... values) throws Exception {
+        Biller biller = BILLERS.get(billerId);
+        JSONArray authenticators = new JSONArray();
+        for (int i = 0; i < values.length; i++) {
+            authenticators.put(new JSONObject().put("parameter_name", biller.authenticators.getJSONObject(i).getString("parameter_name"))
+                    .put("value", values[i]));
+        }
+        Saved saved = new Saved(userCode, biller, authenticators, nickname);
+        SAVED.put(saved.id, saved);
+        return saved;
+    }
+
     private static String signInAgain() throws Exception {
         return StubServer.reply(401, "Please sign in again", null);
     }
@@ -348,10 +362,23 @@ public class BillPayments {
             if (plan == null) return StubServer.reply(400, "This plan is not available", null);
             if (Double.parseDouble(plan[2]) != amount) return StubServer.reply(400, "The plan's amount is Rs. " + plan[2], null);
         }
-        Bill bill = new Bill(user.userCode, biller, authenticators, amount, null, null);
+        Bill bill = new Bill(user.userCode, biller, authenticators, amount, null, saved(user.userCode, biller, authenticators));
         BILLS.put(bill.validationId, bill);
         return StubServer.reply(200, "Proceed to pay", new JSONObject().put("billerInfo", billerInfo(biller))
                 .put("reqInfo", reqInfo(bill)).put("chk_flag", "N"));
+    }
+
+    /** The user's saved biller of that biller with those values: a saved PAYEE or BOTH biller's payment names it so (its biller and inputs). */
+    private static Saved saved(String userCode, Biller biller, JSONArray authenticators) {
+        for (Saved saved : SAVED.values()) {
+            boolean same = saved.userCode.equals(userCode) && saved.biller == biller;
+            for (int i = 0; same && i < biller.authenticators.length(); i++) {
+                String name = biller.authenticators.optJSONObject(i).optString("parameter_name");
+                same = String.valueOf(value(saved.authenticators, name)).equals(value(authenticators, name));
+            }
+            if (same) return saved;
+        }
+        return null;
     }
 
     private static JSONObject savedJson(Saved saved) throws Exception {

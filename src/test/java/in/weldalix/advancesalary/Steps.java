@@ -67,10 +67,12 @@ import in.weldalix.advancesalary.billpay.activity.GetBillActivity;
 import in.weldalix.advancesalary.billpay.activity.GetBillerListActivity;
 import in.weldalix.advancesalary.billpay.activity.MoreBillPayActivity;
 import in.weldalix.advancesalary.billpay.activity.PaymentWebActivity;
+import in.weldalix.advancesalary.billpay.activity.PaymentsManagerActivity;
 import in.weldalix.advancesalary.demo.EAgreementActivity;
 import in.weldalix.advancesalary.demo.SanctionLetterActivity;
 import in.weldalix.advancesalary.fragment.LoanFragment;
 import in.weldalix.advancesalary.fragment.LoansFragment;
+import in.weldalix.advancesalary.fragment.MoreFragment;
 import in.weldalix.advancesalary.utilities.LocationHelper;
 import stubserver.Accounts;
 import stubserver.Gateway;
@@ -307,6 +309,13 @@ public class Steps {
         Activity web = next(bill, PaymentWebActivity.class);
         tap(gateway(web, false).findViewById(R.id.btn_done));
         return next(web, MainActivity.class);
+    }
+
+    /** The More tab's Payments: the bill-payment history screen. */
+    public static Activity pastPayments(Activity main) throws Exception {
+        tab(main, "More", MoreFragment.class);
+        tap(main.findViewById(R.id.ll_payments));
+        return next(main, PaymentsManagerActivity.class);
     }
 
     /** As await, letting the screen's frames and short delays run too (layout of lists, delayed fragments). */

@@ -17,8 +17,6 @@ import org.robolectric.annotation.Config;
 import in.weldalix.advancesalary.MainActivity;
 import in.weldalix.advancesalary.R;
 import in.weldalix.advancesalary.Steps;
-import in.weldalix.advancesalary.fragment.MoreFragment;
-import in.weldalix.advancesalary.billpay.activity.PaymentsManagerActivity;
 import stubserver.BillPayments;
 import stubserver.StubServer;
 
@@ -37,11 +35,7 @@ public class PastPaymentsFragmentTest {
         Steps.tap(Steps.gateway(web, false).findViewById(R.id.btn_done));
         web = Steps.dthPayment(Steps.next(web, MainActivity.class), "420");
         Steps.tap(Steps.gateway(web, true).findViewById(R.id.btn_done));
-        Activity main = Steps.next(web, MainActivity.class);
-
-        Steps.tab(main, "More", MoreFragment.class);
-        Steps.tap(main.findViewById(R.id.ll_payments));
-        Activity history = Steps.next(main, PaymentsManagerActivity.class);
+        Activity history = Steps.pastPayments(Steps.next(web, MainActivity.class));
         RecyclerView list = history.findViewById(R.id.my_biller_recycler);
         View failed = Steps.row(list, "₹350.00"), paid = Steps.row(list, "₹420.00");
         assertEquals("FAILED", text(failed, R.id.text_success_failure));
