@@ -49,12 +49,14 @@ public class MyFirebaseMessagingServiceTest {
         return posted.isEmpty() ? null : posted.get(posted.size() - 1);
     }
 
-    /** The user taps the notification: the splash, then the signed-in home, which opens the screen named. */
+    /**
+     * The app is closed (its session stays stored) and the user taps the notification: the splash,
+     * then the signed-in home, which opens the screen named at once, before its sign-in's reply.
+     */
     private static Activity tap(Activity from, Notification notification, Class<? extends Activity> screen) throws Exception {
+        from.finish();
         notification.contentIntent.send();
-        Activity home = Steps.next(Steps.next(from, SplashScreen.class), MainActivity.class);
-        Steps.awaitDrawn(() -> home.findViewById(R.id.my_recycler) != null, 10000);
-        return Steps.next(home, screen);
+        return Steps.next(Steps.next(Steps.next(from, SplashScreen.class), MainActivity.class), screen);
     }
 
     @Test
@@ -71,24 +73,9 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("title :Festive offer\nMessage Body :No processing fee this week\nsummaryText :Ends Sunday\n",
                 ((TextView) screenC.findViewById(R.id.text_intent_data)).getText().toString());
         TextView reply = screenC.findViewById(R.id.text_api_response);
-        Steps.await(() -> reply.getText().length() > 0, 10000);
+        Steps.settled();
         assertTrue(reply.getText().toString().contains("\"title\":\"Salary credited\""));
         assertTrue(reply.getText().toString().contains("\"unread\":1"));
-    }
-
-    @Test
-    public void coldStartFromAScreenCPushShowsTheAlertsAtOnce() throws Exception {
-        MainActivity main = Steps.signedIn("9700000012");
-        Home.alert(Accounts.USERS.get("9700000012").userCode, "EMI reminder", "Your EMI is due on the 5th.");
-        Notification notification = push(main, "title", "EMI due", "body", "Pay by the 5th", "screen", "screen_c");
-        main.finish(); // the app closed; its session stays stored
-
-        notification.contentIntent.send();
-        Activity home = Steps.next(Steps.next(main, SplashScreen.class), MainActivity.class);
-        Activity screenC = Steps.next(home, ScreenCActivity.class); // opened as MainActivity starts it, before its sign-in's reply
-        TextView reply = screenC.findViewById(R.id.text_api_response);
-        Steps.settled();
-        assertTrue(reply.getText().toString(), reply.getText().toString().contains("\"title\":\"EMI reminder\""));
     }
 
     @Test
