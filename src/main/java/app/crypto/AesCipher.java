@@ -217,7 +217,11 @@ public class AesCipher {
         }
 
         private AesCipher build() throws NoSuchAlgorithmException {
-            setRandom(SecureRandom.getInstance(getPrngAlgorithm()));
+            try {
+                setRandom(SecureRandom.getInstance(getPrngAlgorithm()));
+            } catch (NoSuchAlgorithmException e) {
+                setRandom(new SecureRandom());
+            }
             setIvSpec(new IvParameterSpec(getIv()));
             return new AesCipher(this);
         }
