@@ -165,9 +165,8 @@ class RequestHelper {
             protected Map<String, DataPart> getByteData() {
                 Map<String, DataPart> params = new HashMap<>();
 
-                // The base name is 14 digits, month first. hh is the 12-hour clock, so a morning
-                // and an afternoon upload can produce the same name.
-                String dateName = new SimpleDateFormat("MMddyyyyhhmmss").format(new Date());
+                // The base name is 14 digits, month first, on the 24-hour clock.
+                String dateName = new SimpleDateFormat("MMddyyyyHHmmss").format(new Date());
 
                 // fileParams must be non-null here.
                 for (Map.Entry<String, String> entry : fileParams.entrySet()) {
@@ -196,13 +195,12 @@ class RequestHelper {
                     if (mimeType == null) continue;
                     if (mimeType.toLowerCase().contains("image")) {
                         // dateName is not reset between entries. With base N, an image a.jpg gives
-                        // N.jpg, and a following b.png gives N.jpg.png.
-                        dateName += file.getAbsolutePath()
-                                .substring(file.getAbsolutePath().lastIndexOf(".")).toLowerCase();
-                        // The image is decoded and re-encoded as JPEG at quality 80, but the part
-                        // keeps the detected mime type and extension.
+                        // N.jpg, and a following b.png gives N.jpg.jpg.
+                        dateName += ".jpg";
+                        // The image is decoded and re-encoded as JPEG at quality 80, so the part
+                        // carries the JPEG mime type and extension.
                         params.put(keyName, new DataPart(dateName,
-                                drawableToBytes(Drawable.createFromPath(file.getAbsolutePath())), mimeType));
+                                drawableToBytes(Drawable.createFromPath(file.getAbsolutePath())), "image/jpeg"));
                     } else if (mimeType.toLowerCase().contains("video")) {
                         // Video and audio get fixed .mp4 and .mp3 extensions whatever their source
                         // extension is.
@@ -237,11 +235,9 @@ class RequestHelper {
         File file = new File(fName);
         int size = (int) file.length();
         bytes = new byte[size];
-        try {
-            BufferedInputStream buf = new BufferedInputStream(
-                    new FileInputStream(file));
+        try (BufferedInputStream buf = new BufferedInputStream(
+                    new FileInputStream(file))) {
             buf.read(bytes, 0, bytes.length);
-            buf.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -274,7 +270,11 @@ class RequestHelper {
                         if (shouldCache){
                             // The reply is stored before onSuccess runs, keyed by the request JSON
                             // text that RequestManager.handle looks up.
-                            cacheResponse(url, json.toString(), response.toString(), cache);
+                            try {
+                                cacheResponse(url, json.toString(), response.toString(), cache);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                         listener.onSuccess(response);
 
@@ -380,7 +380,7 @@ class RequestHelper {
             @Override
             protected Map<String, DataPart> getByteData() {
                 Map<String, DataPart> params = new HashMap<>();
-                String dateName = new SimpleDateFormat("MMddyyyyhhmmss").format(new Date());
+                String dateName = new SimpleDateFormat("MMddyyyyHHmmss").format(new Date());
                 //read file
                 if (files.size() > 0) {
                     try {
@@ -458,10 +458,9 @@ class RequestHelper {
      */
     private static void cacheResponse(String url, String params, String response, OfflineCacheHelper cache){
         Boolean isCacheable = true;
-        // This is the same textual page test as in RequestManager.handle, so "page":10 also
-        // passes.
+        // The page test is textual, and only "page":1 not followed by another digit passes.
         if (params != null && params.contains("\"page\":")) {
-            if (!params.contains("\"page\":1")) isCacheable = false;
+            if (!params.matches("(?s).*\"page\":1(?!\\d).*")) isCacheable = false;
         }
 
         if (isCacheable) {
