@@ -48,13 +48,13 @@ public class RequestManager {
             // can get onSuccess twice: first with the stored String, then with the live reply.
             if (params != null && params.shouldCache) {
                 Boolean isCacheable = true;
-                // Only unpaged requests or those containing "page":1 are looked up, so {"page":2}
-                // is skipped. The test is textual, so "page":10 also passes.
+                // Only unpaged requests or page 1 are looked up, so {"page":2} and {"page":10}
+                // are skipped.
                 if (params.json != null && params.json.toString().contains("\"page\":")) {
-                    if (!params.json.toString().contains("\"page\":1")) isCacheable = false;
+                    if (!params.json.toString().matches("(?s).*\"page\":1(?!\\d).*")) isCacheable = false;
                 }
 
-                if (isCacheable) {
+                if (isCacheable && params.json != null) {
                     // The lookup key is the request JSON text, which is the same key sendJson uses
                     // when it stores a reply.
                     OfflineRecord record = cache.findRecord(params.url, params.json.toString());
@@ -62,7 +62,7 @@ public class RequestManager {
                         Gson gson = new Gson();
                         StatusResponse firstResponse = gson.fromJson(record.getData(), StatusResponse.class);
                         // The status comparison ignores case, so "Success" counts as well.
-                        if (firstResponse.getStatus().toLowerCase().equals("success")) {
+                        if (firstResponse != null && "success".equalsIgnoreCase(firstResponse.getStatus())) {
                             listener.onSuccess(record.getData());
                         }
                     }
