@@ -71,7 +71,7 @@ public class OfflineCacheHelper extends SQLiteOpenHelper {
 		try {
 			Boolean save = Boolean.TRUE;
 			if (record.getParams().contains("\"page\"")) {
-				if (record.getParams().contains("\"page\":1")) {
+				if (record.getParams().matches("(?s).*\"page\":1(?!\\d).*")) {
 					save = Boolean.TRUE;
 				} else {
 					save = Boolean.FALSE;
@@ -94,7 +94,7 @@ public class OfflineCacheHelper extends SQLiteOpenHelper {
 					long newId = db.insertOrThrow(tableName, null, values);
 					System.out.println("Offline I " + newId);
 				} else {
-					int newId = db.update(tableName, values, idColumn + "=" + record.getId(), null);
+					int newId = db.update(tableName, values, idColumn + "=" + oldRecord.getId(), null);
 					System.out.println("Offline U " + newId);
 				}
 			}
@@ -127,6 +127,7 @@ public class OfflineCacheHelper extends SQLiteOpenHelper {
 			} else {
 				c = db.rawQuery("select * from " + tableName + " where "+ apiColumn + "= '" + cipher.encrypt(api) + "' AND " + paramsColumn + "= '" + cipher.encrypt(params) + "' order by " + timestampColumn + " desc", null);
 			}
+			try {
 			if (c.moveToFirst()) {
 				record = new OfflineRecord();
 				record.setId(c.getInt(c.getColumnIndex(idColumn)));
@@ -136,7 +137,9 @@ public class OfflineCacheHelper extends SQLiteOpenHelper {
 				record.setTimestamp(c.getLong(c.getColumnIndex(timestampColumn)));
 				record.setOther(cipher.decrypt(c.getString(c.getColumnIndex(otherColumn))));
 			}
-			c.close();
+			} finally {
+				c.close();
+			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (NoSuchAlgorithmException e) {
