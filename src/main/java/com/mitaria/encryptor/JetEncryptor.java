@@ -139,6 +139,7 @@ public class JetEncryptor {
             if (sharedPreferences != null)
                 sharedPreferences.edit().putString("rsaKey", enc_rsakey).apply();
         } catch (Exception e) {
+            Log.e(TAG, "setRsaKey: ", e);
         }
     }
 
@@ -226,7 +227,7 @@ public class JetEncryptor {
                             setInilized(false);
                             jobListener.onworkError(data);
                         } else {
-                            String json = data.substring(data.indexOf("{") - 1, data.length());
+                            String json = data.substring(data.indexOf("{"), data.length());
                             responseModel = gson.fromJson(json, ResponseModel.class);
                             if (responseModel.getCode() == 200) {
                                 if (responseModel.getData().getKey() != null) {
@@ -252,6 +253,8 @@ public class JetEncryptor {
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "workResult: ", e);
+                        setInilized(false);
+                        jobListener.onworkError(data);
                     }
                 }
 
@@ -283,7 +286,7 @@ public class JetEncryptor {
         try {
             byte[] data = init(context, isSSL, filePath, mode, serviceAppID, apikey,clientPackage);
             String response = new String(data, "UTF-8");
-            response = response.substring(response.indexOf("{") - 1, response.length());
+            response = response.substring(response.indexOf("{"), response.length());
             responseModel = gson.fromJson(response, ResponseModel.class);
             if (responseModel.getCode() == 200) {
                 if (responseModel.getData().getKey() != null) {
