@@ -11,7 +11,7 @@ public class JetEncryptorJava extends JetEncryptor {
     private static final String TAG="JetEncryptorJava";
     @Override
     public String processData(Context context, String encrypted_data){
-        if (getRsaKey() != null || !getRsaKey().isEmpty()) {
+        if (getRsaKey() != null && !getRsaKey().isEmpty()) {
             try {
                 if (sharedPreferences == null) {
                     sharedPreferences = context.getSharedPreferences("aPMqAPaTR", Context.MODE_PRIVATE);
