@@ -263,6 +263,7 @@ public class eSign extends Activity implements ResponseCallback {
         responseAction = prefs.getString("response_action", null);
         signerId = prefs.getString("signer_id", null);
         documentId = prefs.getString("document_id", null);
+        apiRequestType = prefs.getString("api_request_type", apiRequestType);
         espName = "nCode";
         SharedPreferences.Editor editor = prefs.edit();
         // The clear must come after every read above, or the values are gone. commit() writes
@@ -316,7 +317,8 @@ public class eSign extends Activity implements ResponseCallback {
 
     /**
      * The name is checked before the consent box, so only one message shows at a time.
-     * consentCheckBox is bound in fetchConsentText and is null before that runs.
+     * consentCheckBox is bound in fetchConsentText, or here from the Aadhaar panel when that has
+     * not run yet.
      */
     private boolean validateInputs() {
         if (signerNameInput.getText().toString().trim().equals("")) {
@@ -324,7 +326,10 @@ public class eSign extends Activity implements ResponseCallback {
             return false;
         }
         else {
-            if (consentCheckBox.isChecked()) {
+            if (consentCheckBox == null) {
+                consentCheckBox = (CheckBox) findViewById(ViewIds.cb_accept_concent);
+            }
+            if (consentCheckBox != null && consentCheckBox.isChecked()) {
                 return true;
             } else {
                 Toast toast = Toast.makeText(eSign.this, "Please agree the consent", Toast.LENGTH_LONG);
@@ -395,6 +400,8 @@ public class eSign extends Activity implements ResponseCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                JSONObject errorJson = ErrorMessages.buildErrorJson(getString(StringIds.common_error_code_es_sdk), "failed", e.getMessage(), documentId, signerId, this);
+                sendResultAndFinish(responseAction, errorJson, apiRequestType);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -562,6 +569,8 @@ public class eSign extends Activity implements ResponseCallback {
                 sendResultAndFinish(responseAction, errorJson, apiRequestType);
             } catch (JSONException e) {
                 e.printStackTrace();
+                JSONObject errorJson = ErrorMessages.buildErrorJson(getString(StringIds.common_error_code_es_sdk), "failed", e.getMessage(), documentId, signerId, this);
+                sendResultAndFinish(responseAction, errorJson, apiRequestType);
             }
         } else if (requestURL.equals(baseUrl + "sdk/getSignerInfo")) {
             try {
@@ -657,9 +666,15 @@ public class eSign extends Activity implements ResponseCallback {
                                 eSign.this);
                         sendResultAndFinish(responseAction, errorJson, apiRequestType);
                     }
+                } else {
+                    errorJson = ErrorMessages.buildErrorJson(response.getString("error_code"), "failed", response.optString("error"), documentId, signerId,
+                            eSign.this);
+                    sendResultAndFinish(responseAction, errorJson, apiRequestType);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                JSONObject errorJson = ErrorMessages.buildErrorJson(getString(StringIds.common_error_code_es_sdk), "failed", e.getMessage(), documentId, signerId, this);
+                sendResultAndFinish(responseAction, errorJson, apiRequestType);
             }
 
         } else if (requestURL.equals(baseUrl + "sdk/getAuthSwitchModes")) {
@@ -714,6 +729,11 @@ public class eSign extends Activity implements ResponseCallback {
         } else if (requestURL.equals(baseUrl + "sdk/getDefaultEsp")) {
             try {
                 JSONObject jsonObject = new JSONObject(responseString);
+                if (!"NA".equals(jsonObject.optString("error_code", "NA"))) {
+                    JSONObject errorJson = ErrorMessages.buildErrorJson(jsonObject.getString("error_code"), "failed", jsonObject.optString("error"), documentId, signerId, this);
+                    sendResultAndFinish(responseAction, errorJson, apiRequestType);
+                    return;
+                }
                 // esign_consent is required. If it is missing, the JSONException skips everything
                 // below, including setupOtpOptions.
                 esignConsent = jsonObject.getString("esign_consent");
@@ -799,7 +819,7 @@ public class eSign extends Activity implements ResponseCallback {
                         invalidSmsIcon.setVisibility(View.GONE);
                         otpInput.setText("");
                         signingConsentView.setText(electronicConsentSet ? electronicConsent : getString(StringIds.electronic_sign_consent));
-                        makeExpandableText(signingConsentView, 3, "Read More", true, getString(StringIds.electronic_sign_consent));
+                        makeExpandableText(signingConsentView, 3, "Read More", true, electronicConsentSet ? electronicConsent : getString(StringIds.electronic_sign_consent));
                         nextButton.setText("Sign");
                         signingConsentView.setVisibility(View.VISIBLE);
                         resendMailButton.setVisibility(View.GONE);
@@ -817,8 +837,10 @@ public class eSign extends Activity implements ResponseCallback {
                     setupNextButton();
 
                 } else if (status.equals("failed") && jsonObject.getString("error").equals("No more attempts for OTP")) {
+                    JSONObject errorJson = ErrorMessages.buildErrorJson(getString(StringIds.common_error_code_es_sdk), status, jsonObject.getString("error"), documentId, signerId, this);
+                    sendResultAndFinish(responseAction, errorJson, apiRequestType);
                     finish();
-                    Toast toast = Toast.makeText(eSign.this, "Please enter the right OTP and Proceed", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(eSign.this, jsonObject.getString("error"), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else {
@@ -899,12 +921,15 @@ public class eSign extends Activity implements ResponseCallback {
             try {
                 JSONObject jsonObject = new JSONObject(responseString);
                 String status = jsonObject.getString("status");
-                // Only a successful signer check leads to OTP generation. Any other status does
-                // nothing.
+                // Only a successful signer check leads to OTP generation. Any other status is
+                // returned to the caller as a failure.
                 if (status.equals("success")) {
 
                     generateOtp();
 
+                } else {
+                    JSONObject errorJson = ErrorMessages.buildErrorJson(jsonObject.optString("error_code", getString(StringIds.common_error_code_es_sdk)), "failed", jsonObject.optString("error"), documentId, signerId, this);
+                    sendResultAndFinish(responseAction, errorJson, apiRequestType);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1089,8 +1114,9 @@ public class eSign extends Activity implements ResponseCallback {
     }
 
     /**
-     * esignRequestCode and otherRequestCode tell the two kinds of child activity apart. Only a
-     * non-OK result for esignRequestCode is reported as a user cancellation.
+     * esignRequestCode and otherRequestCode tell the two kinds of child activity apart. A non-OK
+     * result for esignRequestCode, or RESULT_CANCELED for otherRequestCode, is reported as a user
+     * cancellation.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1130,14 +1156,16 @@ public class eSign extends Activity implements ResponseCallback {
                     }
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                ErrorMessages.buildErrorJson(getString(StringIds.user_cancelled_esign_process_err_code), "failed", getString(StringIds.user_cancelled_process_err_message), documentId, signerId, this);
+                JSONObject errorJson = ErrorMessages.buildErrorJson(getString(StringIds.user_cancelled_esign_process_err_code), "failed", getString(StringIds.user_cancelled_process_err_message), documentId, signerId, this);
+                sendResultAndFinish(responseAction, errorJson, apiRequestType);
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        ErrorMessages.buildErrorJson(getString(StringIds.user_cancelled_esign_process_err_code), "failed", getString(StringIds.user_cancelled_process_err_message), documentId, signerId, this);
+        JSONObject errorJson = ErrorMessages.buildErrorJson(getString(StringIds.user_cancelled_esign_process_err_code), "failed", getString(StringIds.user_cancelled_process_err_message), documentId, signerId, this);
+        sendResultAndFinish(responseAction, errorJson, apiRequestType);
         super.onBackPressed();
     }
 
@@ -1363,6 +1391,8 @@ public class eSign extends Activity implements ResponseCallback {
                     closeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            JSONObject errorJson = ErrorMessages.buildErrorJson(getString(StringIds.user_cancelled_esign_process_err_code), "failed", getString(StringIds.user_cancelled_process_err_message), documentId, signerId, eSign.this);
+                            sendResultAndFinish(responseAction, errorJson, apiRequestType);
                             finish();
                         }
                     });
@@ -1370,6 +1400,8 @@ public class eSign extends Activity implements ResponseCallback {
                     close_Button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            JSONObject errorJson = ErrorMessages.buildErrorJson(getString(StringIds.user_cancelled_esign_process_err_code), "failed", getString(StringIds.user_cancelled_process_err_message), documentId, signerId, eSign.this);
+                            sendResultAndFinish(responseAction, errorJson, apiRequestType);
                             finish();
                         }
                     });
@@ -1421,6 +1453,7 @@ public class eSign extends Activity implements ResponseCallback {
 
     @Override
     protected void onResume() {
+        unregisterReceiver(smsListener);
         registerReceiver(smsListener, smsFilter);
         super.onResume();
     }
