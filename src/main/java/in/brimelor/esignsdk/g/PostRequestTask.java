@@ -65,9 +65,10 @@ public class PostRequestTask extends AsyncTask {
     }
 
     protected String sendRequest(String... params) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(this.url);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(45000);
             conn.setConnectTimeout(45000);
             conn.setRequestMethod("POST");
@@ -95,7 +96,6 @@ public class PostRequestTask extends AsyncTask {
                 StringBuffer sb = new StringBuffer("");
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
-                    break;
                 }
                 br.close();
                 return sb.toString();
@@ -107,6 +107,11 @@ public class PostRequestTask extends AsyncTask {
         catch(Exception e) {
             dismissProgress();
             return new String("Exception: " + e.getMessage());
+        }
+        finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
