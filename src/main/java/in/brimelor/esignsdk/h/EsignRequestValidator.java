@@ -32,6 +32,8 @@ public class EsignRequestValidator {
 	}
 
 	public static JSONObject validateRequest(Bundle requestBundle) {
+		eSignType = "";
+		eSignUsing = "";
 		if (requestBundle.containsKey("aadhaar_number")) {
 		 requestBundle.getString("aadhaar_number");
 		}
@@ -40,7 +42,7 @@ public class EsignRequestValidator {
 			validationSuccess.put("valid", true);
 			validationSuccess.put("error_code", "NA");
 			if (requestBundle.containsKey("x-parse-application-id")) {
-				if (requestBundle.getString("x-parse-application-id").trim().equals("")) {
+				if (requestBundle.getString("x-parse-application-id", "").trim().equals("")) {
 					validationSuccess.put("valid", false);
 					validationSuccess.put("error_code", "es_101");
 					validationSuccess.put("field", "x-parse-application-id");
@@ -56,7 +58,7 @@ public class EsignRequestValidator {
 			}
 
 			if (requestBundle.containsKey("x-parse-rest-api-key")) {
-				if (requestBundle.getString("x-parse-rest-api-key").trim().equals("")) {
+				if (requestBundle.getString("x-parse-rest-api-key", "").trim().equals("")) {
 					validationSuccess.put("valid", false);
 					validationSuccess.put("error_code", "es_101");
 					validationSuccess.put("field", "x-parse-rest-api-key");
@@ -72,7 +74,7 @@ public class EsignRequestValidator {
 			}
 
 			if (requestBundle.containsKey("response_action")) {
-				if (requestBundle.getString("response_action").trim().equals("")) {
+				if (requestBundle.getString("response_action", "").trim().equals("")) {
 					validationSuccess.put("valid", false);
 					validationSuccess.put("error_code", "es_101");
 					validationSuccess.put("field", "response_action");
@@ -89,7 +91,7 @@ public class EsignRequestValidator {
 			}
 
 			if (requestBundle.containsKey("esign_using")) {
-				eSignUsing = requestBundle.getString("esign_using");
+				eSignUsing = requestBundle.getString("esign_using", "");
 				if (!eSignUsing.trim().equals("APK") && !eSignUsing.trim().equals("SDK") && !eSignUsing.trim().equals("WEBVIEW")) {
 					validationSuccess.put("valid", false);
 					validationSuccess.put("field", "esign_using");
@@ -101,7 +103,7 @@ public class EsignRequestValidator {
 
 
 			if (requestBundle.containsKey("server_path")) {
-				if (requestBundle.getString("server_path").trim().equals("")) {
+				if (requestBundle.getString("server_path", "").trim().equals("")) {
 					validationSuccess.put("valid", false);
 					validationSuccess.put("error_code", "es_101");
 					validationSuccess.put("field", "server_path");
@@ -142,7 +144,7 @@ public class EsignRequestValidator {
 
 			if (requestBundle.containsKey("document_id")) {
 
-				if (requestBundle.getString("document_id").trim().equals("")) {
+				if (requestBundle.getString("document_id", "").trim().equals("")) {
 					validationSuccess.put("valid", false);
 					validationSuccess.put("field", "document_id");
 					validationSuccess.put("error_code", "es_101");
@@ -158,7 +160,7 @@ public class EsignRequestValidator {
 			}
 
 			if (requestBundle.containsKey("signer_id")) {
-				if (requestBundle.getString("signer_id").trim().equals("")) {
+				if (requestBundle.getString("signer_id", "").trim().equals("")) {
 					validationSuccess.put("valid", false);
 					validationSuccess.put("field", "signer_id");
 					validationSuccess.put("error_code", "es_101");
@@ -174,7 +176,7 @@ public class EsignRequestValidator {
 			}
 
 			if (requestBundle.containsKey("esign_type")) {
-				eSignType = requestBundle.getString("esign_type");
+				eSignType = requestBundle.getString("esign_type", "");
 				if (!(eSignType.equals("")) && eSignType != null) {
 					if (!(eSignType.equals("otp")) && !(eSignType.equals("biometric")) && !(eSignType.equals("iris")) &&
 							!(eSignType.equals("otp_biometric")) && !(eSignType.equals("biometric_iris")) && !(eSignType.equals("otp_iris")) &&
