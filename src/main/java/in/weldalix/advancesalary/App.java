@@ -29,6 +29,12 @@ public class App extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        appContext = this;
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
 
