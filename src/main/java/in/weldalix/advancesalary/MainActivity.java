@@ -76,8 +76,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
 
     private void showFragment(Fragment fragment) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.frame_container, fragment);
-        ft.addToBackStack(null);
+        ft.replace(R.id.frame_container, fragment);
         ft.commitAllowingStateLoss();
     }
 
@@ -366,6 +365,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
         }, error -> {
             hideProgress();
             MessageUtil.logDebug("SIGNIN", " Error " + error.toString());
+            MessageUtil.showToast(MainActivity.this, "Opps Something went wrong \n Please try again .");
+            initTabs();
 
         }, MainActivity.this, " ");
         ApiRequest.setShouldCache(false);
@@ -426,8 +427,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
                 sendLocationAndFcmToken("" + location.getLatitude(), "" + location.getLongitude());
 
                 locationSent = true;
-                locationHelper.stopLocationUpdates(MainActivity.this);
             }
+            locationHelper.stopLocationUpdates(MainActivity.this);
 
         }
     }
@@ -571,10 +572,23 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        if (locationHelper != null)
+            locationHelper.stopLocationUpdates(this);
+        super.onDestroy();
+    }
+
     public boolean checkLocationPermission() {
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{
+                        Manifest.permission.ACCESS_FINE_LOCATION}, 99);
+            } else {
                 androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION}, 99);
             }
@@ -591,11 +605,13 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
     }
 
     public void requestLocationUpdates() {
-        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.addApi(LocationServices.API);
-        builder.addConnectionCallbacks(this);
-        builder.addOnConnectionFailedListener(this);
-        googleApiClient = builder.build();
+        if (googleApiClient == null) {
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+            builder.addApi(LocationServices.API);
+            builder.addConnectionCallbacks(this);
+            builder.addOnConnectionFailedListener(this);
+            googleApiClient = builder.build();
+        }
         googleApiClient.connect();
 
         LocationRequest locationRequest = LocationRequest.create();

@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -24,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import in.weldalix.advancesalary.fragment.HomeFragment;
 import in.weldalix.advancesalary.fragment.NotificationFragment;
 import in.weldalix.advancesalary.services.MyFirebaseMessagingService;
 import stubserver.Accounts;
@@ -37,6 +43,17 @@ public class MainActivityTest {
     @After
     public void stopServer() {
         StubServer.stop();
+    }
+
+    @Test
+    public void aFailedSignInOnReopeningStillShowsTheTabsAndSaysSo() throws Exception {
+        Steps.signedIn("9700000012");
+        Activity splash = AppStart.launch().get();
+        Intent next = AppStart.awaitNextStarted(splash, 10000);
+        StubServer.HANDLERS.put("/v1/Login/signIn", (exchange, json) -> { throw new IllegalStateException("down"); });
+        FragmentActivity main = (FragmentActivity) AppStart.open(next).get();
+        Steps.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeFragment ? true : null, 10000);
+        assertEquals("Opps Something went wrong \n Please try again .", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

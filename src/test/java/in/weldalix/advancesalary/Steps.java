@@ -70,6 +70,7 @@ import in.weldalix.advancesalary.billpay.activity.PaymentWebActivity;
 import in.weldalix.advancesalary.billpay.activity.PaymentsManagerActivity;
 import in.weldalix.advancesalary.demo.EAgreementActivity;
 import in.weldalix.advancesalary.demo.SanctionLetterActivity;
+import in.weldalix.advancesalary.fragment.HomeFragment;
 import in.weldalix.advancesalary.fragment.LoanFragment;
 import in.weldalix.advancesalary.fragment.LoansFragment;
 import in.weldalix.advancesalary.fragment.MoreFragment;
@@ -185,8 +186,9 @@ public class Steps {
         return (MainActivity) signIn(signInScreen, mobile, "246810");
     }
 
-    /** The bill-payment screen, through the home menu's "Pay Bill" more arrow. */
+    /** The bill-payment screen, through the Home tab's menu: its "Pay Bill" more arrow. */
     public static Activity billPay(Activity main) throws Exception {
+        tab(main, "Home", HomeFragment.class);
         RecyclerView menu = awaitDrawn(() -> main.findViewById(R.id.my_recycler), 10000);
         tap(row(menu, "Pay Bill").findViewById(R.id.more_btn));
         return next(main, MoreBillPayActivity.class);
@@ -547,7 +549,7 @@ public class Steps {
         return main;
     }
 
-    /** The Loan tab's button of the loan's current step (sanction letter, agreement, eNACH), once shown; the tab entered afresh from Home (each tab opened is added on top). */
+    /** The Loan tab's button of the loan's current step (sanction letter, agreement, eNACH), once shown; the tab entered afresh from Home (re-selecting the shown tab does not reload it). */
     public static View loanTabButton(MainActivity main, int id) throws InterruptedException {
         tap(((TabLayout) main.findViewById(R.id.bottom_tabs)).getTabAt(0).view);
         loanTab(main);
