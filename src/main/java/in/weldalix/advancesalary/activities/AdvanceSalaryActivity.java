@@ -88,6 +88,8 @@ public class AdvanceSalaryActivity extends BaseActivity implements View.OnClickL
             }
         }, error -> {
             hideProgress();
+            MessageUtil.showToast(AdvanceSalaryActivity.this, "Unable to load loan details. Please try again.");
+            finish();
         }, this," ");
         request.setShouldCache(false);
 
@@ -105,7 +107,7 @@ public class AdvanceSalaryActivity extends BaseActivity implements View.OnClickL
         frameContainer.invalidate();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_right, R.anim.enter_from_left, R.anim.exit_to_left);
-        fragmentTransaction.add(R.id.frame_container,fragment);
+        fragmentTransaction.replace(R.id.frame_container,fragment);
         fragmentTransaction.commit();
     }
 
