@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -28,6 +29,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
@@ -77,7 +79,7 @@ public class DocViewerActivity extends BaseActivity {
     /**
      * Indicates loading progress of the webpage
      */
-    private static int loadProgress = 0;
+    private static volatile int loadProgress = 0;
 
     String docUrl = "https://credit.example/";
     String docName;
@@ -142,11 +144,14 @@ public class DocViewerActivity extends BaseActivity {
             if (asDocDownloadResponse.getCode() == 200){
                 //open doc in default browser or with embed viewer
                 openDocument(asDocDownloadResponse,userCode);
+            } else {
+                Toast.makeText(DocViewerActivity.this, "Unable to load the document. Please try again.", Toast.LENGTH_LONG).show();
             }
 
 
         }, error -> {
             hideProgress();
+            Toast.makeText(DocViewerActivity.this, "Unable to load the document. Please try again.", Toast.LENGTH_LONG).show();
         }, this," ");
         request.setShouldCache(false);
 
@@ -192,7 +197,13 @@ public class DocViewerActivity extends BaseActivity {
         }
 
         webView.setWebViewClient(new DocWebViewClient());
-        webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                loadProgress = newProgress;
+                super.onProgressChanged(view, newProgress);
+            }
+        });
 
         if (headers == null) {
             webView.loadUrl(docUrl);
@@ -271,6 +282,7 @@ public class DocViewerActivity extends BaseActivity {
                 CustomTabsIntent customTabsIntent = builder.build();
                 Bundle header = new Bundle();
                 header.putString("Authorization","Bearer " + JetEncryptor.getInstance().getJwtkey());
+                customTabsIntent.intent.putExtra("com.android.browser.headers", header);
                 customTabsIntent.launchUrl(DocViewerActivity.this, Uri.parse(docName));
                 finish();
             }else {
@@ -301,9 +313,15 @@ public class DocViewerActivity extends BaseActivity {
                 showNoInternetDialog(DocViewerActivity.this);
             } else {
                 if (url.toString().startsWith("mailto:")) {
-                    startActivity(new Intent(Intent.ACTION_SENDTO, url));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_SENDTO, url));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 } else if (url.toString().startsWith("tel:")) {
-                    startActivity(new Intent(Intent.ACTION_DIAL, url));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_DIAL, url));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
 
                 } else {
                     view.loadUrl(url.toString());
@@ -321,9 +339,15 @@ public class DocViewerActivity extends BaseActivity {
                 showNoInternetDialog(DocViewerActivity.this);
             } else {
                 if (urlString.startsWith("mailto:")) {
-                    startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(urlString)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(urlString)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 } else if (urlString.startsWith("tel:")) {
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(urlString)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(urlString)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 } else {
                     view.loadUrl(urlString);
                     return true;
