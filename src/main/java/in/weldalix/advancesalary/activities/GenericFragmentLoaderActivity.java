@@ -60,7 +60,10 @@ public class GenericFragmentLoaderActivity extends BaseActivity {
 
         // createFragment also sets the toolbar title, so toolbarTitle must be bound before this
         // call.
-        showFragment(createFragment(fragmentLoad));
+        Fragment fragment = createFragment(fragmentLoad);
+        if (savedInstanceState == null && fragment != null) {
+            showFragment(fragment);
+        }
     }
 
     /**
