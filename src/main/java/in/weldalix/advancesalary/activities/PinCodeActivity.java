@@ -187,8 +187,8 @@ public class PinCodeActivity extends BaseActivity {
         requestObject = AppUtils.decryptResponse(this, jsonObject, encryptor);
 
 
-        // Progress is hidden in both callbacks; the error path only hides it and shows nothing to
-        // the user.
+        // Progress is hidden in both callbacks; the error path also shows the error and clears the
+        // field so the confirmation can be entered again.
         showProgress();
         Request<JSONObject> jsonObjectApiRequest = new AuthJsonRequest(1, Url, requestObject,
                 response -> {
@@ -209,6 +209,8 @@ public class PinCodeActivity extends BaseActivity {
 
                 }, error -> {
             hideProgress();
+            Toast.makeText(this, error.getMessage() != null ? error.getMessage() : error.toString(), Toast.LENGTH_SHORT).show();
+            pinView.setText("");
 
         }, this, " ");
 
@@ -222,8 +224,8 @@ public class PinCodeActivity extends BaseActivity {
     }
 
     /**
-     * Signs in with number and PIN. No progress indicator is shown, and the error callback does
-     * nothing, so a failed request leaves the entered PIN in the field.
+     * Signs in with number and PIN. No progress indicator is shown; the error callback shows the
+     * error and clears the entered PIN so it can be retyped.
      */
     void signIn(String number, String pin) {
 
@@ -271,6 +273,8 @@ public class PinCodeActivity extends BaseActivity {
                         pinView.setText("");
                     }
                 }, error -> {
+            Toast.makeText(this, error.getMessage() != null ? error.getMessage() : error.toString(), Toast.LENGTH_SHORT).show();
+            pinView.setText("");
 
         }, this, " ");
         jsonObjectApiRequest.setShouldCache(false);
