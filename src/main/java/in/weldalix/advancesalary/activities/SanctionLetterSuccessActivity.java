@@ -36,9 +36,10 @@ public class SanctionLetterSuccessActivity extends AppCompatActivity {
     }
 
     private void loadSanctionData() {
+        agreementButton = findViewById(R.id.btn_agreement);
         try {
             // Missing extras make requireNonNull throw. The catch below then leaves the layout
-            // defaults and attaches no button listener.
+            // defaults.
             OutputUpdateSanctionModel outputUpdateSanctionModel = (OutputUpdateSanctionModel) Objects.requireNonNull(getIntent().getExtras()).getSerializable("sanctionData");
             String screenName = getIntent().getStringExtra("Screen_Name");
             titleView = findViewById(R.id.text_title);
@@ -63,7 +64,7 @@ public class SanctionLetterSuccessActivity extends AppCompatActivity {
                     descriptionView.setText(outputUpdateSanctionModel.getData().getDescription());
                 }
                 // Any status other than "success" shows the failure icon. A null status throws, so
-                // the button listener below is never attached.
+                // the icon from the layout is kept.
                 if (outputUpdateSanctionModel.getStatus().equalsIgnoreCase("success")) {
                     if (Build.VERSION.SDK_INT < 16) {
                         logoView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_congratulations));
@@ -78,15 +79,15 @@ public class SanctionLetterSuccessActivity extends AppCompatActivity {
                     }
                 }
             }
-            agreementButton.setOnClickListener(view -> {
-                if (signAgreement)
-                    openAgreement();
-                else
-                    openCheckout();
-            });
         } catch (Exception e){
             e.printStackTrace();
         }
+        agreementButton.setOnClickListener(view -> {
+            if (signAgreement)
+                openAgreement();
+            else
+                openCheckout();
+        });
     }
 
     /**
