@@ -209,7 +209,7 @@ public class SignInActivity extends BaseActivity {
             }
           });
     } else {
-      Toast.makeText(this, "msg", Toast.LENGTH_SHORT).show();
+      Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -312,6 +312,7 @@ public class SignInActivity extends BaseActivity {
         }, (VolleyError error) -> {
           hideProgress();
           MessageUtil.logDebug("SIGNIN", " Error " + error.toString());
+          MessageUtil.showToast(SignInActivity.this, "Opps Something went wrong \n Please try again .");
         }, this, " ");
 
     jsonObjectRequest.setShouldCache(false);
@@ -392,7 +393,11 @@ public class SignInActivity extends BaseActivity {
           }
           forgotPinView.setClickable(true);
           forgotPinView.setEnabled(true);
-        }, error -> hideProgress(), SignInActivity.this, " ");
+        }, error -> {
+          hideProgress();
+          forgotPinView.setClickable(true);
+          forgotPinView.setEnabled(true);
+        }, SignInActivity.this, " ");
 
     jsonObjectRequest.setShouldCache(false);
     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
