@@ -56,8 +56,8 @@ public class SignUpActivity extends BaseActivity {
                 }
 
                 // Navigation happens only here; onPositive does nothing. The phone logged comes
-                // from the field, which holds the prefill, while the intent below reads the
-                // input's current text.
+                // from the field, which holds the number last requested, while the intent below
+                // reads the input's current text.
                 @Override
                 public void onNegative() {
                     try {
@@ -83,7 +83,7 @@ public class SignUpActivity extends BaseActivity {
             });
 
         } else {
-            Toast.makeText(SignUpActivity.this, "msg", Toast.LENGTH_SHORT).show();
+            Toast.makeText(SignUpActivity.this, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -105,9 +105,8 @@ public class SignUpActivity extends BaseActivity {
         getOtpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This local shadows the field, so the field keeps the prefilled value. Empty
-                // input sends nothing.
-                String phoneNumber = phoneInput.getText().toString().trim();
+                // The typed number is stored in the field. Empty input sends nothing.
+                phoneNumber = phoneInput.getText().toString().trim();
                 if (!phoneNumber.isEmpty()) {
                     // Both flags are cleared here, and setSubmitEnabled only touches clickable.
                     // The button stays disabled until the success or error callback of requestOtp
