@@ -315,16 +315,20 @@ public class TopUpActivity extends BaseActivity implements DocumentUploadListene
             Gson gson=new Gson();
             TopUpLoanTypeInfoResponse topUpLoanTypeInfoResponse =gson.fromJson(message.toString(),TopUpLoanTypeInfoResponse.class);
             // The sliders and the document list are set up only when the body code is 200. Any
-            // other code leaves the form unbound.
+            // other code tells the user and closes the screen.
             if(topUpLoanTypeInfoResponse.getCode() == 200){
 
                 bindLoanInfo(topUpLoanTypeInfoResponse.getData().getLoanDetail().getLoanInfo());
                 setupDocsList(topUpLoanTypeInfoResponse.getData().getDocumentList());
+            } else {
+                Toast.makeText(TopUpActivity.this, "Unable to load loan details. Please try again.", Toast.LENGTH_SHORT).show();
+                finish();
             }
 
         }, error -> {
             hideProgress();
-
+            Toast.makeText(TopUpActivity.this, "Unable to load loan details. Please try again.", Toast.LENGTH_SHORT).show();
+            finish();
         }, this, " ");
 
         req.setShouldCache(false);
