@@ -38,7 +38,7 @@ public class CompanyAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Companies getItem(int position) {
-        return companies.get(position);
+        return filtered.get(position);
     }
 
     // True unless the first company's name starts with the given text
