@@ -2,6 +2,7 @@ package in.weldalix.advancesalary.adapters;
 
 import android.content.Context;
 import android.net.Uri;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,13 +63,13 @@ public class DocUploadAdapter extends RecyclerView.Adapter<DocUploadAdapter.DocV
             } catch (Exception e) {
 
                 // If building a file Uri fails, the path is tried as a plain string, and any error
-                // is ignored.
+                // is logged.
                 try {
                     com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(context);
                     manager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_doc_thumbnail));
-                    manager.load(document.getDocPath());
+                    manager.load(document.getDocPath()).into(holder.preview);
                 } catch (Exception ex) {
-
+                    Log.w("DocUploadAdapter", "Could not load document preview", ex);
                 }
             }
 
