@@ -3,6 +3,7 @@ package in.weldalix.advancesalary.adapters;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,15 +75,16 @@ public class DocUploadAdapter3 extends RecyclerView.Adapter<DocUploadAdapter3.Do
 
             }catch (Exception e)
             {
-                // On failure the path is passed as a string instead. Errors here are ignored so
+                // On failure the path is passed as a string instead. Errors here are logged so
                 // binding continues.
                 try{
                     com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
                     requestManager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_doc_thumbnail));
-                    requestManager.load(docItem.getDocPath());
+                    requestManager.load(docItem.getDocPath()).into(holder.previewImage);
                 }
                 catch (Exception e1)
                 {
+                    Log.w("DocUploadAdapter3", "Could not load document preview", e1);
                 }
             }
             holder.previewImage.setOnClickListener(new View.OnClickListener() {
@@ -99,6 +101,7 @@ public class DocUploadAdapter3 extends RecyclerView.Adapter<DocUploadAdapter3.Do
         else
         {
             holder.successIcon.setImageResource(R.drawable.ic_doc_add_circular_outlined_button);
+            com.bumptech.glide.Glide.with(context).clear(holder.previewImage);
             holder.previewImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
