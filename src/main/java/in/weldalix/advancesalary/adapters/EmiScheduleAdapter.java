@@ -42,13 +42,15 @@ public class EmiScheduleAdapter extends RecyclerView.Adapter<EmiScheduleAdapter.
         viewHolder.amountText.setText(AppUtils.amountFormat.format(emi.getEmiAmount()));
         viewHolder.dateText.setText(emiDateStr);
         // "Y" in any letter case shows the check icon, and any other value shows the exclamation
-        // icon. A null is_paid leaves the image as it currently is.
+        // icon. A null is_paid shows no icon.
         if(emi.getIs_paid()!=null) {
             if(emi.getIs_paid().equalsIgnoreCase("Y")){
                 viewHolder.statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_green_check));
             }else{
                 viewHolder.statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_exclamation_1));
             }
+        } else {
+            viewHolder.statusImage.setImageDrawable(null);
         }
 
     }
