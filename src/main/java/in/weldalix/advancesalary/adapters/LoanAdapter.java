@@ -60,9 +60,11 @@ public class LoanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 101: coming soon, 102: loan with amount slider, 103: loan opened in a web page
     @Override
     public int getItemViewType(int position) {
-        // Any exception while reading the item, such as missing loan info, falls back to the
-        // slider layout (102).
+        // Missing loan info picks coming soon or web by the URL. Any other exception while reading
+        // the item falls back to the slider layout (102).
         try {
+            if (loans.get(position).getLoanInfo() == null)
+                return TextUtils.isEmpty(loans.get(position).getUrl()) ? 101 : 103;
             // A max amount of 0 means the loan has no slider; the URL then decides between coming
             // soon and web.
             if (loans.get(position).getLoanInfo().getMaxAmount()==0)
@@ -182,6 +184,7 @@ public class LoanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Without an image URL a bundled drawable is shown; otherwise the URL is loaded into
             // the image view.
             if (TextUtils.isEmpty(loan.getImage_url())) {
+                com.bumptech.glide.Glide.with(context).clear(itemHolder.typeImage);
                 itemHolder.typeImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_educational_loan));
             } else {
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
