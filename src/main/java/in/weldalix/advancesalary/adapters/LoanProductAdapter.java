@@ -94,7 +94,7 @@ public class LoanProductAdapter extends RecyclerView.Adapter<LoanProductAdapter.
 
     @Override
     public LoanProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_borrow_money, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_borrow_money, viewGroup, false);
         return new LoanProductViewHolder(v);
     }
 
