@@ -34,26 +34,34 @@ public class PastLoanAdapter extends RecyclerView.Adapter<PastLoanAdapter.PastLo
     public void onBindViewHolder(PastLoanViewHolder viewHolder, int position) {
 
         final PastLoanDetail loan = loans.get(position);
-        // A null entry leaves the row as inflated. Each field is set only when it is non-null, so
-        // a missing field keeps that TextView's current text.
+        // A null entry leaves the row as bound. Each field is set when it is non-null, and a
+        // missing field shows "-" as in the layout.
         if (loan != null) {
             if (loan.getAppno() != null) {
                 String loanAcc = context.getString(R.string.loan_acc) + " " + loan.getAppno();
                 viewHolder.accountNoText.setText(loanAcc);
+            } else {
+                viewHolder.accountNoText.setText("-");
             }
             if (loan.getLoa() != null) {
                 String amount = context.getString(R.string.rs) + " " + loan.getLoa();
                 viewHolder.amountText.setText(amount);
+            } else {
+                viewHolder.amountText.setText("-");
             }
             if (loan.getTen() != null) {
                 String emis = loan.getTen() + " EMIs";
                 viewHolder.emisText.setText(emis);
+            } else {
+                viewHolder.emisText.setText("-");
             }
             if (loan.getDTSTATUS() != null) {
                 // DTSTATUS is read in the slash date format and shown in the short month format
                 // after "Closed on".
                 String closed = "Closed on " + DateUtils.convertDate(loan.getDTSTATUS(), DateUtils.slashDate, DateUtils.shortMonthDate);
                 viewHolder.closedDateText.setText(closed);
+            } else {
+                viewHolder.closedDateText.setText("-");
             }
 
 
