@@ -59,6 +59,7 @@ public class PreviousDocAdapter extends RecyclerView.Adapter<PreviousDocAdapter.
         holder.setIsRecyclable(false);
         final PreviousLoanDocResponse.Data.DocList doc = docs.get(position);
         holder.titleView.setText(doc.getTitle());
+        holder.checkToggle.setChecked(doc.isSelected());
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
         requestManager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_pay_slip));
         requestManager.load(doc.getLogo()).into(holder.docImage);
