@@ -42,7 +42,7 @@ public class ASDocUserRequest {
     }
 
     public String getPlatform() {
-        return "Android";
+        return platform;
     }
 
     public void setAppid(String appid) {
