@@ -3,6 +3,7 @@ package in.weldalix.advancesalary.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -18,12 +19,13 @@ public class JetPGDetailResponse extends BaseResponseModel implements Parcelable
     private Payload payload;
 
     /**
-     * Base fields first, then url, mirroring writeToParcel. Any field added to one side must go at
+     * Base fields first, then url, then payload as JSON, mirroring writeToParcel. Any field added to one side must go at
      * the same position on the other.
      */
     protected JetPGDetailResponse(Parcel in) {
         super(in);
         url = in.readString();
+        payload = new Gson().fromJson(in.readString(), Payload.class);
     }
 
     @Override
@@ -35,6 +37,7 @@ public class JetPGDetailResponse extends BaseResponseModel implements Parcelable
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(url);
+        dest.writeString(new Gson().toJson(payload));
     }
 
     public static final Creator<JetPGDetailResponse> CREATOR = new Creator<JetPGDetailResponse>() {
