@@ -52,6 +52,7 @@ public class LoanData implements Parcelable {
         loanInfo = in.readParcelable(LoanInfo.class.getClassLoader());
         url = in.readString();
         description = in.readString();
+        image_url = in.readString();
     }
 
     public LoanData() {
@@ -143,5 +144,6 @@ public class LoanData implements Parcelable {
         dest.writeParcelable(loanInfo, flags);
         dest.writeString(url);
         dest.writeString(description);
+        dest.writeString(image_url);
     }
 }
