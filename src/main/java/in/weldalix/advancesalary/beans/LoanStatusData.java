@@ -75,7 +75,7 @@ public class LoanStatusData implements Parcelable {
 
     /**
      * Order must match writeToParcel exactly: menus, userLoanStatus, the isDocEditable flag,
-     * thirteen strings, loanTypeId, processingFee, then the last three strings.
+     * thirteen strings, loanTypeId, processingFee, the last three strings, then maintance.
      */
     protected LoanStatusData(Parcel in) {
         // menus is never null after unparcelling, because the list is created here and readList
@@ -103,6 +103,7 @@ public class LoanStatusData implements Parcelable {
         repaymentDate = in.readString();
         header_emi_date = in.readString();
         header_emi_amount = in.readString();
+        maintance = in.readInt();
     }
 
     public LoanStatusData() {
@@ -322,5 +323,6 @@ public class LoanStatusData implements Parcelable {
         dest.writeString(repaymentDate);
         dest.writeString(header_emi_date);
         dest.writeString(header_emi_amount);
+        dest.writeInt(maintance);
     }
 }
