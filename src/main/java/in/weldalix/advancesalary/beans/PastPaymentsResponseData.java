@@ -96,6 +96,7 @@ public class PastPaymentsResponseData implements Parcelable {
         txnDateTime = in.readString();
         billerApprovalCode = in.readString();
         billerStatus = in.readString();
+        billerLogo = in.readString();
         objectid = in.readString();
     }
 
@@ -126,6 +127,7 @@ public class PastPaymentsResponseData implements Parcelable {
         dest.writeString(txnDateTime);
         dest.writeString(billerApprovalCode);
         dest.writeString(billerStatus);
+        dest.writeString(billerLogo);
         dest.writeString(objectid);
     }
 
