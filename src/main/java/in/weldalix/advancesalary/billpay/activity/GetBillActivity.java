@@ -107,9 +107,9 @@ public class GetBillActivity extends BaseActivity implements View.OnClickListene
         });
         if (billerData != null) {
             billerNameLabel.setText(billerData.getBillerName());
-            // The button starts disabled. Only onLoadingChanged enables it, once every
-            // authenticator input reports valid.
-            updateProceedButton(false);
+            // The button starts disabled unless the biller has no authenticators. Otherwise only
+            // onLoadingChanged enables it, once every authenticator input reports valid.
+            updateProceedButton(authenticators == null || authenticators.isEmpty());
 
 
         }
