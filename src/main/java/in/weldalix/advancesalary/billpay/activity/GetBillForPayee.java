@@ -180,6 +180,12 @@ public class GetBillForPayee extends BaseActivity implements View.OnClickListene
     }
 
     private void submitPayeeRecharge() {
+        if (payeeBillResponse == null || payeeBillResponse.getData() == null
+                || !"success".equalsIgnoreCase(payeeBillResponse.getStatus())
+                || payeeBillResponse.getCode() != 200) {
+            MessageUtil.showToast(this, "Biller details are not available yet");
+            return;
+        }
         showProgress();
         JSONObject jsonObject = new JSONObject();
         // Authenticators are sent back exactly as received. Gson serializes them and the result is
