@@ -2,6 +2,7 @@ package in.weldalix.advancesalary.billpay.activity;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -76,6 +77,11 @@ public class PaymentWebActivity extends BaseActivity {
         return sbParams1.substring(0, sbParams1.length() - 1);
     }
 
+    private void showPaymentStartError() {
+        MessageUtil.showToast(PaymentWebActivity.this, "Unable to start payment. Please try again.");
+        finish();
+    }
+
     private void postPaymentRequest() {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -111,10 +117,14 @@ public class PaymentWebActivity extends BaseActivity {
                     String data = buildFormParams(JO.toString());
                     webView.postUrl(refreshResponse.getUrl(), EncodingUtils.getBytes(data, "UTF-8"));
                 } catch (Exception ignored) {
+                    showPaymentStartError();
                 }
             }
             MessageUtil.logInfo(response.toString());
-        }, error -> MessageUtil.logInfo("error"),
+        }, error -> {
+            MessageUtil.logInfo("error");
+            showPaymentStartError();
+        },
                 PaymentWebActivity.this, " ");
         jetRefreshRequest.setShouldCache(false);
         jetRefreshRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -250,10 +260,16 @@ public class PaymentWebActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             Uri uri = request.getUrl();
             if (uri.toString().startsWith("mailto:")) {
-                startActivity(new Intent(Intent.ACTION_SENDTO, uri));
+                try {
+                    startActivity(new Intent(Intent.ACTION_SENDTO, uri));
+                } catch (ActivityNotFoundException ignored) {
+                }
                 return true;
             } else if (uri.toString().startsWith("tel:")) {
-                startActivity(new Intent(Intent.ACTION_DIAL, uri));
+                try {
+                    startActivity(new Intent(Intent.ACTION_DIAL, uri));
+                } catch (ActivityNotFoundException ignored) {
+                }
                 return true;
             } else {
                 view.loadUrl(uri.toString());
@@ -264,10 +280,16 @@ public class PaymentWebActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("mailto:")) {
-                startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
                 return true;
             } else if (url.startsWith("tel:")) {
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
                 return true;
             } else {
                 view.loadUrl(url);
@@ -310,7 +332,9 @@ public class PaymentWebActivity extends BaseActivity {
                 } else {
                     if (code.getData() == null || code.getData().getDisplayArray() == null) {
 
+                        MessageUtil.showToast(PaymentWebActivity.this, code.getMessage());
                         finish();
+                        return;
                     }
                     runOnUiThread(new Runnable() {
                         @Override
