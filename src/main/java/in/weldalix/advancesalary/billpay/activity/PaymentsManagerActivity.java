@@ -19,7 +19,9 @@ public class PaymentsManagerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payments_manager);
-        showHistoryFragment();
+        if (savedInstanceState == null) {
+            showHistoryFragment();
+        }
         findViewById(R.id.back_nav).setOnClickListener(view -> onBackPressed());
         ((TextView) findViewById(R.id.tool_bar_title)).setText("Payments History");
     }
