@@ -101,6 +101,8 @@ public class MyBillersFragment extends BaseRequestFragment implements View.OnCli
                 return;
             if(getActivity()!=null)
                 ((MoreBillPayActivity)getActivity()).hideProgress();
+            if(getActivity()==null)
+                return;
             // Both conditions must hold. The status is compared ignoring case, so "SUCCESS" with
             // code 200 also opens the bill screen.
             if (finalGetBillResponse.getStatus().equalsIgnoreCase("success") && finalGetBillResponse.getCode() == 200) {
