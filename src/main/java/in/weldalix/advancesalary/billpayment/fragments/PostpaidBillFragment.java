@@ -455,7 +455,9 @@ public class PostpaidBillFragment extends BaseRequestFragment implements View.On
             // The mobile number is checked live against the first authenticator's regex only once
             // an operator is chosen and the text is non-empty.
             if(s.length()>0
-                    && selectedOperator!=null)
+                    && selectedOperator!=null
+                    && selectedOperator.getAuthenticators()!=null
+                    && !selectedOperator.getAuthenticators().isEmpty())
             {
                 // validate on regex
                 if(matchesRegex(s.toString(),selectedOperator.getAuthenticators().get(0).getRegex()))
