@@ -125,7 +125,8 @@ public class PrepaidBillFragment extends BaseRequestFragment implements View.OnC
             // error in place.
             @Override
             public void afterTextChanged(Editable editable) {
-                if (editable.length() > 0 && selectedOperator != null) {
+                if (editable.length() > 0 && selectedOperator != null
+                        && selectedOperator.getAuthenticators().size() > 0) {
                     String pattern = selectedOperator.getAuthenticators().get(0)
                             .getRegex();
                     String mobileNumber = editable.toString();
@@ -314,6 +315,14 @@ public class PrepaidBillFragment extends BaseRequestFragment implements View.OnC
         }
     }
 
+    private boolean amountsMatch(String planAmount, String typedAmount) {
+        try {
+            return Float.valueOf(planAmount).equals(Float.valueOf(typedAmount));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * Pattern.compile throws PatternSyntaxException if the server sends an invalid regex.
      */
@@ -396,12 +405,14 @@ public class PrepaidBillFragment extends BaseRequestFragment implements View.OnC
     }
 
     /**
-     * A new operator leaves the previous circle and plans in place. Plans reload only when a
-     * circle is chosen.
+     * A new operator leaves the previous circle in place but drops the chosen plan and hides the
+     * plans. Plans reload only when a circle is chosen.
      */
     @Override
     public void onOperatorSelected(OperatorList operator) {
         selectedOperator = operator;
+        selectedPlan = null;
+        if (plansParent != null) plansParent.setVisibility(View.GONE);
         getOperatorInput().setText(operator.getBillerName());
     }
 
@@ -425,7 +436,9 @@ public class PrepaidBillFragment extends BaseRequestFragment implements View.OnC
             JSONArray authenticators = new JSONArray();
             JSONObject authJson = new JSONObject();
 
-            authJson.put("parameter_name", selectedOperator.getAuthenticators().get(0).getParameterName());
+            if (selectedOperator.getAuthenticators().size() > 0) {
+                authJson.put("parameter_name", selectedOperator.getAuthenticators().get(0).getParameterName());
+            }
             authJson.put("value", getMobileInput().getText().toString());
 
             authenticators.put(authJson);
@@ -436,8 +449,7 @@ public class PrepaidBillFragment extends BaseRequestFragment implements View.OnC
             // Amounts are compared as floats. A plan amount of "199" with typed "199.0" keeps the
             // plan. A typed "200" sends an empty plan_id under "Special Recharge".
             if (selectedPlan == null ||
-                    !Float.valueOf(selectedPlan.getAmount())
-                            .equals(Float.valueOf(getAmountInput().getText().toString()))) {
+                    !amountsMatch(selectedPlan.getAmount(), getAmountInput().getText().toString())) {
                 request.put("plan_id", "");
                 request.put("plan_category_name", "Special Recharge");
             } else {
