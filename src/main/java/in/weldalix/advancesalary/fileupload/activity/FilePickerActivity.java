@@ -61,6 +61,11 @@ public class FilePickerActivity extends BaseActivity {
         setContentView(R.layout.activity_file_picker);
         config = getIntent().getParcelableExtra("CONFIGS");
         openCamera = getIntent().getIntExtra("open_camera", 0) == 1234;
+        if (savedInstanceState != null) {
+            captureType = savedInstanceState.getString("capture_type");
+            String capturePath = savedInstanceState.getString("capture_file");
+            if (capturePath != null) captureFile = new File(capturePath);
+        }
 
         if (config.isImageCaptureEnabled()) captureTiles.add("image");
         if (config.isVideoCaptureEnabled()) captureTiles.add("video");
@@ -72,12 +77,19 @@ public class FilePickerActivity extends BaseActivity {
         fileList.setAdapter(adapter);
 
         if (openCamera) {
-            startCapture("image");
+            if (savedInstanceState == null) startCapture("image");
         } else if (needsPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 84);
         } else {
             loadFiles();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capture_type", captureType);
+        if (captureFile != null) outState.putString("capture_file", captureFile.getAbsolutePath());
     }
 
     private boolean needsPermission(String permission) {
@@ -220,6 +232,7 @@ public class FilePickerActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull FileViewHolder holder, int position) {
             if (position < captureTiles.size()) {
                 final String type = captureTiles.get(position);
+                Glide.with(FilePickerActivity.this).clear(holder.image);
                 holder.image.setImageDrawable(null);
                 holder.name.setText(type.equals("image") ? "Camera" : "Video");
                 holder.itemView.setAlpha(1f);
@@ -231,6 +244,7 @@ public class FilePickerActivity extends BaseActivity {
             if (AppUtils.isImageUrl(file.getName())) {
                 Glide.with(FilePickerActivity.this).load(file).into(holder.image);
             } else {
+                Glide.with(FilePickerActivity.this).clear(holder.image);
                 holder.image.setImageResource(R.drawable.ic_doc_thumbnail);
             }
             ParcelableRecord record = new ParcelableRecord();
