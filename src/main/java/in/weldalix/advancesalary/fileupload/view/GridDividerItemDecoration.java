@@ -106,9 +106,9 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
                     return true;
                 }
             } else {
-                // Rounds the item count down to a multiple of spanCount; only the local copy
-                // changes. E.g. 10 items and 3 spans give 9, so only position 9 qualifies.
-                childCount = childCount - childCount % spanCount;
+                // The start of the last column; only the local copy changes. E.g. 10 items and 3
+                // spans give 9, so only position 9 qualifies; 9 items give 6, so 6 to 8 qualify.
+                childCount = childCount - ((childCount - 1) % spanCount + 1);
                 if (pos >= childCount) // only for last column
                     return true;
             }
@@ -123,15 +123,15 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
 
         if (layoutManager instanceof GridLayoutManager) {
             // E.g. 10 items and 3 spans give 9, so only position 9 is in the last row; with
-            // exactly 9 items no position qualifies.
-            childCount = childCount - childCount % spanCount;
+            // exactly 9 items positions 6 to 8 qualify.
+            childCount = childCount - ((childCount - 1) % spanCount + 1);
             if (pos >= childCount) // only for last row
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager)
                     .getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                if (pos >= childCount - childCount % spanCount) // only for last row
+                if (pos >= childCount - ((childCount - 1) % spanCount + 1)) // only for last row
                     return true;
             } else {
 
