@@ -214,12 +214,17 @@ public class DocUploadFragment extends BaseRequestFragment
 
         AuthJsonRequest jsonRequest = new AuthJsonRequest(1, urlWithParams, encryptedRequestJson,
                 response -> {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ((BaseActivity) getActivity()).hideProgress();
                     if (response != null) {
                         MessageUtil.logDebug("FCM", "FCM  response " + response.toString());
                     }
                 }, error -> {
-            ((BaseActivity) getActivity()).hideProgress();
+            if (getActivity() != null) {
+                ((BaseActivity) getActivity()).hideProgress();
+            }
         }, getActivity(), " ");
         jsonRequest.setShouldCache(false);
         jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
@@ -296,11 +301,14 @@ public class DocUploadFragment extends BaseRequestFragment
 
             @Override
             public void onSuccess(Object object) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((BaseActivity) getActivity()).hideProgress();
                 com.android.volley.NetworkResponse response = (com.android.volley.NetworkResponse) object;
                 try {
-                    // Parse or decode failures are swallowed, so no toast appears and the pending
-                    // selection fields keep their values.
+                    // Parse or decode failures show an error toast, and the pending selection
+                    // fields keep their values.
                     String jsonStr = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
                     MessageUtil.logInfo(jsonStr);
                     ASDocUploadResponse docResponse = new Gson().fromJson(jsonStr, ASDocUploadResponse.class);
@@ -324,13 +332,18 @@ public class DocUploadFragment extends BaseRequestFragment
 
                 } catch (Exception e) {
                     // Error deSerializing
+                    Toast.makeText(getActivity(), "Document upload failed. Please try again.", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onError(Object error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((BaseActivity) getActivity()).hideProgress();
+                Toast.makeText(getActivity(), "Document upload failed. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -407,14 +420,13 @@ public class DocUploadFragment extends BaseRequestFragment
             });
             //Add Mandatory Docs separately
             HashSet<String> groupList = new HashSet<>();
-            // Index of the first optional item after sorting. It stays 0 when there are no
-            // mandatory items, which is also the correct start.
-            int optionalDocPosition = 0;
+            // Index of the first optional item after sorting, or -1 until one is found.
+            int optionalDocPosition = -1;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getIsMandatory() == 1) {
                     groupedItemList.add(list.get(i));
                 } else {
-                    if (optionalDocPosition == 0) {
+                    if (optionalDocPosition == -1) {
                         optionalDocPosition = i;
                     }
                     groupList.add(list.get(i).getDocGroup());
@@ -797,6 +809,12 @@ public class DocUploadFragment extends BaseRequestFragment
     }
 
     @Override
+    public void onDestroyView() {
+        locationHelper.stopLocationUpdates(getActivity());
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         if (getActivity() instanceof PersonalDetailActivity)
@@ -912,6 +930,10 @@ public class DocUploadFragment extends BaseRequestFragment
             AnalyticsHelper.logEvent(getActivity(), analyticsModel, false);
         }catch (Exception e){
             e.printStackTrace();
+        }
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+            googleApiClient = null;
         }
         super.onStop();
 
