@@ -176,9 +176,8 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
             if (userData != null) {
 
-                // A null picture value throws here and is caught by the outer catch, so the name,
-                // email and other fields below stay blank.
-                if (!userData.getProfilePic().isEmpty()) {
+                // A null or empty picture value skips loading and leaves the placeholder image.
+                if (!TextUtils.isEmpty(userData.getProfilePic())) {
                     RequestManager imgbuilder = Glide.with(getActivity());
                     imgbuilder.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.poonawalla_logo));
                     imgbuilder.load(userData.getProfilePic()).into(profilePic);
@@ -365,7 +364,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         new app.network.RequestManager(getActivity()).handle(request, new ResponseListener() {
             // Hides the progress before parsing so it is cleared even when the body cannot be
-            // read; exceptions below are swallowed.
+            // read; a failure below is logged and reported to the user with a toast.
             @Override
             public void onSuccess(Object response) {
                 ((BaseActivity) getActivity()).hideProgress();
@@ -421,6 +420,8 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                     }
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    MessageUtil.showToast(getActivity(), "Something went wrong. Please try again.");
                 }
             }
 
