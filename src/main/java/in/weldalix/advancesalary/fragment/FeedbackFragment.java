@@ -116,7 +116,7 @@ public class FeedbackFragment extends BaseRequestFragment implements View.OnClic
 
         }, getActivity(), " ");
         jsonObjectRequest.setShouldCache(false);
-        int socketTimeout = 0;
+        int socketTimeout = 20000;
         com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, -1, 1.0f);
         jsonObjectRequest.setRetryPolicy(policy);
         requestQueue.add(jsonObjectRequest);
