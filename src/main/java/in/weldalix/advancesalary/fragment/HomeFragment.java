@@ -176,6 +176,9 @@ public class HomeFragment extends BaseRequestFragment implements View.OnClickLis
         MessageUtil.logDebug("getLoanStatus", " request " + inputObj.toString());
         // method 1 is POST
         Request<JSONObject> jsobjRequest = new AuthJsonRequest(1, url, inputObj, response -> {
+            if (getActivity() == null) {
+                return;
+            }
             ((BaseActivity) getActivity()).hideProgress();
 
             MessageUtil.logDebug("getLoanStatus", "CONTENT RESPONSE " + response);
@@ -192,6 +195,9 @@ public class HomeFragment extends BaseRequestFragment implements View.OnClickLis
 
 
         }, error -> {
+            if (getActivity() == null) {
+                return;
+            }
             ((BaseActivity) getActivity()).hideProgress();
         }, context, " ");
 
@@ -223,7 +229,7 @@ public class HomeFragment extends BaseRequestFragment implements View.OnClickLis
             // Entries titled "Borrow Money", in any letter case, are taken off the list before it
             // is displayed.
             if (tempCategory.getCategoryTitle().equalsIgnoreCase("Borrow Money")) {
-                categoryList.remove(categoryIn);
+                categoryList.remove(categoryIn--);
             }
 
         }
