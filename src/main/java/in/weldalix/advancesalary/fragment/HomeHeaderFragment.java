@@ -561,6 +561,8 @@ public class HomeHeaderFragment extends BaseRequestFragment implements View.OnCl
 
                 rep -> {
                     MessageUtil.logDebug("getLoanStatus", "CONTENT RESPONSE " + rep);
+                    if (getActivity() == null)
+                        return;
                     ((BaseActivity) getActivity()).hideProgress();
                     LoanStatusBean bean = gson6.fromJson(String.valueOf(rep), LoanStatusBean.class);
                     // Only code 200 renders a header. Any other code just toasts the server
