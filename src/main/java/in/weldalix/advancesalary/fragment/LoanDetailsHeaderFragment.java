@@ -343,7 +343,7 @@ public class LoanDetailsHeaderFragment extends BaseRequestFragment implements Vi
             }
             // The maintenance flag is checked before the response code. When it is 1, the task is
             // cleared and the maintenance screen replaces it.
-            if(data.getLoanStatusData().getMaintance()==1){
+            if(data.getLoanStatusData()!=null && data.getLoanStatusData().getMaintance()==1){
                 Intent i1 = new Intent(getActivity(), UnderMaintenanceActivity.class);
                 i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 getActivity().finishAffinity();
