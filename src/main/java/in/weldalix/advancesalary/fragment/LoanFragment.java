@@ -207,12 +207,15 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
                 reqJsonObject,
                 response -> {
                     MessageUtil.logDebug("getLoanStatus", "CONTENT RESPONSE " + response);
+                    if(getActivity() == null) {
+                        return;
+                    }
                     ((BaseActivity)getActivity()).hideProgress();
                     LoanStatusBean loanStatusBean = gson8.fromJson(String.valueOf(response), LoanStatusBean.class);
                     // Maintenance is checked before the response code. When it is 1, the task is
                     // cleared and the maintenance screen replaces this one, and no types or
                     // history are requested.
-                    int maintenanceMode = loanStatusBean.getLoanStatusData().getMaintance();
+                    int maintenanceMode = loanStatusBean.getLoanStatusData() != null ? loanStatusBean.getLoanStatusData().getMaintance() : 0;
                     if (maintenanceMode == 1) {
                         Intent intent = new Intent(getActivity(), UnderMaintenanceActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
