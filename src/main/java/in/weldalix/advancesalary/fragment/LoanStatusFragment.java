@@ -188,7 +188,8 @@ public class LoanStatusFragment extends BaseRequestFragment implements View.OnCl
 
             // The maintenance flag is checked before the response code, so maintenance wins
             // whatever the code is.
-            if (loanStatusBean.getLoanStatusData().getMaintance() == 1) {
+            if (loanStatusBean.getLoanStatusData() != null
+                    && loanStatusBean.getLoanStatusData().getMaintance() == 1) {
                 Intent intent = new Intent(getActivity(), UnderMaintenanceActivity.class);
                 // NEW_TASK with CLEAR_TASK makes the maintenance screen the only activity in the
                 // new task.
