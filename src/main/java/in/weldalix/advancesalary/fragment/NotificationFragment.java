@@ -96,6 +96,7 @@ public class NotificationFragment extends BaseRequestFragment implements Notific
         Request<JSONObject> jsonRequest = new AuthJsonRequest(1,
                 callUrl, enRequest,
                 result -> {
+                    if (getActivity() == null) return;
                     ((BaseActivity) getActivity()).hideProgress();
                     // A null result leaves the current views as they are.
                     if (result != null) {
@@ -121,6 +122,7 @@ public class NotificationFragment extends BaseRequestFragment implements Notific
                             showEmptyView(true);
                     }
                 }, error -> {
+            if (getActivity() == null) return;
             ((BaseActivity) getActivity()).hideProgress();
 
         }, getActivity(), " ");
@@ -170,6 +172,7 @@ public class NotificationFragment extends BaseRequestFragment implements Notific
         Request<JSONObject> jsonRequest = new AuthJsonRequest(1,
                 callUrl, enRequest,
                 result -> {
+                    if (getActivity() == null) return;
                     ((BaseActivity) getActivity()).hideProgress();
                     if (result != null) {
                         ReadNotiReaponse resp = getGson().fromJson(String.valueOf(result), ReadNotiReaponse.class);
@@ -186,6 +189,7 @@ public class NotificationFragment extends BaseRequestFragment implements Notific
                         }
                     }
                 }, error -> {
+            if (getActivity() == null) return;
             ((BaseActivity) getActivity()).hideProgress();
 
         }, getActivity(), " ");
