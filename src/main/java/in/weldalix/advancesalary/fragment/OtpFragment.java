@@ -137,7 +137,13 @@ public class OtpFragment extends DialogFragment {
         filter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
         // Called on every onCreateView, so each view creation registers a new receiver into
         // smsReceiver.
-        context.registerReceiver(smsReceiver, filter);
+        context.registerReceiver(smsReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(0, R.style.Theme_AppCompat_Light_NoActionBar_FullScreen);
     }
 
     @Override
@@ -160,7 +166,6 @@ public class OtpFragment extends DialogFragment {
         params.windowAnimations = R.style.DialogAnimation;
         this.getDialog().setCancelable(true);
         this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.setStyle(0, R.style.Theme_AppCompat_Light_NoActionBar_FullScreen);
         try {
             // Keys must match those written in newInstance. A missing int reads as 0, so
             // from_forget_pin is left out of the resend request.
@@ -259,13 +264,13 @@ public class OtpFragment extends DialogFragment {
             countDownTimer.cancel();
         }
         // 60 000 ms in 1 000 ms steps. With 59 400 ms left the text reads "00:59", with 5 400 ms
-        // left it reads "00:5".
+        // left it reads "00:05".
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
 
             @SuppressLint("SetTextI18n")
             public void onTick(long millisUntilFinished) {
                 int seconds = (int) (millisUntilFinished / 1000);
-                timerText.setText("00:" + seconds);
+                timerText.setText("00:" + (seconds < 10 ? "0" : "") + seconds);
                 resendText.setTextColor(getResources().getColor(R.color.text_input_hint));
                 resendText.setEnabled(false);
             }
@@ -273,7 +278,7 @@ public class OtpFragment extends DialogFragment {
             @SuppressLint("SetTextI18n")
             public void onFinish() {
                 try {
-                    ((TextView) getView().findViewById(R.id.tv_timer)).setText("00" + ":0");
+                    ((TextView) getView().findViewById(R.id.tv_timer)).setText("00" + ":00");
                     resendText.setTextColor(getResources().getColor(R.color.color_resend));
                     resendText.setEnabled(true);
                 } catch (Exception ignore) {
@@ -467,11 +472,15 @@ public class OtpFragment extends DialogFragment {
 
         MessageUtil.logDebug("GETOTP", " request " + jsonDecryptedObjectToSend.toString());
 
-        ((BaseActivity) getActivity()).showProgress();
+        final BaseActivity activity = (BaseActivity) getActivity();
+        activity.showProgress();
 
         AuthJsonRequest jsonObjectRequest =
                 new AuthJsonRequest(Request.Method.POST, url, jsonDecryptedObjectToSend, response -> {
-                    ((BaseActivity) getActivity()).hideProgress();
+                    activity.hideProgress();
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     MessageUtil.logDebug("GETOTP", "CONTENT RESPONSE " + response);
 
@@ -486,7 +495,7 @@ public class OtpFragment extends DialogFragment {
                     }
 
                 }, error -> {
-                    ((BaseActivity) getActivity()).hideProgress();
+                    activity.hideProgress();
                 }, getActivity(), " ");
 
         jsonObjectRequest.setShouldCache(false);

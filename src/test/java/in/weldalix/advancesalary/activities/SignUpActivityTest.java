@@ -2,6 +2,7 @@ package in.weldalix.advancesalary.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -48,8 +49,9 @@ public class SignUpActivityTest {
                 .findFragmentByTag("OTP Screen"), 10000);
     }
 
-    /** Play services hands the app the SMS it retrieved. */
+    /** Play services, which holds the retriever's send permission, hands the app the SMS it retrieved. */
     private static void deliverSms(Activity activity, String text) {
+        shadowOf(activity.getApplication()).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND");
         Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
         sms.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
         sms.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text);
