@@ -191,7 +191,9 @@ public class PersonalDetailFragment extends BaseRequestFragment {
         if(!TextUtils.isEmpty(loanDetail.getUid())) {
             aadharNo.setText("" + loanDetail.getUid());
         }
-        placeOfWork.setText("" + loanDetail.getSlc());
+        if(!TextUtils.isEmpty(loanDetail.getSlc())) {
+            placeOfWork.setText(loanDetail.getSlc());
+        }
         maritalStatus.setText("" + loanDetail.getMas());
 
         monthlySalary.setText(loanDetail.getGsal());
@@ -214,16 +216,13 @@ public class PersonalDetailFragment extends BaseRequestFragment {
         resCity.setText(loanDetail.getCit());
         resState.setText(loanDetail.getSta());
         resPincode.setText(loanDetail.getPoscd());
-        // workCity is bound to the same view as placeOfWork, so this value replaces the one set
-        // from getSlc above.
-        workCity.setText(loanDetail.getCit());
         industryType.setText(loanDetail.getIty());
         orgType.setText(loanDetail.getOrty());
         numDependents.setText(loanDetail.getNod());
 
         // For the employer "others", in any case, the company text becomes getOthemp when that is
         // non-empty, and the HR rows are shown. For any other employer the HR rows are hidden.
-        if(loanDetail.getEmpnm().equalsIgnoreCase("others")) {
+        if("others".equalsIgnoreCase(loanDetail.getEmpnm())) {
             hrDetailLayout.setVisibility(View.VISIBLE);
 
             if(!TextUtils.isEmpty(loanDetail.getOthemp())) {
