@@ -241,7 +241,7 @@ public class PersonalDetailsFragment extends BaseRequestFragment implements View
         }, error -> ((BaseActivity) getActivity()).hideProgress(), getActivity(), " ");
 
         request.setShouldCache(false);
-        int socketTimeout = 0;
+        int socketTimeout = 20000;
         com.android.volley.DefaultRetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 1, 1);
         request.setRetryPolicy(retryPolicy);
         requestQueue.add(request);
@@ -282,7 +282,7 @@ public class PersonalDetailsFragment extends BaseRequestFragment implements View
         }, error -> ((BaseActivity) getActivity()).hideProgress(), getActivity(), " ");
 
         request.setShouldCache(false);
-        int socketTimeout = 0;
+        int socketTimeout = 20000;
         com.android.volley.DefaultRetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 1, 1);
         request.setRetryPolicy(retryPolicy);
         requestQueue.add(request);
@@ -1060,11 +1060,11 @@ public class PersonalDetailsFragment extends BaseRequestFragment implements View
 
                 if (pastLoanDetail.getRegs() != null) {
 
-                    String[] values = activity.getOptionCodeArray("residential_code");
+                    String[] values = new String[]{"Y", "N"};
 
                     for (int ix = 0; ix < values.length; ix++) {
-                        if (values[ix].toLowerCase().equalsIgnoreCase(pastLoanDetail.getSex().toLowerCase())) {
-                            genderChips.setSelectedChip(ix);
+                        if (values[ix].toLowerCase().equalsIgnoreCase(pastLoanDetail.getRegs().toLowerCase())) {
+                            resignedStatusChips.setSelectedChip(ix);
                             break;
                         }
                     }
@@ -1364,7 +1364,7 @@ public class PersonalDetailsFragment extends BaseRequestFragment implements View
                 activity.getUserDetail().setLop(activity.getItemCode("loan_purpose", loanPurposeIndex-1));
 
 
-                MessageUtil.logInfo("Purpose of loan ------- " + activity.getItemCode("loan_purpose", loanPurposeIndex));
+                MessageUtil.logInfo("Purpose of loan ------- " + activity.getItemCode("loan_purpose", loanPurposeIndex-1));
 
             }
         } catch (Exception e) {
