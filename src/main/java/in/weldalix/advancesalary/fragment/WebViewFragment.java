@@ -1,6 +1,7 @@
 package in.weldalix.advancesalary.fragment;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -63,13 +64,17 @@ public class WebViewFragment extends DialogFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            ((BaseActivity) getActivity()).hideProgress();
+            if (getActivity() != null) {
+                ((BaseActivity) getActivity()).hideProgress();
+            }
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            ((BaseActivity) getActivity()).showProgress();
+            if (getActivity() != null) {
+                ((BaseActivity) getActivity()).showProgress();
+            }
         }
 
         /**
@@ -105,12 +110,18 @@ public class WebViewFragment extends DialogFragment {
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             Uri uri = request.getUrl();
             if (uri.toString().startsWith("mailto:")) {
-                // startActivity throws if no installed app handles the intent.
+                // If no installed app handles the intent, the link is ignored.
                 Intent mailIntent = new Intent(Intent.ACTION_SENDTO, uri);
-                startActivity(mailIntent);
+                try {
+                    startActivity(mailIntent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             } else if (uri.toString().startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             } else {
                 view.loadUrl(uri.toString());
             }
@@ -118,21 +129,27 @@ public class WebViewFragment extends DialogFragment {
         }
 
         /**
-         * Used below API 24, with the same scheme handling. Returning false lets the WebView also
-         * carry on with its own load.
+         * Used below API 24, with the same scheme handling. Returning true stops the WebView's own
+         * load, so only the explicit loadUrl runs.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("mailto:")) {
                 Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                startActivity(mailIntent);
+                try {
+                    startActivity(mailIntent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             } else if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             } else {
                 view.loadUrl(url);
             }
-            return false;
+            return true;
         }
     }
 
