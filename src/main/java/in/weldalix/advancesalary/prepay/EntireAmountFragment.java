@@ -118,6 +118,8 @@ public class EntireAmountFragment extends BaseRequestFragment {
                         MessageUtil.logDebug("otherSimulationResponse", "CONTENT RESPONSE " + response.toString());
                     }
 
+                    if (getActivity() == null)
+                        return;
                     ((BaseActivity) getActivity()).hideProgress();
                     SimulationResponse jetResponse = gson.fromJson(response + "", SimulationResponse.class);
                     if (jetResponse == null)
