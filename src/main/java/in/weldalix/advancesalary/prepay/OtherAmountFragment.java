@@ -91,10 +91,14 @@ public class OtherAmountFragment extends BaseRequestFragment {
 
     private boolean isAmountValid(String assignedAmount) {
         if (!TextUtils.isEmpty(amount))
-            if (Integer.valueOf(amount) > Integer.valueOf(assignedAmount))
-                return true;
-            else
-                MessageUtil.showToast(getActivity(), getString(R.string.pre_pay_amount_message));
+            try {
+                if (Double.valueOf(amount) > Double.valueOf(assignedAmount))
+                    return true;
+                else
+                    MessageUtil.showToast(getActivity(), getString(R.string.pre_pay_amount_message));
+            } catch (NumberFormatException e) {
+                return false;
+            }
         return false;
     }
 
@@ -128,7 +132,7 @@ public class OtherAmountFragment extends BaseRequestFragment {
         try {
             requestJson.put("user_code", new SessionManager(getActivity()).getString(getContext(), "user_id"));
             if (isAmountValid(amountInput.getText().toString().trim())) {
-                simulated = true;
+                simulated = false;
                 requestJson.put("prePaymentAmount", amountInput.getText().toString().trim());
                 requestJson.put("changeFactor", selectedTab == 0 ? "E" : "T");
                 requestJson.put("is_entire_amount", "0");
@@ -152,11 +156,14 @@ public class OtherAmountFragment extends BaseRequestFragment {
                 1, url, jsonObject,
                 (response) -> {
                     MessageUtil.logDebug("otherSimulationResponse", "CONTENT RESPONSE " + response);
+                    if (getActivity() == null)
+                        return;
                     ((BaseActivity) getActivity()).hideProgress();
                     SimulationResponse jetResponse = gson.fromJson(response + "", SimulationResponse.class);
                     if (jetResponse == null)
                         return;
                     if (jetResponse.getCode() == 200) {
+                        simulated = true;
                         // The simulation rows are shown as name/value pairs, as in the payment
                         // result dialog.
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

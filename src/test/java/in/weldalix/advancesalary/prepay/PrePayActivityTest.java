@@ -3,6 +3,7 @@ package in.weldalix.advancesalary.prepay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -113,7 +114,12 @@ public class PrePayActivityTest {
         Steps.type(amount, "26000"); // below it, but not below the outstanding principal
         Steps.tap(prepay.findViewById(R.id.iv_simulation));
         Steps.await(() -> ShadowToast.getTextOfLatestToast().startsWith("The amount must be less than the outstanding principal of 25000"), 10000);
+        int toasts = ShadowToast.shownToastCount();
+        Steps.tap(prepay.findViewById(R.id.btn_pay)); // a refused simulation leaves nothing to pay: it is asked again
+        Steps.await(() -> ShadowToast.shownToastCount() > toasts, 10000);
+        assertFalse(prepay.isFinishing());
 
+        Steps.type(amount, "5000.5"); // the field takes decimals
         Steps.type(amount, "5000");
         Steps.tap(prepay.findViewById(R.id.iv_simulation));
         assertEquals("3571", value(prepay, "New EMI")); // 20000 left over the 6 EMIs due, down from 4463
