@@ -2,6 +2,7 @@ package in.weldalix.advancesalary.prepay;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -100,15 +101,9 @@ public class PrePaymentWebActivity extends BaseActivity {
                     });
                     MessageUtil.showToast(PrePaymentWebActivity.this, jetResponse.getMessage());
                 } else {
-                    PrePaymentWebActivity.this.finish();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            AppDialogs.showPrePaymentResultDialog(PrePaymentWebActivity.this, jetResponse, true);
-
-                        }
-                    });
+                    // No display data: nothing for the result dialog, so close with the message.
                     MessageUtil.showToast(PrePaymentWebActivity.this, jetResponse.getMessage());
+                    PrePaymentWebActivity.this.finish();
                 }
 
             } catch (JSONException e) {
@@ -222,12 +217,16 @@ public class PrePaymentWebActivity extends BaseActivity {
                             String param = buildQueryString(jsonObj.toString());
                             webView.postUrl((jetResponse.getUrl()), EncodingUtils.getBytes(param, "UTF-8"));
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            MessageUtil.showToast(PrePaymentWebActivity.this, "Unable to open the payment page");
+                            PrePaymentWebActivity.this.finish();
                         }
                     }
                     MessageUtil.logInfo(response.toString());
                 }, (error) -> {
             MessageUtil.logInfo("error");
+            MessageUtil.showToast(PrePaymentWebActivity.this, "Unable to open the payment page");
+            PrePaymentWebActivity.this.finish();
         }, this, " ");
         req.setShouldCache(false);
         req.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
@@ -271,10 +270,16 @@ public class PrePaymentWebActivity extends BaseActivity {
 
             if (uri.toString().startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             } else if (uri.toString().startsWith("tel:")) {
                 Intent intent1 = new Intent(Intent.ACTION_DIAL, uri);
-                startActivity(intent1);
+                try {
+                    startActivity(intent1);
+                } catch (ActivityNotFoundException ignored) {
+                }
             } else view.loadUrl(uri.toString());
             return true;
         }
@@ -296,10 +301,16 @@ public class PrePaymentWebActivity extends BaseActivity {
 
             if (url.startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             } else if (url.startsWith("tel:")) {
                 Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                startActivity(intent1);
+                try {
+                    startActivity(intent1);
+                } catch (ActivityNotFoundException ignored) {
+                }
             } else view.loadUrl(url);
             return true;
         }
