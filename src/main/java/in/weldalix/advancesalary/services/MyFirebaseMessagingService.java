@@ -39,17 +39,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * null, and the notification then falls back to plain text.
      */
     private Bitmap downloadBitmap(String link) {
+        HttpURLConnection con = null;
         try {
             URL url = new URL(link);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setDoInput(true);
             con.connect();
-            InputStream is = con.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(is);
-            return myBitmap;
+            try (InputStream is = con.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(is);
+                return myBitmap;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (con != null)
+                con.disconnect();
         }
     }
 
@@ -66,7 +71,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("title", contentTitle);
         intent.putExtra("body", contentText);
         intent.putExtra("summaryText", summaryText);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        int notificationId = NotificationIdGenerator.next();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         String channelId = getString(R.string.notification_channel_id);
@@ -102,7 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // A fresh id for each notification keeps earlier ones from being replaced.
-        notificationManager.notify(NotificationIdGenerator.next() /* ID of notification */, notificationBuilder.build());
+        notificationManager.notify(notificationId /* ID of notification */, notificationBuilder.build());
     }
 
     @Override
@@ -120,6 +126,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String ticker = remoteMessage.getData().get("tickerText");
             String screen = remoteMessage.getData().get("screen");
             // Without imageUrl no download is attempted.
+            largeIcon = null;
             if (imageUrl != null)
                 largeIcon = downloadBitmap(imageUrl);
             showNotification(largeIcon, title, body, summaryText, screen);
