@@ -62,7 +62,10 @@ public class BillerAuthenticatorAdapter extends RecyclerView.Adapter<BillerAuthe
         if (authenticators.get(position).getDataType().equalsIgnoreCase("Numeric")) {
             holder.inputLayout.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         }
-        holder.inputLayout.getEditText().addTextChangedListener(new TextWatcher() {
+        if (holder.textWatcher != null) {
+            holder.inputLayout.getEditText().removeTextChangedListener(holder.textWatcher);
+        }
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -105,7 +108,8 @@ public class BillerAuthenticatorAdapter extends RecyclerView.Adapter<BillerAuthe
                 }
 
             }
-        });
+        };
+        holder.inputLayout.getEditText().addTextChangedListener(holder.textWatcher);
 
 
         // The label below shows the error message text, while the hint shows the parameter name.
@@ -125,6 +129,7 @@ public class BillerAuthenticatorAdapter extends RecyclerView.Adapter<BillerAuthe
     public class AuthenticatorViewHolder extends RecyclerView.ViewHolder {
         private TextInputLayout inputLayout;
         private TextView hintText;
+        private TextWatcher textWatcher;
 
         public AuthenticatorViewHolder(View itemView) {
             super(itemView);
