@@ -88,6 +88,7 @@ public class PastPaymentsAdapter extends RecyclerView.Adapter<PastPaymentsAdapte
             holder.paramName.setText("Bill paid for " + ((PastPaymentsResponseAuthenticators) payment.getAuthenticators().get(0)).getValue());
 
         holder.paramValue.setText("Transaction ID - " + payment.getPaymentid());
+        holder.statusText.setText("");
         applyStatus(holder.statusText, payment.getBillerStatus());
     }
 
