@@ -2,6 +2,7 @@ package in.weldalix.advancesalary.utilities;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -39,21 +40,27 @@ public class ActivityWebViewClient extends WebViewClient {
 
 	/**
 	 * Older callback: mailto and tel links go to other apps, and every other URL is loaded
-	 * again in this WebView.
+	 * in this WebView; returning true stops the WebView's own second load.
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 		if (url.startsWith("mailto:")) {
-			activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+			try {
+				activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+			} catch (ActivityNotFoundException ignored) {
+			}
 		}else if (url.startsWith("tel:")) {
-			activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+			try {
+				activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+			} catch (ActivityNotFoundException ignored) {
+			}
 
 		}
 		else{
 			view.loadUrl(url);
 		}
-		return false;
+		return true;
 	}
 
 	@Override
@@ -89,9 +96,15 @@ public class ActivityWebViewClient extends WebViewClient {
 		Uri uri = request.getUrl();
 
 		if (uri.toString().startsWith("mailto:")) {
-			activity.startActivity(new Intent(Intent.ACTION_SENDTO, uri));
+			try {
+				activity.startActivity(new Intent(Intent.ACTION_SENDTO, uri));
+			} catch (ActivityNotFoundException ignored) {
+			}
 		}else if (uri.toString().startsWith("tel:")) {
-			activity.startActivity(new Intent(Intent.ACTION_DIAL, uri));
+			try {
+				activity.startActivity(new Intent(Intent.ACTION_DIAL, uri));
+			} catch (ActivityNotFoundException ignored) {
+			}
 
 		}
 		else{
