@@ -34,7 +34,7 @@ public class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectReques
         this.errorListener = errorListener;
         // The field is static, so every instance sees the context of the most recently constructed
         // request.
-        AuthJsonRequest.appContext = context;
+        AuthJsonRequest.appContext = context != null ? context.getApplicationContext() : null;
 
         // gson is an instance field and is always null at this point, so each request creates its
         // own Gson.
