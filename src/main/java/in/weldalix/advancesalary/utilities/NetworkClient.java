@@ -37,8 +37,8 @@ public class NetworkClient {
     }
 
     /**
-     * Pins to the key from JetEncryptor.getCertKey. Returns null when KeyManagementException or
-     * NoSuchAlgorithmException is thrown.
+     * Pins to the key from JetEncryptor.getCertKey. Throws IllegalStateException when
+     * KeyManagementException or NoSuchAlgorithmException is thrown.
      */
     private SSLSocketFactory createPinnedSocketFactory() {
         MessageUtil.logDebug("pinnedSSLSocketFactory", "   ");
@@ -50,7 +50,7 @@ public class NetworkClient {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return null;
+        throw new IllegalStateException("Pinned socket factory could not be created");
     }
 
     public com.android.volley.RequestQueue getRequestQueue() {
