@@ -214,6 +214,7 @@ public class DocUploadAdapter2 extends RecyclerView.Adapter<DocUploadAdapter2.Do
         // The position is captured at bind time. notifyDataSetChanged rebinds rows, which
         // refreshes it.
         holder.popDialogLayout.setOnClickListener(new DocTypeClickListener(this,item,position));
+        holder.deleteToggle.setChecked(item.isExpanded());
         if (item.isExpanded()) {
             holder.expandableLayout.setVisibility(View.VISIBLE);
         } else {
