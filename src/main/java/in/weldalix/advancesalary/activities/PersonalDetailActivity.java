@@ -294,8 +294,10 @@ public class PersonalDetailActivity extends BaseActivity implements ResultListen
                 masterItemsByCategory.put(data.getCategoryTitle(), data.getItems());
             }
         }
-        // any code other than 301-303 opens the personal details form
-        onResult(1, null);
+        // any code other than 301-303 opens the personal details form, unless a recreated
+        // activity already holds it
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_container) == null)
+            onResult(1, null);
     }
 
     private void showVerificationFlow() {
