@@ -2,6 +2,7 @@ package in.weldalix.advancesalary.demo;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -204,11 +205,17 @@ public class SanctionLetterActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(final WebView view, WebResourceRequest request) {
             Uri uri = request.getUrl();
             if (uri.toString().startsWith("mailto:")) {
-                SanctionLetterActivity.this.startActivity(
-                        new Intent(Intent.ACTION_SENDTO, uri));
+                try {
+                    SanctionLetterActivity.this.startActivity(
+                            new Intent(Intent.ACTION_SENDTO, uri));
+                } catch (ActivityNotFoundException ignored) {
+                }
             } else if (uri.toString().startsWith("tel:")) {
-                SanctionLetterActivity.this.startActivity(
-                        new Intent(Intent.ACTION_DIAL, uri));
+                try {
+                    SanctionLetterActivity.this.startActivity(
+                            new Intent(Intent.ACTION_DIAL, uri));
+                } catch (ActivityNotFoundException ignored) {
+                }
             } else {
 
                 view.loadUrl(uri.toString());
@@ -220,16 +227,22 @@ public class SanctionLetterActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
             if (url.startsWith("mailto:")) {
-                SanctionLetterActivity.this.startActivity(
-                        new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                try {
+                    SanctionLetterActivity.this.startActivity(
+                            new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
             } else if ((url.startsWith("tel:"))) {
-                SanctionLetterActivity.this.startActivity(
-                        new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                try {
+                    SanctionLetterActivity.this.startActivity(
+                            new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
             } else {
 
                 view.loadUrl(url);
             }
-            return false;
+            return true;
         }
     }
     @Override
