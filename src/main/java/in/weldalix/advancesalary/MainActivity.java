@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
 
         }, MainActivity.this, " ");
         ApiRequest.setShouldCache(false);
-        ApiRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        ApiRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0f));
         volleyQueue.add(ApiRequest);
 
     }
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
 
         }, MainActivity.this, " ");
         ApiRequest.setShouldCache(false);
-        ApiRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        ApiRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0f));
         volleyQueue.add(ApiRequest);
     }
 
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
 
         }, MainActivity.this, " ");
         ApiRequest.setShouldCache(false);
-        ApiRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        ApiRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0f));
         volleyQueue.add(ApiRequest);
     }
 
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
 
         }, MainActivity.this, " ");
         ApiRequest.setShouldCache(false);
-        ApiRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        ApiRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0f));
         volleyQueue.add(ApiRequest);
     }
 

@@ -93,7 +93,7 @@ public class AdvanceSalaryActivity extends BaseActivity implements View.OnClickL
         }, this," ");
         request.setShouldCache(false);
 
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
         volleyQueue.add(request);
     }
 

@@ -155,7 +155,7 @@ public class DocViewerActivity extends BaseActivity {
         }, this," ");
         request.setShouldCache(false);
 
-        request.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0F));
         volleyQueue.add(request);
 
     }

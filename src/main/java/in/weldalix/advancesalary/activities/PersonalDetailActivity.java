@@ -123,7 +123,7 @@ public class PersonalDetailActivity extends BaseActivity implements ResultListen
             hideProgress();
         }, PersonalDetailActivity.this, "");
         jsonObject.setShouldCache(false);
-        jsonObject.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        jsonObject.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1));
         volleyQueue.add(jsonObject);
 
     }

@@ -216,7 +216,7 @@ public class PinCodeActivity extends BaseActivity {
 
         jsonObjectApiRequest.setShouldCache(false);
         jsonObjectApiRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                20000,
                 -1,
                 1f));
         volleyQueue.add(jsonObjectApiRequest);
@@ -279,7 +279,7 @@ public class PinCodeActivity extends BaseActivity {
         }, this, " ");
         jsonObjectApiRequest.setShouldCache(false);
         jsonObjectApiRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                20000,
                 -1,
                 1f));
         volleyQueue.add(jsonObjectApiRequest);

@@ -316,7 +316,7 @@ public class SignInActivity extends BaseActivity {
         }, this, " ");
 
     jsonObjectRequest.setShouldCache(false);
-    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0F));
     volleyQueue.add(jsonObjectRequest);
   }
 
@@ -400,7 +400,7 @@ public class SignInActivity extends BaseActivity {
         }, SignInActivity.this, " ");
 
     jsonObjectRequest.setShouldCache(false);
-    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0F));
     volleyQueue.add(jsonObjectRequest);
   }
 

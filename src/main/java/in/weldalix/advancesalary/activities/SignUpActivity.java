@@ -254,7 +254,7 @@ public class SignUpActivity extends BaseActivity {
         }, error -> hideProgress(),
                 SignUpActivity.this," ");
         jsonRequest.setShouldCache(false);
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(0, -1, 1.0F);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(20000, -1, 1.0F);
         jsonRequest.setRetryPolicy(policy);
         volleyQueue.add(jsonRequest);
 
@@ -325,7 +325,7 @@ public class SignUpActivity extends BaseActivity {
         },
                 SignUpActivity.this," ");
         jsonRequest.setShouldCache(false);
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(0, -1, 1.0F);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(20000, -1, 1.0F);
         jsonRequest.setRetryPolicy(policy);
         volleyQueue.add(jsonRequest);
 

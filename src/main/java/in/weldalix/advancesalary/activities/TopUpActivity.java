@@ -199,7 +199,7 @@ public class TopUpActivity extends BaseActivity implements DocumentUploadListene
         String url = "https://api.salaryadvance.example/v1/" + ApiPaths.applyTopUpLoan;
         // The files in docFiles go out in the same request as the form fields.
         RequestParams requestParams = new RequestParams(this, url, headers, para, this.docFiles, "custom_muiltipart");
-        requestParams.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+        requestParams.setRetryPolicy(new DefaultRetryPolicy(60000, -1, 1.0F));
         showProgress();
 
         RequestManager requestManager = new RequestManager(this);
@@ -332,8 +332,8 @@ public class TopUpActivity extends BaseActivity implements DocumentUploadListene
         }, this, " ");
 
         req.setShouldCache(false);
-        // 0 ms initial timeout, one retry, backoff multiplier 1.0.
-        req.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        // 20000 ms initial timeout, one retry, backoff multiplier 1.0.
+        req.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
         volleyQueue.add(req);
     }
     /**

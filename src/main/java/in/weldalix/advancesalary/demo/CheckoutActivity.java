@@ -135,7 +135,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 
         }, this, " ");
         jsonObjReq.setShouldCache(false);
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0F));
         volleyQueue.add(jsonObjReq);
     }
 
@@ -175,7 +175,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 
         }, this, " ");
         jsonObjReq.setShouldCache(false);
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0F));
         volleyQueue.add(jsonObjReq);
     }
 

@@ -105,7 +105,7 @@ public class EAgreementActivity extends BaseActivity {
 
         }, error -> hideProgress(), this, " ");
         jsonObjectRequest.setShouldCache(false);
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0f));
         volleyQueue.add(jsonObjectRequest);
     }
     void updateEsignStatus(String status, String signerId, String documentId) {
@@ -145,7 +145,7 @@ public class EAgreementActivity extends BaseActivity {
 
         }, error -> hideProgress(), this, " ");
         jsonObjectRequest.setShouldCache(false);
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0f));
         volleyQueue.add(jsonObjectRequest);
     }
 

@@ -121,7 +121,7 @@ public class SanctionLetterActivity extends BaseActivity {
 
         }, error -> hideProgress(), this, " ");
         jsonObjectRequest.setShouldCache(false);
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0f));
         volleyQueue.add(jsonObjectRequest);
 
     }
@@ -156,7 +156,7 @@ public class SanctionLetterActivity extends BaseActivity {
 
         }, error -> hideProgress(), this, " ");
         jsonObjectRequest.setShouldCache(false);
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0f));
         volleyQueue.add(jsonObjectRequest);
     }
 

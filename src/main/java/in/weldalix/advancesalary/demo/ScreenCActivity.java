@@ -91,7 +91,7 @@ public class ScreenCActivity extends BaseActivity {
                 }
             }, error -> hideProgress(), this, " ");
             jsonObjectRequest.setShouldCache(false);
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0f));
             volleyQueue.add(jsonObjectRequest);
 
         }

@@ -158,7 +158,7 @@ public class BankDetailsFragment extends BaseRequestFragment implements View.OnC
             }
         }, error -> ((BaseActivity) getActivity()).hideProgress(), getActivity(), " ");
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1));
         requestQueue.add(request);
     }
 

@@ -129,7 +129,7 @@ public class ChangePinFragment extends BaseRequestFragment implements View.OnCli
                 }, error -> ((BaseActivity) getActivity()).hideProgress(), getActivity(), " ");
 
         jsonObjectApiRequest.setShouldCache(false);
-        jsonObjectApiRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1f));
+        jsonObjectApiRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1f));
         requestQueue.add(jsonObjectApiRequest);
     }
 }

@@ -227,7 +227,7 @@ public class DocUploadFragment extends BaseRequestFragment
             }
         }, getActivity(), " ");
         jsonRequest.setShouldCache(false);
-        jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
+        jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, -1, 1.0F));
         requestQueue.add(jsonRequest);
     }
 
@@ -292,7 +292,7 @@ public class DocUploadFragment extends BaseRequestFragment
         }
         String urlWithParams = "https://api.salaryadvance.example/v1/" + ApiPaths.loanDocUpload;
         app.network.RequestParams requestParams = new app.network.RequestParams(getActivity(), urlWithParams, headers, params, files, "muiltipart");
-        requestParams.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
+        requestParams.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, -1, 1.0F));
         ((BaseActivity) getActivity()).showProgress();
         new app.network.RequestManager(getActivity()).handle(requestParams, new app.network.ResponseListener() {
             @Override
@@ -394,7 +394,7 @@ public class DocUploadFragment extends BaseRequestFragment
             }
         }, getActivity(), " ");
         jsonRequest.setShouldCache(false);
-        jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, 1, 1.0F));
+        jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 1, 1.0F));
         requestQueue.add(jsonRequest);
 
     }

@@ -131,7 +131,7 @@ public class GamesFragment extends BaseRequestFragment implements View.OnClickLi
 
         }, getActivity(), " ");
         jsonObjectRequest.setShouldCache(false);
-        int socketTimeout = 0;
+        int socketTimeout = 20000;
         com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, -1, 1.0f);
         jsonObjectRequest.setRetryPolicy(policy);
 

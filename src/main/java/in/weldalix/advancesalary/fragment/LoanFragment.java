@@ -619,7 +619,7 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
                     fetchLoanHistory();
                 }, getActivity(), " ");
         apiRequest.setShouldCache(false);
-        com.android.volley.DefaultRetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(0,
+        com.android.volley.DefaultRetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(20000,
                 1,
                 1f);
         apiRequest.setRetryPolicy(retryPolicy);
@@ -680,7 +680,7 @@ public class LoanFragment extends BaseRequestFragment implements View.OnClickLis
                     }
                 }, getActivity(), " ");
         apiRequest.setShouldCache(false);
-        com.android.volley.DefaultRetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(0,
+        com.android.volley.DefaultRetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(20000,
                 1,
                 1f);
         apiRequest.setRetryPolicy(retryPolicy);

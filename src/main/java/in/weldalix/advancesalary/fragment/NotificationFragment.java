@@ -127,7 +127,7 @@ public class NotificationFragment extends BaseRequestFragment implements Notific
 
         }, getActivity(), " ");
         jsonRequest.setShouldCache(false);
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0F));
         requestQueue.add(jsonRequest);
     }
 
@@ -194,7 +194,7 @@ public class NotificationFragment extends BaseRequestFragment implements Notific
 
         }, getActivity(), " ");
         jsonRequest.setShouldCache(false);
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0F));
         requestQueue.add(jsonRequest);
     }
 

@@ -111,7 +111,7 @@ public class OldDocListDialog extends CompatBaseFragment {
         }, getActivity(), " ");
 
         stringRequest.setShouldCache(false);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1,
                 1.0F));
 
         requestQueue.add(stringRequest);
@@ -207,7 +207,7 @@ public class OldDocListDialog extends CompatBaseFragment {
         }, getActivity(), " ");
 
         stringRequest.setShouldCache(false);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1,
                 1.0F));
 
         requestQueue.add(stringRequest);

@@ -499,7 +499,7 @@ public class OtpFragment extends DialogFragment {
                 }, getActivity(), " ");
 
         jsonObjectRequest.setShouldCache(false);
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0f));
         requestQueue.add(jsonObjectRequest);
     }
 }

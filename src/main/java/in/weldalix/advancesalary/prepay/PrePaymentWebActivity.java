@@ -229,7 +229,7 @@ public class PrePaymentWebActivity extends BaseActivity {
             PrePaymentWebActivity.this.finish();
         }, this, " ");
         req.setShouldCache(false);
-        req.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+        req.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0F));
         volleyQueue.add(req);
     }
 

@@ -267,7 +267,7 @@ public class GetBillActivity extends BaseActivity implements View.OnClickListene
 
                 }, GetBillActivity.this, " ");
         jsonRequest.setShouldCache(false);
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1f));
         volleyQueue.add(jsonRequest);
 
     }
@@ -336,7 +336,7 @@ public class GetBillActivity extends BaseActivity implements View.OnClickListene
                 }, GetBillActivity.this, " ");
 
         jsonRequest.setShouldCache(false);
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1f));
         volleyQueue.add(jsonRequest);
     }
 

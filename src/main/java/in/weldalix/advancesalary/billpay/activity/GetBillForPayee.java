@@ -154,7 +154,7 @@ public class GetBillForPayee extends BaseActivity implements View.OnClickListene
 
                 }, GetBillForPayee.this, " ");
         jsonRequest.setShouldCache(false);
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1f));
 
         volleyQueue.add(jsonRequest);
 
@@ -248,7 +248,7 @@ public class GetBillForPayee extends BaseActivity implements View.OnClickListene
                 }, GetBillForPayee.this, " ");
 
         jsonRequest.setShouldCache(false);
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1f));
         volleyQueue.add(jsonRequest);
     }
 

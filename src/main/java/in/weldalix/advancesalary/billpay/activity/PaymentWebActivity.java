@@ -128,7 +128,7 @@ public class PaymentWebActivity extends BaseActivity {
                 PaymentWebActivity.this, " ");
         jetRefreshRequest.setShouldCache(false);
         jetRefreshRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                20000,
                 -1,
                 1.0F
         ));

@@ -137,7 +137,7 @@ public class GenericBillFragment extends BaseRequestFragment implements View.OnC
         }, getActivity(), " ");
 
         requestApi.setShouldCache(false);
-        requestApi.setRetryPolicy(new DefaultRetryPolicy(0,
+        requestApi.setRetryPolicy(new DefaultRetryPolicy(20000,
                 -1, 1f));
         requestQueue.add(requestApi);
     }

@@ -123,7 +123,7 @@ public class ManageBillersFragment extends BaseRequestFragment implements View.O
 
         request.setShouldCache(false);
 
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, -1, 1.0F));
         requestQueue.add(request);
     }
 
@@ -181,7 +181,7 @@ public class ManageBillersFragment extends BaseRequestFragment implements View.O
 
         request.setShouldCache(false);
 
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, -1, 1.0F));
         requestQueue.add(request);
     }
 

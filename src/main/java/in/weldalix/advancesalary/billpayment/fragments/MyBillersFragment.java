@@ -121,7 +121,7 @@ public class MyBillersFragment extends BaseRequestFragment implements View.OnCli
                 ((MoreBillPayActivity)getActivity()).hideProgress();
         }, getActivity(), " ");
         jsObjRequestFinalGetBill.setShouldCache(false);
-        jsObjRequestFinalGetBill.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        jsObjRequestFinalGetBill.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0f));
         requestQueue.add(jsObjRequestFinalGetBill);
     }
 
@@ -168,7 +168,7 @@ public class MyBillersFragment extends BaseRequestFragment implements View.OnCli
             }
         }, error -> MessageUtil.logInfo("error"), getActivity(), " ");
         getMyBillRequest.setShouldCache(false);
-        getMyBillRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        getMyBillRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0f));
         requestQueue.add(getMyBillRequest);
 
 

@@ -97,7 +97,7 @@ public class PastPaymentsFragment extends BaseRequestFragment implements View.On
                 ((BaseActivity) getActivity()).hideProgress();
         }, getActivity(), " ");
         getPastPaymentRequest.setShouldCache(false);
-        getPastPaymentRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        getPastPaymentRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0f));
         requestQueue.add(getPastPaymentRequest);
 
 

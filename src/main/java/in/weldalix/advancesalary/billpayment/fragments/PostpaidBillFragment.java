@@ -141,7 +141,7 @@ public class PostpaidBillFragment extends BaseRequestFragment implements View.On
                 ((BaseActivity) getActivity()).hideProgress();
         }, getActivity(), " ");
         jsObjRequestFinalGetBill.setShouldCache(false);
-        jsObjRequestFinalGetBill.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        jsObjRequestFinalGetBill.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0f));
         requestQueue.add(jsObjRequestFinalGetBill);
     }
 
@@ -215,7 +215,7 @@ public class PostpaidBillFragment extends BaseRequestFragment implements View.On
             MessageUtil.logInfo("error" + error.toString());
         }, getActivity(), " ");
         jsObjRequestPaspaidMobileRecharge.setShouldCache(false);
-        jsObjRequestPaspaidMobileRecharge.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        jsObjRequestPaspaidMobileRecharge.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0f));
         requestQueue.add(jsObjRequestPaspaidMobileRecharge);
     }
 
@@ -282,7 +282,7 @@ public class PostpaidBillFragment extends BaseRequestFragment implements View.On
             MessageUtil.logInfo("ErrorPostpaid" + error.toString());
         }, getActivity(), " ");
         jObjectInitialLoadData.setShouldCache(false);
-        jObjectInitialLoadData.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        jObjectInitialLoadData.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1.0f));
         requestQueue.add(jObjectInitialLoadData);
     }
 

@@ -200,7 +200,7 @@ public class PrepaidBillFragment extends BaseRequestFragment implements View.OnC
         }, getActivity(), " ");
 
         requestApi.setShouldCache(false);
-        requestApi.setRetryPolicy(new DefaultRetryPolicy(0,
+        requestApi.setRetryPolicy(new DefaultRetryPolicy(20000,
                 -1, 1f));
         requestQueue.add(requestApi);
     }
@@ -258,7 +258,7 @@ public class PrepaidBillFragment extends BaseRequestFragment implements View.OnC
         }, getActivity(), " ");
 
         requestApi.setShouldCache(false);
-        requestApi.setRetryPolicy(new DefaultRetryPolicy(0,
+        requestApi.setRetryPolicy(new DefaultRetryPolicy(20000,
                 -1, 1f));
         requestQueue.add(requestApi);
     }
@@ -503,7 +503,7 @@ public class PrepaidBillFragment extends BaseRequestFragment implements View.OnC
         }, getActivity(), " ");
 
         requestApi.setShouldCache(false);
-        requestApi.setRetryPolicy(new DefaultRetryPolicy(0,
+        requestApi.setRetryPolicy(new DefaultRetryPolicy(20000,
                 -1, 1f));
         requestQueue.add(requestApi);
     }
