@@ -146,6 +146,7 @@ public class BankDetailsFragment extends BaseRequestFragment implements View.OnC
         String url = "https://api.lender.example/v1/" + ApiPaths.getBankDetailByIFSC;
         ((BaseActivity) getActivity()).showProgress();
         Request<JSONObject> request = new AuthJsonRequest(1, url, encryptedRequest, response -> {
+            if (getActivity() == null) return;
             ((BaseActivity) getActivity()).hideProgress();
             MessageUtil.logDebug("BankDetailByIFSC", " response " + response.toString());
             JSONObject data = response.optJSONObject("data");
@@ -156,7 +157,7 @@ public class BankDetailsFragment extends BaseRequestFragment implements View.OnC
                     spinnerBank.setSelection(position);
                 }
             }
-        }, error -> ((BaseActivity) getActivity()).hideProgress(), getActivity(), " ");
+        }, error -> { if (getActivity() != null) ((BaseActivity) getActivity()).hideProgress(); }, getActivity(), " ");
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1));
         requestQueue.add(request);

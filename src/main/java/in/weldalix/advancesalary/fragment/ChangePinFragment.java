@@ -108,6 +108,7 @@ public class ChangePinFragment extends BaseRequestFragment implements View.OnCli
         ((BaseActivity) getActivity()).showProgress();
         Request<JSONObject> jsonObjectApiRequest = new AuthJsonRequest(1, Url, requestObject,
                 response -> {
+                    if (getActivity() == null) return;
                     ((BaseActivity) getActivity()).hideProgress();
                     BaseResponseModel responseModel = gson.fromJson(response.toString(), BaseResponseModel.class);
                     if (responseModel.getCode() == 200) {
@@ -126,7 +127,7 @@ public class ChangePinFragment extends BaseRequestFragment implements View.OnCli
                     } else {
                         Toast.makeText(getActivity(), "" + responseModel.getMessage(), Toast.LENGTH_SHORT).show();
                     }
-                }, error -> ((BaseActivity) getActivity()).hideProgress(), getActivity(), " ");
+                }, error -> { if (getActivity() != null) ((BaseActivity) getActivity()).hideProgress(); }, getActivity(), " ");
 
         jsonObjectApiRequest.setShouldCache(false);
         jsonObjectApiRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1f));

@@ -367,6 +367,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             // read; a failure below is logged and reported to the user with a toast.
             @Override
             public void onSuccess(Object response) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgress();
                 String encryResponse = "";
                 try {
@@ -428,6 +429,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             // Only hides the progress; no message is shown.
             @Override
             public void onError(Object response) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgress();
             }
 

@@ -147,6 +147,7 @@ public class EmiScheduleFragment extends BaseRequestFragment {
 
         AuthJsonRequest jsonObjectRequest = new AuthJsonRequest(Request.Method.POST, myURL, jsonDecryptedObjectToSend, response -> {
             MessageUtil.logDebug(TAG, "CONTENT RESPONSE " + response);
+            if (getActivity() == null) return;
             ((BaseActivity) getActivity()).hideProgress();
 
             EmiScheduleResponse emiScheduleResponse = gson.fromJson(String.valueOf(response), EmiScheduleResponse.class);
@@ -182,6 +183,7 @@ public class EmiScheduleFragment extends BaseRequestFragment {
 
         }, error -> {
             MessageUtil.logInfo("Error");
+            if (getActivity() == null) return;
             ((BaseActivity) getActivity()).hideProgress();
         }, getActivity(), " ");
 

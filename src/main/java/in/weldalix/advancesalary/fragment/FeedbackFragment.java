@@ -98,6 +98,7 @@ public class FeedbackFragment extends BaseRequestFragment implements View.OnClic
             // Only getCode() and getMessage() are used, so the base type is enough even though
             // SignInResponseModel is parsed.
             BaseResponseModel modalDecodeResponse = gson.fromJson(response.toString(),SignInResponseModel.class);
+            if (getActivity() == null) return;
             ((BaseActivity) getActivity()).hideProgress();
             MessageUtil.logInfo("getFeedback" + modalDecodeResponse.toString());
 
@@ -112,6 +113,7 @@ public class FeedbackFragment extends BaseRequestFragment implements View.OnClic
 
         }, error -> {
 
+            if (getActivity() == null) return;
             ((BaseActivity) getActivity()).hideProgress();
 
         }, getActivity(), " ");

@@ -199,6 +199,7 @@ public class PersonalDetailsFragment extends BaseRequestFragment implements View
         // Progress is hidden on both paths. On error nothing else changes, so the city spinner
         // keeps its earlier contents.
         Request<JSONObject> request = new AuthJsonRequest(1, url, jsonResponse, response -> {
+            if (getActivity() == null) return;
             ((BaseActivity) getActivity()).hideProgress();
             MessageUtil.logDebug("GetCityList", " response " + response.toString());
             // cities is replaced before the response code is checked. On any code other than 200
@@ -238,7 +239,7 @@ public class PersonalDetailsFragment extends BaseRequestFragment implements View
                 }
             }
 
-        }, error -> ((BaseActivity) getActivity()).hideProgress(), getActivity(), " ");
+        }, error -> { if (getActivity() != null) ((BaseActivity) getActivity()).hideProgress(); }, getActivity(), " ");
 
         request.setShouldCache(false);
         int socketTimeout = 20000;
@@ -267,6 +268,7 @@ public class PersonalDetailsFragment extends BaseRequestFragment implements View
         String url = "https://api.lending.example/v1/" + ApiPaths.getProbe42CompanyList;
         ((BaseActivity) getActivity()).showProgress();
         Request<JSONObject> request = new AuthJsonRequest(1, url, jsonResponse, response -> {
+            if (getActivity() == null) return;
             ((BaseActivity) getActivity()).hideProgress();
             MessageUtil.logDebug("CompanyListResponse", "CompanyListResponse response " + response.toString());
             try {
@@ -279,7 +281,7 @@ public class PersonalDetailsFragment extends BaseRequestFragment implements View
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }, error -> ((BaseActivity) getActivity()).hideProgress(), getActivity(), " ");
+        }, error -> { if (getActivity() != null) ((BaseActivity) getActivity()).hideProgress(); }, getActivity(), " ");
 
         request.setShouldCache(false);
         int socketTimeout = 20000;
