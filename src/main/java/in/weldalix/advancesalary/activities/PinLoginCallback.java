@@ -30,7 +30,7 @@ class PinLoginCallback implements SimpleChoiceListener {
         Intent intent;
         if (this.model.getData().getMaintance() == 1) {
             intent = new Intent(this.activity, UnderMaintenanceActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             SessionManager sessionManager = new SessionManager(this.activity);
             sessionManager.putBoolean(this.activity, "is_logged_in", true);

@@ -20,8 +20,8 @@ class WebAppLaunchCallback implements SimpleChoiceListener {
     @Override
     public void onNegative() {
         Intent intent = new Intent(this.activity, WebviewActivity.class);
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("weburl", this.webUrl);
         this.activity.startActivity(intent);
         this.activity.finish();

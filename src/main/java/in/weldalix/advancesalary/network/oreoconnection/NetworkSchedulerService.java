@@ -25,11 +25,10 @@ public class NetworkSchedulerService extends JobService implements ConnectivityR
         } else {
             DialogInternet.isDialogShown = true;
             Intent intent1 = new Intent(getApplicationContext(), DialogInternet.class);
-            // FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a non-activity context.
-            intent1.addFlags(268435456);
-            // FLAG_ACTIVITY_CLEAR_TOP, so an existing DialogInternet is reused rather than
-            // stacked.
-            intent1.addFlags(67108864);
+            // NEW_TASK is needed to start an activity from a non-activity context.
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // CLEAR_TOP, so an existing DialogInternet is reused rather than stacked.
+            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             getApplicationContext().startActivity(intent1);
         }
     }
@@ -42,8 +41,8 @@ public class NetworkSchedulerService extends JobService implements ConnectivityR
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i(TAG, "onStartCommand");
-        // START_NOT_STICKY: the system does not recreate the service after it is killed.
-        return 2;
+        // The system does not recreate the service after it is killed.
+        return START_NOT_STICKY;
     }
 
     public boolean onStartJob(JobParameters params) {
