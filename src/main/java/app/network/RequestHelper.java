@@ -48,7 +48,7 @@ class RequestHelper {
      * Downloads the url with GET and hands the body bytes to onSuccess. These replies are never
      * written to the offline cache.
      */
-    public static void sendDownload(final String url, JSONObject json, int attempts, DefaultRetryPolicy retryPolicy,
+    public static void sendDownload(final String url, JSONObject json, int method, DefaultRetryPolicy retryPolicy,
                                     Boolean shouldCache, OfflineCacheHelper cache,
                                  final ResponseListener listener, RequestManager requestManager, String tag){
 
@@ -257,12 +257,12 @@ class RequestHelper {
     }
 
 
-    public static void sendJson(final String url, final JSONObject json, int attempts, DefaultRetryPolicy retryPolicy,
+    public static void sendJson(final String url, final JSONObject json, int method, DefaultRetryPolicy retryPolicy,
                                 Boolean shouldCache, OfflineCacheHelper cache,
                                  final ResponseListener listener, RequestManager requestManager, String tag){
 
-        // attempts fills JsonObjectRequest's method slot, where 0 is GET and 1 is POST.
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(attempts, url, json,
+        // method is JsonObjectRequest's method, where 0 is GET and 1 is POST.
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(method, url, json,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

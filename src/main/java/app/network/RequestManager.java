@@ -73,12 +73,12 @@ public class RequestManager {
             // The type string must match exactly as spelled. Any other value sends nothing.
             switch (params.requestType) {
                 case "jsonobj":
-                    RequestHelper.sendJson(params.url, params.json, params.attempts, params.retryPolicy,
+                    RequestHelper.sendJson(params.url, params.json, params.method, params.retryPolicy,
                             params.shouldCache, cache, listener, getSelf(), params.tag);
                     break;
 
                 case "downloadFIle":
-                    RequestHelper.sendDownload(params.url, params.json, params.attempts, params.retryPolicy,
+                    RequestHelper.sendDownload(params.url, params.json, params.method, params.retryPolicy,
                             params.shouldCache, cache, listener, getSelf(), params.tag);
                     break;
 

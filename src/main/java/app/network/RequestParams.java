@@ -17,9 +17,9 @@ public class RequestParams {
     String url;
     JSONObject json;
     /**
-     * Passed as the Volley method code for jsonobj requests, so the default 0 is a GET.
+     * The Volley method code for jsonobj requests, so the default 0 is a GET.
      */
-    int attempts = 0;
+    int method = 0;
     Map<String, String> headers;
     String requestType;
     DefaultRetryPolicy retryPolicy;
