@@ -127,7 +127,11 @@ public class ChangePinFragment extends BaseRequestFragment implements View.OnCli
                     } else {
                         Toast.makeText(getActivity(), "" + responseModel.getMessage(), Toast.LENGTH_SHORT).show();
                     }
-                }, error -> { if (getActivity() != null) ((BaseActivity) getActivity()).hideProgress(); }, getActivity(), " ");
+                }, error -> {
+                    if (getActivity() == null) return;
+                    ((BaseActivity) getActivity()).hideProgress();
+                    Toast.makeText(getActivity(), "Unable to change PIN. Please try again.", Toast.LENGTH_SHORT).show();
+                }, getActivity(), " ");
 
         jsonObjectApiRequest.setShouldCache(false);
         jsonObjectApiRequest.setRetryPolicy(new DefaultRetryPolicy(20000, -1, 1f));
