@@ -48,9 +48,10 @@ public class OldDocListDialog extends CompatBaseFragment {
 
     Context context;
     /**
-     * Private, so instances come only from newInstance, which records the parent dialog.
+     * Public, so the framework can rebuild the dialog after a rotation. Callers use newInstance,
+     * which records the parent dialog.
      */
-    private OldDocListDialog() {
+    public OldDocListDialog() {
     }
 
     /**
@@ -75,6 +76,9 @@ public class OldDocListDialog extends CompatBaseFragment {
                 JetEncryptor.getInstance());
 
         AuthJsonRequest stringRequest = new AuthJsonRequest(1, url, enRequest, (response) -> {
+            // Closed by its back button before the reply came: both dialogs are gone already.
+            if (getActivity() == null)
+                return;
 
             PreviousLoanDocResponse docResponse = getGson().fromJson(response.toString(), PreviousLoanDocResponse.class);
             if(docResponse.getCode() == 200) {
@@ -89,8 +93,10 @@ public class OldDocListDialog extends CompatBaseFragment {
 
                 if(noDocs) {
                     Toast.makeText(context, "No Documents found. Please Upload Required Documents", Toast.LENGTH_SHORT).show();
-                    parentDialog.dismiss();
+                    if (parentDialog != null)
+                        parentDialog.dismiss();
                     dismiss();
+                    return;
                 }
 
                 docAdapter = new PreviousDocAdapter(getActivity(), docResponse.getData().getDocList());
@@ -102,7 +108,8 @@ public class OldDocListDialog extends CompatBaseFragment {
                 docList.setAdapter(docAdapter);
             } else {
                 Toast.makeText(context, "No Documents found. Please Upload Required Documents", Toast.LENGTH_SHORT).show();
-                parentDialog.dismiss();
+                if (parentDialog != null)
+                    parentDialog.dismiss();
                 dismiss();
             }
         }, (error) -> {
@@ -143,7 +150,7 @@ public class OldDocListDialog extends CompatBaseFragment {
 
     /**
      * Static, so every instance shares one parent. The latest newInstance call wins, and onDismiss
-     * sets it back to null.
+     * sets it back to null. A dialog rebuilt after a rotation has none, and closes alone.
      */
     static DialogInterface parentDialog;
     public static OldDocListDialog newInstance(DialogInterface dilaog) {
@@ -189,12 +196,15 @@ public class OldDocListDialog extends CompatBaseFragment {
             ((BaseActivity)getActivity()).showProgress();
 
         AuthJsonRequest stringRequest = new AuthJsonRequest(1, url, enRequest, (response) -> {
+            if (getActivity() != null)
+                ((BaseActivity) getActivity()).hideProgress();
 
             BaseResponseModel docResponse = getGson().fromJson(response.toString(), BaseResponseModel.class);
             // On a 200 code both dialogs close. Otherwise the dialog stays open and shows the
             // server message.
             if(docResponse.getCode() == 200) {
-                parentDialog.dismiss();
+                if (parentDialog != null)
+                    parentDialog.dismiss();
                 OldDocListDialog.this.dismiss();
 
             } else {
@@ -229,15 +239,17 @@ public class OldDocListDialog extends CompatBaseFragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // docAdapter is set only after loadPreviousDocs gets a 200 response.
-                submitDocs(docAdapter.getSelectedDocNames());
+                // docAdapter is set only after loadPreviousDocs gets a 200 response. Until then
+                // nothing is selected.
+                submitDocs(docAdapter == null ? new ArrayList<>() : docAdapter.getSelectedDocNames());
             }
         });
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                parentDialog.dismiss();
+                if (parentDialog != null)
+                    parentDialog.dismiss();
                 dismiss();
             }
         });
