@@ -19,6 +19,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import in.weldalix.advancesalary.R;
+import in.weldalix.advancesalary.fileupload.utils.FileUtils;
 import in.weldalix.advancesalary.utilities.AppUtils;
 import in.weldalix.advancesalary.utilities.MessageUtil;
 
@@ -163,6 +164,8 @@ public class MediaPickerActivity extends BaseActivity {
      * created, gives null.
      */
     public Uri createOutputUri(int mediaType)  {
+        // Cleared first, so a null return leaves no earlier capture's file to be reported.
+        captureUri = null;
         File    sdCardDir   = android.os.Environment.getExternalStorageDirectory();
         String  imageDirectory = "in.weldalix.advancesalary";
         File    rootDir = new File(sdCardDir, imageDirectory);
@@ -224,10 +227,10 @@ public class MediaPickerActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this,
                 storagePermissions, 84);
         } else {
-            // Asked only when both audio and camera are missing. If either one is granted, capture
-            // starts straight away.
+            // Asked when audio or camera is missing. With both granted, capture starts straight
+            // away.
             if ((androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
-                != PackageManager.PERMISSION_GRANTED) && (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                != PackageManager.PERMISSION_GRANTED) || (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(this,
                     new String[] {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA},
@@ -321,7 +324,7 @@ public class MediaPickerActivity extends BaseActivity {
             try {
                 String mimeS = AppUtils.getMimeType(captureUri.getPath());
                 if (captureUri.getPath() != null) {
-                    if (mimeS.contains("audio")){
+                    if (mimeS.contains("audio") || mimeS.contains("video")){
 
                         Intent intent = new Intent();
                         intent.putExtra("FilePath", captureUri.getPath());
@@ -343,6 +346,8 @@ public class MediaPickerActivity extends BaseActivity {
                 }
 
             } catch (Exception exp) {
+                // No file to report: the caller gets no result.
+                finish();
             }
         } else if (requestCode == 2222 && data != null) {
             try {
@@ -352,6 +357,8 @@ public class MediaPickerActivity extends BaseActivity {
                 String finalPath = path.getPath();
                 String imagePath = getFilePathFromUri(path);
                 if (imagePath != null) {
+                    // The copy in the app's cache is processed, so the user's own file is kept.
+                    imagePath = FileUtils.compressImage(imagePath, this);
                     captureUri = Uri.parse(imagePath);
                     fixImageOrientation(imagePath, this);
                 } else if(finalPath != null)  {
@@ -397,9 +404,10 @@ public class MediaPickerActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 85: {
-                // Only the first grant is checked. For a capture request that is RECORD_AUDIO, or
-                // CAMERA when requested alone from case 84.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Every permission asked must be granted: RECORD_AUDIO and CAMERA, or CAMERA when
+                // requested alone from case 84.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                     if (requestType == 1111) {
                         launchCaptureIntent();
                     } else {
@@ -418,8 +426,7 @@ public class MediaPickerActivity extends BaseActivity {
                         galleryIntent.setType(mediaType+"/*");
                         startActivityForResult(Intent.createChooser(
                             galleryIntent, getResources().getString(R.string.select_picture)+ " "+mediaType), 2222);
-                    }
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                    } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 85);
