@@ -428,6 +428,7 @@ public class Steps {
         await(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1, 10000);
         choose(cities, "Pune");
         type(form.findViewById(R.id.edt_postal_code), "411007");
+        type(form.findViewById(R.id.edt_landmark), "Near Aundh Post Office");
         chip(form.findViewById(R.id.tabview_address_category), "Current");
         chip(form.findViewById(R.id.tabview_residence_code), "Rented");
         tap(form.findViewById(R.id.employment_expandable_top));

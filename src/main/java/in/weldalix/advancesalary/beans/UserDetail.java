@@ -236,7 +236,7 @@ public class UserDetail {
 
     /**
      * ex1 and ex2 are independent keys, each stored as its own one-element list when set through
-     * the setters.
+     * the setters. setArrayData adds to ex2 after that (the address phones follow the landmark).
      */
     @SerializedName("ex1")
     private ArrayList<String> ex1;

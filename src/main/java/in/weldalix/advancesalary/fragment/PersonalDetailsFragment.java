@@ -1264,8 +1264,9 @@ public class PersonalDetailsFragment extends BaseRequestFragment implements View
                 activity.getUserDetail().setPos(etPostalCode.getText().toString());
                 activity.getUserDetail().setEx2(etLandmark.getText().toString());
 
-                activity.getUserDetail().setEx2(etAddressPhone.getText().toString().trim());
-                activity.getUserDetail().setEx2(etAlternateAddressPhone.getText().toString());
+                // The address phones follow the landmark in the same list.
+                activity.getUserDetail().setArrayData(activity.getUserDetail().getEx2(), etAddressPhone.getText().toString().trim());
+                activity.getUserDetail().setArrayData(activity.getUserDetail().getEx2(), etAlternateAddressPhone.getText().toString());
                 activity.getUserDetail().setPow(etPlaceOfWork.getText().toString());
 
                 // Chip indices are 0-based positions in the option list and map straight to item

@@ -42,7 +42,7 @@ public class PersonalDetailActivityTest {
         assertEquals("DOCS PENDING", loan.loanStatus);
         JSONObject sent = loan.detail;
         String[][] expected = {{"fon", "Meera"}, {"dob", "14-06-1992"}, {"sex", "F"}, {"mas", "S"}, {"pan", "ABCDE1234F"},
-                {"sta", "MH"}, {"cit", "PUN"}, {"pos", "411007"}, {"addcat", "C"}, {"rescode", "R"}, {"enm", "OTH"},
+                {"sta", "MH"}, {"cit", "PUN"}, {"pos", "411007"}, {"ex2", "Near Aundh Post Office"}, {"addcat", "C"}, {"rescode", "R"}, {"enm", "OTH"},
                 {"othemp", "Kestrel Analytics Pvt Ltd"}, {"hrce", "hr@kestrel.example"}, {"orty", "PVT"}, {"ity", "IT"},
                 {"regs", "N"}, {"lop", "MED"}, {"prd", "ASEMI"}, {"ifsc", "HDFC0000123"}, {"brnm", "HDFC"},
                 {"brnmm", "Pune Camp"}, {"sbac", "50100098765432"}};
