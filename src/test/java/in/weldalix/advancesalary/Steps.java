@@ -261,6 +261,14 @@ public class Steps {
         return dialog(R.id.btn_done);
     }
 
+    /** A link on the payment page followed (the web view asks the screen's client first): what it opened outside the app, if anything. */
+    public static Intent follow(Activity payment, String url) {
+        WebView web = payment.findViewById(R.id.webview);
+        shadowOf(payment).clearNextStartedActivities();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        return shadowOf(payment).getNextStartedActivity();
+    }
+
     /** From the bill-payment screen: the category's screen (its billers, or mobile pay). */
     public static Activity category(Activity billPay, String category) throws Exception {
         tap(row(billPay.findViewById(R.id.more_bill_pay_recycler), category).findViewById(R.id.layout_mobile_pay));

@@ -54,6 +54,8 @@ public class PrePaymentWebActivity extends BaseActivity {
     private String amount;
     private String changeFactor;
     private PaymentJsBridge jsBridge;
+    // Only pages on the gateway's host load in the web view, where the "Android" bridge is.
+    private String gatewayHost;
 
     public class PaymentJsBridge {
 
@@ -215,6 +217,7 @@ public class PrePaymentWebActivity extends BaseActivity {
                             JSONObject jsonObj = jsonResponse.getJSONObject("payload");
                             gson.toJson(jetResponse.getPayload());
                             String param = buildQueryString(jsonObj.toString());
+                            gatewayHost = Uri.parse(jetResponse.getUrl()).getHost();
                             webView.postUrl((jetResponse.getUrl()), EncodingUtils.getBytes(param, "UTF-8"));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -262,7 +265,8 @@ public class PrePaymentWebActivity extends BaseActivity {
     //WebViewClient
     public class PaymentWebViewClient extends WebViewClient {
 
-        //Keeps links inside the webview; mailto and tel links open the matching app
+        //Keeps links to the gateway's host inside the webview; mailto and tel links open the
+        //matching app, and other sites the browser
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -280,7 +284,15 @@ public class PrePaymentWebActivity extends BaseActivity {
                     startActivity(intent1);
                 } catch (ActivityNotFoundException ignored) {
                 }
-            } else view.loadUrl(uri.toString());
+            } else if (gatewayHost != null && gatewayHost.equals(uri.getHost())) {
+                view.loadUrl(uri.toString());
+            } else {
+                // Other sites open outside the app, away from the bridge.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException ignored) {
+                }
+            }
             return true;
         }
 
@@ -311,7 +323,14 @@ public class PrePaymentWebActivity extends BaseActivity {
                     startActivity(intent1);
                 } catch (ActivityNotFoundException ignored) {
                 }
-            } else view.loadUrl(url);
+            } else if (gatewayHost != null && gatewayHost.equals(Uri.parse(url).getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
+            }
             return true;
         }
 

@@ -2,6 +2,7 @@ package in.weldalix.advancesalary.prepay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 
 import android.app.Activity;
@@ -77,6 +78,8 @@ public class PrePayActivityTest {
         Dialog failed = Steps.gateway(web, false);
         assertEquals(View.VISIBLE, failed.findViewById(R.id.rl_header_fail).getVisibility());
         assertEquals("Payment not completed", text(failed, R.id.tv_payment_status_fail));
+        assertNull(Steps.follow(web, Gateway.URL + "?page=2")); // the gateway's own page stays in the web view
+        assertEquals("https://offers.example/deal", Steps.follow(web, "https://offers.example/deal").getDataString()); // another site opens outside
         Steps.tap(failed.findViewById(R.id.btn_done));
         assertEquals(25000, Servicing.outstanding(loan));
 

@@ -57,6 +57,8 @@ public class PaymentWebActivity extends BaseActivity {
     private PaymentJsBridge jsBridge;
     private FinalGetBillResponse.Data billData;
     private String savedBillerName;
+    // Only pages on the gateway's host load in the web view, where the "Android" bridge is.
+    private String gatewayHost;
 
     // Turns the payload's keys and values into a form body, dropping the trailing separator.
     private String buildFormParams(String body) {
@@ -115,6 +117,7 @@ public class PaymentWebActivity extends BaseActivity {
                     JSONObject JO = jsonObject1.getJSONObject("payload");
                     gson.toJson(refreshResponse.getPayload());
                     String data = buildFormParams(JO.toString());
+                    gatewayHost = Uri.parse(refreshResponse.getUrl()).getHost();
                     webView.postUrl(refreshResponse.getUrl(), EncodingUtils.getBytes(data, "UTF-8"));
                 } catch (Exception ignored) {
                     showPaymentStartError();
@@ -271,8 +274,15 @@ public class PaymentWebActivity extends BaseActivity {
                 } catch (ActivityNotFoundException ignored) {
                 }
                 return true;
-            } else {
+            } else if (gatewayHost != null && gatewayHost.equals(uri.getHost())) {
                 view.loadUrl(uri.toString());
+                return true;
+            } else {
+                // Other sites open outside the app, away from the bridge.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException ignored) {
+                }
                 return true;
             }
         }
@@ -291,8 +301,14 @@ public class PaymentWebActivity extends BaseActivity {
                 } catch (ActivityNotFoundException ignored) {
                 }
                 return true;
-            } else {
+            } else if (gatewayHost != null && gatewayHost.equals(Uri.parse(url).getHost())) {
                 view.loadUrl(url);
+                return true;
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
                 return true;
             }
 

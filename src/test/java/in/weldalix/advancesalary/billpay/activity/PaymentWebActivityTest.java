@@ -1,6 +1,7 @@
 package in.weldalix.advancesalary.billpay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import in.weldalix.advancesalary.MainActivity;
 import in.weldalix.advancesalary.R;
 import in.weldalix.advancesalary.Steps;
 import stubserver.BillPayments;
+import stubserver.Gateway;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,8 @@ public class PaymentWebActivityTest {
     public void notPaidShowsTheFailureThenPaidTheSuccess() throws Exception {
         Activity web = Steps.dthPayment(Steps.signedInWithProfile("9815000003"), "350");
         Dialog failed = Steps.gateway(web, false);
+        assertNull(Steps.follow(web, Gateway.URL + "?page=2")); // the gateway's own page stays in the web view
+        assertEquals("https://offers.example/deal", Steps.follow(web, "https://offers.example/deal").getDataString()); // another site opens outside
         assertEquals(View.VISIBLE, failed.findViewById(R.id.rl_header_fail).getVisibility());
         assertEquals("Payment not completed", text(failed, R.id.tv_payment_status_fail));
         assertEquals("Payment not completed", ShadowToast.getTextOfLatestToast());
