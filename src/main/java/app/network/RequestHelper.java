@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -379,7 +380,8 @@ class RequestHelper {
 
             @Override
             protected Map<String, DataPart> getByteData() {
-                Map<String, DataPart> params = new HashMap<>();
+                // Keys are compared by identity, so each file is a part of its own, all named "media".
+                Map<String, DataPart> params = new IdentityHashMap<>();
                 String dateName = new SimpleDateFormat("MMddyyyyHHmmss").format(new Date());
                 //read file
                 if (files.size() > 0) {
@@ -408,19 +410,17 @@ class RequestHelper {
                                 // As in sendCustomMultipart, each suffix is appended to the
                                 // growing dateName.
                                 dateName += fileType;
-                                // Each file overwrites the previous "media" entry, so from three
-                                // supported files only the last is sent. Images here go out as raw
-                                // file bytes.
-                                params.put("media", new DataPart(dateName, readFileBytes(file.getAbsolutePath()), mimeType));
+                                // Images here go out as raw file bytes.
+                                params.put(new String("media"), new DataPart(dateName, readFileBytes(file.getAbsolutePath()), mimeType));
                             } else if (mimeType.toLowerCase().contains("video")) {
                                 dateName += ".mp4";
-                                params.put("media", new DataPart(dateName, readFileBytes(file.getAbsolutePath()), mimeType));
+                                params.put(new String("media"), new DataPart(dateName, readFileBytes(file.getAbsolutePath()), mimeType));
                             } else if (mimeType.toLowerCase().contains("audio")) {
                                 dateName += ".mp3";
-                                params.put("media", new DataPart(dateName, readFileBytes(file.getAbsolutePath()), mimeType));
+                                params.put(new String("media"), new DataPart(dateName, readFileBytes(file.getAbsolutePath()), mimeType));
                             } else if (mimeType.toLowerCase().contains("pdf")) {
                                 dateName += ".pdf";
-                                params.put("media", new DataPart(dateName, readFileBytes(file.getAbsolutePath()), mimeType));
+                                params.put(new String("media"), new DataPart(dateName, readFileBytes(file.getAbsolutePath()), mimeType));
                             }
                         }
                     } catch (Exception exe){
