@@ -46,6 +46,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -259,6 +260,19 @@ public class Steps {
         Object bridge = web.getJavascriptInterface("Android");
         bridge.getClass().getMethod("showToast", String.class).invoke(bridge, script.group(1));
         return dialog(R.id.btn_done);
+    }
+
+    /** Waits until the payment screen has posted its form to the gateway's page. */
+    public static void posted(Activity payment) throws InterruptedException {
+        PostingWebView web = Shadow.extract(payment.findViewById(R.id.webview));
+        await(() -> web.postedForm, 10000);
+    }
+
+    /** The screen turned: the activity is rebuilt from its saved state. The new instance. */
+    public static Activity turn(Activity activity) {
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(activity), "controller")).get();
     }
 
     /** A link on the payment page followed (the web view asks the screen's client first): what it opened outside the app, if anything. */

@@ -224,6 +224,9 @@ public class PrePaymentWebActivity extends BaseActivity {
                             MessageUtil.showToast(PrePaymentWebActivity.this, "Unable to open the payment page");
                             PrePaymentWebActivity.this.finish();
                         }
+                    } else {
+                        MessageUtil.showToast(PrePaymentWebActivity.this, "Unable to open the payment page");
+                        PrePaymentWebActivity.this.finish();
                     }
                     MessageUtil.logInfo(response.toString());
                 }, (error) -> {

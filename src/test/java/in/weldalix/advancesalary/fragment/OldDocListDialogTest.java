@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -17,9 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import in.weldalix.advancesalary.MainActivity;
 import in.weldalix.advancesalary.R;
@@ -94,10 +91,7 @@ public class OldDocListDialogTest {
         Steps.settled();
         assertTrue(chooser.getDialog().isShowing());
 
-        form.recreate(); // the screen turned
-        Steps.settled();
-        PersonalDetailActivity turned = (PersonalDetailActivity) ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(form), "controller")).get();
-        OldDocListDialog rebuilt = chooser(turned);
+        OldDocListDialog rebuilt = chooser((PersonalDetailActivity) Steps.turn(form));
         Steps.tap(rebuilt.getView().findViewById(R.id.img_back_nav));
         assertFalse(rebuilt.isAdded());
     }

@@ -95,6 +95,9 @@ public class PrePayActivityTest {
         assertEquals(2, Gateway.PAYMENTS.size());
         assertEquals(0, Servicing.outstanding(loan));
         assertEquals("CLOSED", loan.loanStatus);
+        Activity turned = Steps.turn(web); // with the loan closed, the page can't be asked for again
+        Steps.await(turned::isFinishing, 10000);
+        assertEquals("Unable to open the payment page", ShadowToast.getTextOfLatestToast());
         assertFalse(Loans.OPEN.containsKey(Accounts.USERS.get("9813300001").userCode));
     }
 

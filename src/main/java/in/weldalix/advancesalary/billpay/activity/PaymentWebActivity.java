@@ -122,6 +122,8 @@ public class PaymentWebActivity extends BaseActivity {
                 } catch (Exception ignored) {
                     showPaymentStartError();
                 }
+            } else {
+                showPaymentStartError();
             }
             MessageUtil.logInfo(response.toString());
         }, error -> {

@@ -50,7 +50,11 @@ public class PaymentWebActivityTest {
         assertEquals("Payment successful", text(paid, R.id.tv_payment_status_success));
         assertEquals("CONTINUE", text(paid, R.id.btn_done));
         Steps.tap(paid.findViewById(R.id.btn_done));
-        Steps.next(again, MainActivity.class);
+        Activity turning = Steps.dthPayment(Steps.next(again, MainActivity.class), "350");
+        Steps.posted(turning);
+        Activity turned = Steps.turn(turning); // asks again for the payment that the gateway page already holds
+        Steps.await(turned::isFinishing, 10000);
+        assertEquals("Unable to start payment. Please try again.", ShadowToast.getTextOfLatestToast());
         assertEquals("FAILED", BillPayments.PAYMENTS.get(0).payment.status);
         assertEquals("SUCCESS", BillPayments.PAYMENTS.get(1).payment.status);
     }
