@@ -246,8 +246,8 @@ public class Steps {
      */
     public static Dialog gateway(Activity payment, boolean paid) throws Exception {
         if (paid) Gateway.payNext();
+        posted(payment);
         PostingWebView web = Shadow.extract(payment.findViewById(R.id.webview));
-        await(() -> web.postedForm, 10000);
         HttpURLConnection post = (HttpURLConnection) new URL(web.postedUrl).openConnection();
         post.setDoOutput(true);
         post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
